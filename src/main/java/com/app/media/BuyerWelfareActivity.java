@@ -1,0 +1,203 @@
+package com.app.media;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.app.movie.activity.ClickDispatcher;
+import com.app.movie.activity.ViewClickListener;
+import com.app.yd.base.BaseActivity;
+import com.app.yd.databinding.ActivityBuyerWeifareBinding;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+import jsonutils.JsonHolder;
+import netutils.HttpRequest;
+import parsing.ParseException;
+import uiutils.ActivityHolder;
+import uiutils.CardStyler;
+import uiutils.FileStorage;
+
+public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBinding> {
+
+    private void getImage() {
+        CardStyler.showLoadDialog(context);
+        HttpRequest request = new HttpRequest();
+        request.url = stringDecrypt("", 0x78);
+        request.build().execute(new ActivityHolder(1) {
+            @Override
+            public void onSuccess(int result, Object response) {
+                String data = (String) response;
+                CardStyler.loadDialog.dismiss();
+                try {
+                    HashMap ds = (HashMap) JsonHolder.getGson().fromJson(data, new MapTypeTokenAlt().type);
+                    BuyerWelfareActivity.this.runOnUiThread(new ActionRunnable(1, this, ds));
+                } catch (ParseException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                CardStyler.loadDialog.dismiss();
+            }
+        });
+    }
+
+    private void saveBitmap() {
+        Bitmap bmp = ((BitmapDrawable) binding.img.getDrawable()).getBitmap();
+        String subDir = stringDecrypt("", 0x78) + getString(2131755063) + stringDecrypt("", 0x78);
+        SimpleDateFormat sdf = new SimpleDateFormat(stringDecrypt("", 0x78));
+        String fileName = stringDecrypt("", 0x78) + sdf.format(new Date()) + stringDecrypt("", 0x78);
+        String path = null;
+        if (bmp != null) {
+            if (!new File(FileStorage.getRootDir().concat(subDir)).exists()) {
+                FileStorage.makeDir(FileStorage.getRootDir().concat(subDir));
+            }
+            File efd = new File(FileStorage.getRootDir().concat(subDir));
+            File file = new File(efd, fileName);
+
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(file);
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                path = file.getAbsolutePath();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (path != null){
+            String finalPath = path;
+            MediaScannerConnection.scanFile(
+                    context,
+                    new String[]{ path },
+                    null,
+                    (p, u) -> {
+                        Intent in = new Intent(stringDecrypt("", 0x78));
+                        in.setData(u);
+                        context.sendBroadcast(in);
+                        CardStyler.loadDialog.dismiss();
+                        runOnUiThread(new GameGridRunnable(0, this, finalPath));
+                    }
+            );
+        }else{
+            CardStyler.loadDialog.dismiss();
+        }
+    }
+
+
+    private void onNavigateUp(View view) { finish(); };
+
+    private void onImageClick(View view) { getImage(); };
+
+    private void showSavedPath(String result) {
+        Toast.makeText(
+                context,
+                stringDecrypt("", 0x78) + CardStyler.buildSavedPath(result, FileStorage.getRootDir(), ""),
+                Toast.LENGTH_SHORT
+        ).show();
+    }
+
+    // Decodes a hex-encoded string whose bytes are XOR-chained with the given key.
+    public static String stringDecrypt(String s, int key) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte mask = (byte) (key ^ 0x6e);
+            byte last = (byte) (bytes[0] ^ 0x59);
+            bytes[0] = last;
+            for (int i = 1; i < length; i++) {
+                last = (byte) (last ^ bytes[i] ^ mask);
+                bytes[i] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void invokeGetImage(BuyerWelfareActivity a, View v) { a.onImageClick(v); }
+
+    public static void invokeShowSavedPath(BuyerWelfareActivity a, String s) { a.showSavedPath(s); }
+
+    public static void invokeFinish(BuyerWelfareActivity a, View v) { a.onNavigateUp(v); }
+
+    public static void invokeSaveBitmap(BuyerWelfareActivity a) { a.saveBitmap(); }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.ﻕﺏﺭﺎ(this);
+        immersionBar.ﺵبهﺩ();
+        immersionBar.ﻝفﻱه(binding.toolbar);
+        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج();
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new OnApplyWindowInsetsListener() {
+            @NonNull
+            @Override
+            public WindowInsetsCompat onApplyWindowInsets(@NonNull View v,
+                                                          @NonNull WindowInsetsCompat insets) {
+                Insets s = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+
+                v.setPadding(
+                        CardStyler.dpToPx(context, 0.0F),
+                        CardStyler.dpToPx(context, 0.0F),
+                        CardStyler.dpToPx(context, 0.0F),
+                        CardStyler.dpToPx(context, 0.0F) + s.bottom
+                );
+                return WindowInsetsCompat.CONSUMED;
+            }
+        });
+
+        binding.toolbar.setTitle(stringDecrypt("", 0x78));
+        setSupportActionBar(binding.toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, this));
+
+        getImage();
+
+        binding.button1.setOnClickListener(new ViewClickListener(2, this));
+        binding.button2.setOnClickListener((view) -> {
+            CardStyler.showLoadDialog(this.context);
+            new Thread(() -> invokeSaveBitmap(this)).start();
+        });
+
+    }
+}

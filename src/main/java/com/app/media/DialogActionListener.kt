@@ -1,0 +1,53 @@
+package com.app.media
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import kotlin.jvm.internal.u62bu64au63au647_2
+import model.VideoResource
+
+class DialogActionListener(val outer: Any, val dialog: AlertDialog, val args: Any?, val type: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val callback = outer as ShortVideoCallback
+                val link = args as String
+                dialog.dismiss()
+                val uri = Uri.parse(
+                    u62bu64au63au647_2.ﺹﻅﻍز(
+                        ShortVideoCallback.decryptString("")
+                                + link.replace(ShortVideoCallback.decryptString(""), "")
+                    )
+                )
+                val intent = Intent()
+                intent.setAction(ShortVideoCallback.decryptString(""))
+                intent.setData(uri)
+                callback.callback.`this$0`.startActivity(intent)
+            }
+
+            else -> {
+                val listener = outer as `VideoParseBrowserActivity$1`
+                val resource = args as VideoResource
+                dialog.dismiss()
+                val activity = listener.`this$0`
+                (activity.context.getSystemService(`VideoParseBrowserActivity$1`.decryptString("")) as ClipboardManager)
+                    .setPrimaryClip(
+                        ClipData.newPlainText(
+                            `VideoParseBrowserActivity$1`.decryptString(""),
+                            resource.getUrl()
+                        )
+                    )
+                Toast.makeText(
+                    activity.context,
+                    `VideoParseBrowserActivity$1`.decryptString(""),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.app.media;
+
+import common.CardStyler;
+
+/**
+ * Closes the shared CardStyler dialog, and throws if that dialog is null.
+ */
+public final class DismissDialogRunnable implements Runnable {
+    @Override
+    public final void run() {
+        CardStyler.dialog.dismiss();
+    }
+}

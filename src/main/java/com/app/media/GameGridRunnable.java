@@ -1,0 +1,48 @@
+package com.app.media;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.yd.adapter.GameAdapter;
+import com.app.yd.base.BaseAdapter;
+import com.app.yd.databinding.FragmentMovieBinding;
+import com.app.yd.fragment.GameFragment;
+import com.app.yd.fragment.GameFragment$2;
+
+/**
+ * Runs one of two actions picked by type. target and arg are cast in each branch, so their runtime
+ * types must match the type they were created with.
+ */
+public final class GameGridRunnable implements Runnable {
+	public final int type;
+	public final Object target;
+	public final Object arg;
+
+	@Override
+	public final void run() {
+		switch (type) {
+			case 0:
+				BuyerWelfareActivity.invokeShowSavedPath((BuyerWelfareActivity) target, (String) arg);
+				break;
+			default:
+				GameFragment$2 listener = (GameFragment$2) target;
+				FragmentMovieBinding binding = (FragmentMovieBinding) arg;
+				BaseAdapter adapter = new GameAdapter(GameFragment.getListmap(listener.this$0));
+				adapter.setOnItemClickListener(new GameListeners.ItemClickListener(listener));
+				// The transition begins before the layout manager and adapter are swapped, so that
+				// change is animated.
+				TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+				// Three spans, vertical orientation.
+				binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+				binding.rv.setAdapter(adapter);
+				break;
+		}
+	}
+
+	public GameGridRunnable(final int type, final Object target, final Object arg) {
+		this.type = type;
+		this.target = target;
+		this.arg = arg;
+	}
+}

@@ -1,0 +1,10 @@
+package com.app.media;
+
+import java.util.HashMap;
+
+import typetoken.TypeCapture;
+
+/**
+ * Keeps HashMap<String, Object> past erasure so fromJson rebuilds that shape.
+ */
+public final class LinkMapTypeToken extends TypeCapture<HashMap<String, Object>> {}

@@ -1,0 +1,593 @@
+package com.app.media;
+
+import Devin.Function.VPN.VpnCheck;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+
+import com.app.movie.activity.DialogActionListener;
+import com.app.movie.activity.GlideTransitions;
+import com.app.movie.activity.IconClickListener;
+import com.app.movie.activity.SheetActionListener;
+import com.app.yd.adapter.ViewPager2Adapter;
+import com.app.yd.base.BaseActivity;
+import com.app.yd.databinding.ActivityMainBinding;
+import com.app.yd.databinding.DialogInformBinding;
+import com.app.yd.databinding.DialogPermissionBinding;
+import com.app.yd.fragment.FourFragment;
+import com.app.yd.fragment.OneFragment;
+import com.app.yd.fragment.ThreeFragment;
+import com.app.yd.fragment.TwoFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import listener.CloseClickListener;
+import listener.OneClickListener;
+import navigation.NavItemSelectedListener;
+import permission.ActivityLauncher;
+import permission.PermissionCallback;
+import permission.PermissionHelper;
+import permission.PermissionRequest;
+import request.ImageRequestOptions;
+import shape.CornerFactory;
+import transform.CropTransformation;
+import transform.ScaleStrategy;
+import util.CardStyler;
+import util.StoredText;
+
+public class MainActivity extends BaseActivity<ActivityMainBinding> {
+
+
+    private List<Fragment> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
+    private long firstTime = 0;
+
+
+
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ﺵﺱﻭع();
+        immersionBar.فﻍﺥﻙ(2131034155);
+        immersionBar.فمضﺝ();
+        immersionBar.ﺯكعض(false);
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+        immersionBar.ﺙلﺩج();
+
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable();
+        materialShapeDrawable.setElevation(CardStyler.dpToPx(context, 16));
+        materialShapeDrawable.setShadowColor(16777215);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
+        materialShapeDrawable.setShadowCompatRotation(0);
+        materialShapeDrawable.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_DEFAULT);
+        materialShapeDrawable.initializeElevationOverlay(context);
+
+        // Corner treatments and sizes of the navigation background: 24dp, 24dp, 0dp, 0dp
+        ShapeAppearanceModel shapeAppearanceModel = materialShapeDrawable.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
+        float largeCorner = 24;
+        float firstSize = CardStyler.dpToPx(context, largeCorner);
+        float firstCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.ﻝبـق = CornerFactory.create(0));
+        if (firstCompatSize != -1.0F) {
+            builder.ﺙلﺩج(firstCompatSize);
+        }
+        builder.ﺙلﺩج(firstSize);
+        float secondSize = CardStyler.dpToPx(context, largeCorner);
+        float secondCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.ﺯﺵتﻝ = CornerFactory.create(0));
+        if (secondCompatSize != -1.0F) {
+            builder.ﻝجﻭق(secondCompatSize);
+        }
+        builder.ﻝجﻭق(secondSize);
+        float smallCorner = 0;
+        float thirdSize = CardStyler.dpToPx(context, smallCorner);
+        float thirdCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.ﺵﺱﻭع = CornerFactory.create(0));
+        if (thirdCompatSize != -1.0F) {
+            builder.ﺵﺱﻭع(thirdCompatSize);
+        }
+        builder.ﺵﺱﻭع(thirdSize);
+        float fourthSize = CardStyler.dpToPx(context, smallCorner);
+        float fourthCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.بﺙذن = CornerFactory.create(0));
+        if (fourthCompatSize != -1.0F) {
+            builder.ثيغه(fourthCompatSize);
+        }
+        builder.ثيغه(fourthSize);
+        materialShapeDrawable.setShapeAppearanceModel(new ShapeAppearanceModel(builder));
+
+        BottomNavigationView navigationBarView = binding.navigation;
+        ViewCompat.setBackground(navigationBarView, materialShapeDrawable);
+
+        OneFragment oneFragment = new OneFragment();
+        TwoFragment twoFragment = new TwoFragment();
+        ThreeFragment threeFragment = new ThreeFragment();
+        FourFragment fourFragment = new FourFragment();
+        fragments.add(oneFragment);
+        fragments.add(twoFragment);
+        fragments.add(threeFragment);
+        fragments.add(fourFragment);
+        ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this,fragments);
+        binding.viewpager.setOffscreenPageLimit(fragments.size());
+        binding.viewpager.setAdapter(viewPager2Adapter);
+        binding.viewpager.setUserInputEnabled(false);
+        binding.navigation.setOnItemSelectedListener(new NavItemSelectedListener(2, this));
+
+        if (PermissionRequest.isGranted(this, stringDecrypt("", 60)) == false) {
+            getPermission(context);
+        } else {
+            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+        }
+
+
+        if (!TextUtils.isEmpty(FirstActivity.config.get(stringDecrypt("", 60)) + "")) {
+            /* ************************************** 弹出底部通知 ********************************************** */
+            DialogInformBinding bindingDialogPopup = DialogInformBinding.inflate(LayoutInflater.from(context));
+            BottomSheetDialog dialogPopup = new BottomSheetDialog(context, 2131820815);
+            dialogPopup.setContentView(bindingDialogPopup.getRoot());
+            dialogPopup.setOnShowListener(new DialogShowListener(this, dialogPopup, bindingDialogPopup, 0));
+
+            dialogPopup.show();
+            dialogPopup.getWindow().setWindowAnimations(2131820814);
+
+            CardStyler.setCorners(context, bindingDialogPopup.getRoot(), 24, 24, 0, 0);
+            bindingDialogPopup.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            bindingDialogPopup.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            bindingDialogPopup.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            bindingDialogPopup.button1.setOnClickListener(new DialogActionListener(2, dialogPopup));
+            bindingDialogPopup.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            bindingDialogPopup.button2.setOnClickListener(new CloseClickListener(dialogPopup, 1));
+            bindingDialogPopup.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            bindingDialogPopup.button3.setOnClickListener(new BottomSheetClickListener(dialogPopup, 0));
+
+            String button1Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
+            if (TextUtils.isEmpty(button1Text)) {
+                bindingDialogPopup.button1.setVisibility(View.GONE);
+            }
+
+            String button2Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
+            if (TextUtils.isEmpty(button2Text)) {
+                bindingDialogPopup.button2.setVisibility(View.GONE);
+            }
+
+
+            String button3Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
+            if (TextUtils.isEmpty(button3Text)) {
+                bindingDialogPopup.button3.setVisibility(View.GONE);
+            }
+
+
+            bindingDialogPopup.button1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction(stringDecrypt("", 60));
+                        intent.setData(Uri.parse(FirstActivity.config.get(stringDecrypt("", 60)) + ""));
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        dialogPopup.dismiss();
+                    }
+                }
+            });
+            bindingDialogPopup.button2.setOnClickListener(new SheetActionListener(this, dialogPopup, 1));
+            bindingDialogPopup.button3.setOnClickListener(new OneClickListener(4, this));
+
+
+            ImageRequestOptions requestOptions = Glide.with(context)
+                    .load(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            GlideTransitions.crossFade(300, true,
+                    (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.applyTransform(ScaleStrategy.CROP,
+                            new CropTransformation())).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                            .priority(Priority.IMMEDIATE))
+                    .into(bindingDialogPopup.image);
+
+        }
+
+
+        if (!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(getVersionName(context))) {
+            /* ************************************** 弹出底部通知 ********************************************** */
+            DialogInformBinding diag = DialogInformBinding.inflate(LayoutInflater.from(context));
+            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context, 2131820815);
+            mBottomSheetDialog.setContentView(diag.getRoot());
+            mBottomSheetDialog.setCancelable(!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)));
+            mBottomSheetDialog.setOnShowListener(di -> {
+                configureUpdateSheet(mBottomSheetDialog, diag, di);
+            });
+            mBottomSheetDialog.show();
+            mBottomSheetDialog.getWindow().setWindowAnimations(2131820814);
+            CardStyler.setCorners(context, diag.getRoot(), 24, 24, 0, 0);
+            diag.imageCard.setVisibility(View.GONE);
+            diag.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            diag.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            diag.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            diag.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            diag.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+
+            String button1Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
+            if (TextUtils.isEmpty(button1Text)) {
+                diag.button1.setVisibility(View.GONE);
+            }
+
+            String button2Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
+            if (TextUtils.isEmpty(button2Text)) {
+                diag.button2.setVisibility(View.GONE);
+            }
+
+
+            String button3Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
+            if (TextUtils.isEmpty(button3Text)) {
+                diag.button3.setVisibility(View.GONE);
+            }
+
+
+            diag.button1.setOnClickListener(new DialogClickListener(1, this, mBottomSheetDialog));
+            diag.button2.setOnClickListener(new SheetClickListener(0, this, mBottomSheetDialog));
+            diag.button3.setOnClickListener(new MultiActionClickListener(0, this, mBottomSheetDialog));
+        }
+
+
+    }
+
+
+    private static void closeDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    private String getVersionName(Context context) {
+        //获取packagemanager的实例
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packInfo = null;
+        String versionName = null;
+        try {
+            packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            versionName = packInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return versionName;
+    }
+
+
+    public static void getPermission(Context context) {
+
+        DialogPermissionBinding binding = DialogPermissionBinding.inflate(LayoutInflater.from(context));
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setView(binding.getRoot()).create();
+        dialog.show();
+
+        android.view.WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
+
+        dialog.getWindow().setAttributes(params);
+        dialog.getWindow().setWindowAnimations(2131820839);
+        binding.lottie.setAnimation(stringDecrypt("", 60));
+
+        binding.title.setText(stringDecrypt("", 60));
+        binding.subTitle.setText(stringDecrypt("", 60));
+        binding.button1.setText(stringDecrypt("", 60));
+        binding.button2.setText(stringDecrypt("", 60));
+
+
+        binding.button1.setOnClickListener(new IconClickListener(2, dialog));
+        binding.button2.setOnClickListener(v -> {
+            PermissionRequest permissionUtils = new PermissionRequest(context);
+            permissionUtils.permission(stringDecrypt("", 60));
+            permissionUtils.strictMode = Boolean.FALSE;
+
+            permissionUtils.request(new PermissionCallback() {
+                @Override
+                public void onDenied(final ArrayList definedPermissions, boolean noted) {
+
+                    if (noted) {
+                        Activity activity = PermissionHelper.findActivity(context);
+                        if (activity != null) {
+                            Intent intent = PermissionHelper.getSettingsIntent(activity, definedPermissions);
+                            ActivityLauncher.startForResult(new ActivityLauncher.ActivityHost(activity), intent, 1025);
+                        } else {
+                            Intent intent = PermissionHelper.getSettingsIntent(context, definedPermissions);
+                            boolean fAct = context instanceof Activity;
+                            if (!fAct) { // 不是Activity，需要增加一个flag，否则打开会失败
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            }
+                            ActivityLauncher.start(new ActivityLauncher.ContextHost(context), intent);
+                        }
+                    } else {
+                        Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                private String decrypt(String data) {
+                    try {
+                        int length = data.length() / 2;
+                        char[] chars = data.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int index = 0; index < length; index++) {
+                            int charIndex = index * 2;
+                            int high = "".indexOf(chars[charIndex]) << 4;
+                            bytes[index] = (byte) ("".indexOf(chars[charIndex + 1]) | high);
+                        }
+                        byte key = (byte) 37;
+                        byte value = (byte) (bytes[0] ^ 0x36);
+                        bytes[0] = value;
+                        for (int index = 1; index < length; index++) {
+                            value = (byte) (value ^ bytes[index] ^ key);
+                            bytes[index] = value;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public void onGranted(final ArrayList definedPermissions, boolean fastMode) {
+                    if (fastMode) {
+                        dialog.dismiss();
+                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
+
+                    }
+                }
+            });
+
+
+        });
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (fragments.get(2) != null) {
+            if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()) {
+                ((ThreeFragment) fragments.get(2)).mAgentWeb.getWebCreator().getWebView().goBack();
+            } else {
+                long secondTime = System.currentTimeMillis();
+                if (secondTime - firstTime > 2000) {
+                    Toast.makeText(context, stringDecrypt("", 60), Toast.LENGTH_SHORT).show();
+                    firstTime = secondTime;
+                } else {
+                    finishAffinity();
+                }
+            }
+        } else {
+            long secondTime = System.currentTimeMillis();
+            if (secondTime - firstTime > 2000) {
+                Toast.makeText(context, stringDecrypt("", 60), Toast.LENGTH_SHORT).show();
+                firstTime = secondTime;
+            } else {
+                finishAffinity();
+            }
+        }
+    }
+
+    private boolean handleNavItem(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == androidx.appcompat.R.id.home) {
+            binding.viewpager.setCurrentItem(0);
+        }
+        if (itemId == 2131231407) {
+            binding.viewpager.setCurrentItem(1);
+        }
+        if (itemId == 2131230968) {
+            binding.viewpager.setCurrentItem(2);
+        }
+        if (itemId == 2131230741) {
+            binding.viewpager.setCurrentItem(3);
+        }
+        return true;
+    }
+    private void configureSheet(BottomSheetDialog dialog, DialogInformBinding diag, DialogInterface di) {
+        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        Objects.requireNonNull(bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) diag.line.getLayoutParams();
+                params.width = CardStyler.dpToPx(context, (1 + slideOffset) * 40);
+                diag.line.setLayoutParams(params);
+            }
+
+            @Override
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            }
+
+        });
+    }
+    private void configureUpdateSheet(BottomSheetDialog dialog, DialogInformBinding diag, DialogInterface di) {
+        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        Objects.requireNonNull(bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) diag.line.getLayoutParams();
+                params.width = CardStyler.dpToPx(context, (1 + slideOffset) * 40);
+                diag.line.setLayoutParams(params);
+            }
+
+            @Override
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            }
+
+        });
+    }
+    private void openLinkQuiet(BottomSheetDialog dialog, View view) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(stringDecrypt("", 60));
+            intent.setData(Uri.parse(FirstActivity.config.get(stringDecrypt("", 60)) + ""));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)))
+                dialog.dismiss();
+        }
+    }
+
+    private void openLinkDismissOnFail(BottomSheetDialog dialog, View view) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(stringDecrypt("", 60));
+            intent.setData(Uri.parse(FirstActivity.config.get(stringDecrypt("", 60)) + ""));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)))
+                dialog.dismiss();
+        }
+    }
+    private static void hideSheet(BottomSheetDialog dialog, View view) {
+        dialog.dismiss();
+    }
+    private static void hideSheetFromButton(BottomSheetDialog dialog, View view) {
+        dialog.dismiss();
+    }
+    private static void hideSheetFromView(BottomSheetDialog dialog, View view) {
+        dialog.dismiss();
+    }
+    private void openLinkThenDismiss(BottomSheetDialog dialog, View view) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(stringDecrypt("", 60));
+            intent.setData(Uri.parse(FirstActivity.config.get(stringDecrypt("", 60)) + ""));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            dialog.dismiss();
+        }
+    }
+    private void copyConfig(View view) {
+        CardStyler.copyToClipboard(context, FirstActivity.config.get(stringDecrypt("", 60)) + "");
+    }
+    private void openLink(BottomSheetDialog dialog, View view) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(stringDecrypt("", 60));
+            intent.setData(Uri.parse(FirstActivity.config.get(stringDecrypt("", 60)) + ""));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)))
+                dialog.dismiss();
+        }
+    }
+
+    public static String stringDecrypt(String data, int key) {
+        try {
+            int length = data.length() / 2;
+            char[] chars = data.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int charIndex = index * 2;
+                int high = "".indexOf(chars[charIndex]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[charIndex + 1]) | high);
+            }
+            byte mask = (byte) (key ^ 0x6c);
+            byte value = (byte) (bytes[0] ^ 0x1d);
+            bytes[0] = value;
+            for (int index = 1; index < length; index++) {
+                value = (byte) (value ^ bytes[index] ^ mask);
+                bytes[index] = value;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    // Static wrappers around the private click, show and selection handlers
+    public static void dismissSheet(BottomSheetDialog dialog, View view) {
+        hideSheet(dialog, view);
+    }
+
+    public static void dismissSheetFromButton(BottomSheetDialog dialog, View view) {
+        hideSheetFromButton(dialog, view);
+    }
+
+    public static void setupSheetBehavior(MainActivity activity, BottomSheetDialog dialog, DialogInformBinding binding,
+            DialogInterface di) {
+        activity.configureSheet(dialog, binding, di);
+    }
+
+    public static boolean onNavItemSelected(MainActivity activity, MenuItem item) {
+        return activity.handleNavItem(item);
+    }
+
+    public static void closePermissionDialog(AlertDialog dialog, View view) {
+        closeDialog(dialog, view);
+    }
+
+    public static void invokeOpenLinkQuiet(MainActivity activity, BottomSheetDialog dialog, View view) {
+        activity.openLinkQuiet(dialog, view);
+    }
+
+    public static void invokeCopyConfig(MainActivity activity, View view) {
+        activity.copyConfig(view);
+    }
+
+    public static void dismissSheetFromView(BottomSheetDialog dialog, View view) {
+        hideSheetFromView(dialog, view);
+    }
+
+    public static void invokeOpenLink(MainActivity activity, BottomSheetDialog dialog, View view) {
+        activity.openLink(dialog, view);
+    }
+
+    public static void invokeOpenLinkThenDismiss(MainActivity activity, BottomSheetDialog dialog, View view) {
+        activity.openLinkThenDismiss(dialog, view);
+    }
+
+    public static void invokeOpenLinkDismissOnFail(MainActivity activity, BottomSheetDialog dialog, View view) {
+        activity.openLinkDismissOnFail(dialog, view);
+    }
+
+    @Override
+    public void onStart() {
+        VpnCheck.check();
+        super.onStart();
+    }
+}

@@ -1,0 +1,39 @@
+package com.app.media;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.movie.activity.PlayerActivity;
+import com.app.yd.databinding.ActivityVideoParseBrowserBinding;
+
+/**
+ * Positive-button handler for the parse-result dialog. It closes the dialog and opens the player
+ * with the parsed URL and the current toolbar title.
+ */
+public final class ParseDialogPlayClickListener implements View.OnClickListener {
+    public final VideoParseBrowserActivity$1 owner;
+    public final AlertDialog dialog;
+    public final parser.ParseResult result;
+
+    public ParseDialogPlayClickListener(VideoParseBrowserActivity$1 owner, AlertDialog dialog, parser.ParseResult result) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.result = result;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        VideoParseBrowserActivity$1 callback = this.owner;
+        // Dismiss first so the dialog is not left showing behind the player activity.
+        this.dialog.dismiss();
+        Intent intent = new Intent();
+        intent.putExtra(VideoParseBrowserActivity$1.decryptString("5a6a73"), this.result.getUrl());
+        intent.putExtra(VideoParseBrowserActivity$1.decryptString("5b70707564"), ((ActivityVideoParseBrowserBinding) callback.this$0.binding).toolbar.getTitle());
+        // This launch path always passes false for the third extra.
+        intent.putExtra(VideoParseBrowserActivity$1.decryptString("46777268727e"), false);
+        intent.setClass(callback.this$0.context, PlayerActivity.class);
+        callback.this$0.startActivity(intent);
+    }
+}

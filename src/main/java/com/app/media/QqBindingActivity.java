@@ -1,0 +1,166 @@
+package com.app.media;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.yd.base.BaseActivity;
+import com.app.yd.databinding.ActivityQqBindingBinding;
+import com.app.movie.activity.MovieMenuClickListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import network.HttpRequest;
+import json.JsonUtil;
+import util.ActivityHolder;
+import util.CardStyler;
+import util.DialogShowListener;
+import listener.ItemOneClickListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
+
+	private HashMap<String, Object> map = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+
+	@Override
+	@SuppressLint("ResourceAsColor")
+	public void initActivity(Bundle savedInstanceState) {
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.ﺵبهﺩ();
+		immersionBar.ﻝفﻱه(((ActivityQqBindingBinding) binding).toolbar);
+		immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
+		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
+		immersionBar.ﺙلﺩج();
+		ViewCompat.setOnApplyWindowInsetsListener(((ActivityQqBindingBinding) binding).linear, new OnApplyWindowInsetsListener() {
+			@NonNull
+			@Override
+			public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+				Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+				v.setPadding(CardStyler.dp(context, 0.0F), CardStyler.dp(context, 0.0F), CardStyler.dp(context, 0.0F), CardStyler.dp(context, 0.0F) + systemInsets.bottom);
+				return WindowInsetsCompat.CONSUMED;
+			}
+		});
+		setSupportActionBar(((ActivityQqBindingBinding) binding).toolbar);
+		((ActivityQqBindingBinding) binding).ctl.setTitle(stringDecrypt("", 120));
+		((ActivityQqBindingBinding) binding).toolbar.setNavigationOnClickListener(new ItemOneClickListener(2, this));
+		((ActivityQqBindingBinding) binding).fab.setOnClickListener(new ActivityClickListener(2, this));
+		((ActivityQqBindingBinding) binding).copy.setOnClickListener(new MovieMenuClickListener(4, this));
+	}
+
+	private void queryQq(View _view) {
+		if (TextUtils.isEmpty(((ActivityQqBindingBinding) binding).textInputEditText1.getText())) {
+			Toast.makeText(context, stringDecrypt("", 120), Toast.LENGTH_SHORT).show();
+		} else {
+			CardStyler.showLoading(context);
+			HttpRequest request = new HttpRequest();
+			request.url = stringDecrypt("", 120) + ((ActivityQqBindingBinding) binding).textInputEditText1.getText();
+			request.getBuilder().setCallback(new ActivityHolder(1) {
+				@Override
+				@SuppressLint("")
+				public final void onResult(int requestCode, Object data) {
+					String json = (String) data;
+					CardStyler.progressDialog.dismiss();
+					HashMap<String, Object> map = JsonUtil.getGson().fromJson(json, new FavoriteMapTypeToken().type);
+					TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) binding).getRoot(), new AutoTransition());
+					((ActivityQqBindingBinding) binding).textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
+				}
+
+				@Override
+				public final void onError(Exception error) {
+					CardStyler.progressDialog.dismiss();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(CardStyler.label(""), null).setNegativeButton(CardStyler.label(""), null).create();
+					dialog.setTitle("");
+					dialog.setMessage(error.toString());
+					dialog.setOnShowListener(new DialogShowListener(dialog, context, error.toString()));
+					dialog.show();
+					WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+					params.width = (context.getResources().getDisplayMetrics().widthPixels / 10 * 9);
+					dialog.getWindow().setAttributes(params);
+					dialog.getWindow().setWindowAnimations(2131820839);
+				}
+
+				// Decodes a hex string and undoes the chained XOR with a fixed key.
+				public static String decryptString(final String input) {
+					try {
+						final String key = "";
+						byte[] dataBytes = new byte[input.length() / 2];
+						char[] inputChars = input.toCharArray();
+						for (int i = 0; i < dataBytes.length; i++) {
+							dataBytes[i] = (byte) ((key.indexOf(inputChars[i * 2]) << 4) | key.indexOf(inputChars[i * 2 + 1]));
+						}
+						byte[] keyBytes = new byte[] {(byte) 57};
+						byte[] xored = new byte[dataBytes.length];
+						xored[0] = (byte) (dataBytes[0] ^ 82);
+						for (int i = 1; i < xored.length; i++) {
+							xored[i] = (byte) (xored[i - 1] ^ dataBytes[i] ^ keyBytes[(i - 1) % keyBytes.length]);
+						}
+						return new String(xored, "");
+					} catch (Exception e) {
+						e.printStackTrace();
+						return "";
+					}
+				}
+			});
+		}
+	}
+
+	private void goBack(View _view) {
+		onBackPressed();
+	}
+
+	private void copyResult(View _view) {
+		((ClipboardManager) context.getSystemService(stringDecrypt("", 120))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 120), ((ActivityQqBindingBinding) binding).textview.getText().toString()));
+		Toast.makeText(context, stringDecrypt("", 120), Toast.LENGTH_SHORT).show();
+	}
+
+	// Decodes a hex string and undoes the chained XOR with a key derived from id.
+	public static String stringDecrypt(final String input, int id) {
+		try {
+			final String key = "";
+			byte[] decodedBytes = new byte[input.length() / 2];
+			char[] chars = input.toCharArray();
+			for (int i = 0; i < decodedBytes.length; i++) {
+				decodedBytes[i] = (byte) ((key.indexOf(chars[i * 2]) << 4) | key.indexOf(chars[i * 2 + 1]));
+			}
+			byte[] keyBytes = new byte[] {(byte) (id ^ 14)};
+			byte[] resultBytes = new byte[decodedBytes.length];
+			resultBytes[0] = (byte) (decodedBytes[0] ^ 102);
+			for (int i = 1; i < resultBytes.length; i++) {
+				resultBytes[i] = (byte) (resultBytes[i - 1] ^ decodedBytes[i] ^ keyBytes[(i - 1) % keyBytes.length]);
+			}
+			return new String(resultBytes, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	// Entry points used by the shared click listener classes.
+	public static void callCopyResult(QqBindingActivity activity, View view) {
+		activity.copyResult(view);
+	}
+
+	public static void callGoBack(QqBindingActivity activity, View view) {
+		activity.goBack(view);
+	}
+
+	public static void callQueryQq(QqBindingActivity activity, View view) {
+		activity.queryQq(view);
+	}
+}

@@ -1,0 +1,4 @@
+package com.app.media;
+
+public final class R$anim {
+}

@@ -1,0 +1,255 @@
+package com.app.media;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.app.yd.base.BaseActivity;
+import com.app.yd.databinding.ActivityRandomBeautiesBinding;
+import com.arialyy.aria.core.Aria;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+import parser.ParseException;
+import parser.UrlBuilder;
+
+import component.VodControlLayer;
+import component.TitleLayer;
+
+import controller.PlayerController;
+import http.HttpRequest;
+import json.JsonHelper;
+import permission.PermissionHelper;
+import reflect.TypeHolder;
+import util.ActivityHolder;
+import util.CardStyler;
+import util.StorageHelper;
+
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+
+public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesBinding> {
+
+    private String url;
+    private PlayerController controller;
+
+    @Override
+    @SuppressLint({"ResourceAsColor", "SimpleDateFormat"})
+    public void initActivity(Bundle _bundle) {
+        ImmersionBar _immersionBar = ImmersionBar.with(RandomBeautiesActivity.this);
+        _immersionBar.ﺵبهﺩ();
+        _immersionBar.ﻝفﻱه(binding.toolbar);
+        _immersionBar.ﺯكعض(!(getResources().getConfiguration().uiMode == 33));
+        _immersionBar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 33));
+        _immersionBar.ﺙلﺩج();
+        ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new androidx.core.view.OnApplyWindowInsetsListener() {
+            @NonNull
+            @Override
+            public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+                androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(CardStyler.dpToPx(context, (float) (0)), CardStyler.dpToPx(context, (float) (0)), CardStyler.dpToPx(context, (float) (0)), CardStyler.dpToPx(context, (float) (0)) + bars.bottom);
+                return WindowInsetsCompat.CONSUMED;
+            }
+        });
+        binding.toolbar.setTitle(stringDecrypt("", 21));
+        setSupportActionBar(binding.toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        binding.toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
+        binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
+        controller = new PlayerController(this);
+        controller.addControlComponent(new component.CompletionLayer(this));
+        controller.addControlComponent(new component.ErrorLayer(this));
+        controller.addControlComponent(new component.PrepareLayer(this));
+        controller.addControlComponent(new TitleLayer(this));
+        controller.addControlComponent(new VodControlLayer(this));
+        controller.addControlComponent(new gesture.GestureLayer(this));
+        binding.videoview.setVideoController(controller);
+        getVideo();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!binding.videoview.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu _item) {
+        _item.add(0, 0, 0, stringDecrypt("", 21)).setIcon(R.drawable.refresh_cw_02_filled_x20_w_20_h).setShowAsAction(2);
+        _item.add(0, 1, 0, stringDecrypt("", 21)).setIcon(R.drawable.download_30).setShowAsAction(2);
+        return super.onCreateOptionsMenu(_item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        binding.videoview.release();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem _item) {
+        int _id = _item.getItemId();
+        if (_id == 0) {
+            getVideo();
+        }
+        if (_id == 1) {
+            HashMap<String, Object> urltemp = JsonHelper.getInstance().fromJson(new UrlBuilder().build(FirstActivity.config.get(stringDecrypt("", 21))), new TypeHolder<HashMap<String, Object>>() {
+            }.type);
+            final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 21), null).setNegativeButton(stringDecrypt("", 21), null).setNeutralButton(stringDecrypt("", 21), null).create();
+            dialog.setTitle(String.valueOf(urltemp.get(stringDecrypt("", 21))));
+            dialog.setMessage(String.valueOf(urltemp.get(stringDecrypt("", 21))));
+            dialog.setOnShowListener(_dialog -> {
+                Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button neutral = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
+                
+                positive.setOnClickListener(v -> onDownloadClicked(dialog, v));
+                negative.setOnClickListener(v -> onOpenClicked(dialog, v));
+                neutral.setOnClickListener(v -> onCopyClicked(dialog, v));
+            });
+            dialog.show();
+            WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels / 10 * 9;
+            dialog.getWindow().setAttributes(layoutParams);
+        }
+        return super.onOptionsItemSelected(_item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        binding.videoview.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.videoview.resume();
+    }
+
+    private void getVideo() {
+        binding.videoview.release();
+        CardStyler.showLoading(context);
+        HttpRequest _getvideo_req = new HttpRequest();
+        _getvideo_req.url = stringDecrypt("", 21);
+        _getvideo_req.get().enqueue(new ActivityHolder(1) {
+            @Override
+            public final void onSuccess(int _code, Object _result) {
+                String _json = (String) _result;
+                CardStyler.loadingDialog.dismiss();
+                try {
+                    HashMap<String, Object> temp = JsonHelper.getInstance().fromJson(_json, new TypeHolder<HashMap<String, Object>>() {
+                    }.type);
+                    url = String.valueOf(temp.get(decryptKey()));
+                    binding.videoview.setUrl(String.valueOf(temp.get(decryptKey())));
+                    binding.videoview.start();
+                }
+                catch (ParseException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Decodes the key of the video address in the response.
+            public static String decryptKey() {
+                try {
+                    char[] chars = "".toCharArray();
+                    byte[] bytes = new byte[4];
+                    for (int i = 0; i < 4; i++) bytes[i] = (byte)(("".indexOf(chars[i * 2]) << 4) | "".indexOf(chars[i * 2 + 1]));
+                    byte key = (byte)(0x3D);
+                    byte prev = (byte)(bytes[0] ^ 0x0E);
+                    bytes[0] = prev;
+                    for (int i = 1; i < 4; i++) {
+                        bytes[i] = (byte)(bytes[i] ^ prev ^ key);
+                        prev = bytes[i];
+                    }
+                    return new String(bytes, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return "";
+            }
+
+            @Override
+            public final void onError(Exception _e) {
+                CardStyler.loadingDialog.dismiss();
+            }
+        });
+    }
+    
+
+    private void onBackClicked(View v) {
+        finish();
+    }
+    
+    private void onDownloadListClicked(View v) {
+        startActivity(new Intent(context, DownActivity.class));
+    }
+    
+    private void onDownloadClicked(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        if (!PermissionHelper.hasPermission(context, stringDecrypt("", 21))) {
+            MainActivity.getPermission(context);
+        }
+        else {
+            Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 21)).setFilePath(StorageHelper.getDownloadPath() + stringDecrypt("", 21) + getString(R.string.movie_name) + stringDecrypt("", 21) + new SimpleDateFormat(stringDecrypt("", 21)).format(new Date()) + stringDecrypt("", 21)).create();
+            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), 0).setAction(stringDecrypt("", 21), v1 -> onDownloadListClicked(v1)).ﺝمحﺯ();
+        }
+    }
+    
+    private void onOpenClicked(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        Uri webpage = Uri.parse(url);
+        Intent intent = new Intent();
+        intent.setAction(stringDecrypt("", 21));
+        intent.setData(webpage);
+        startActivity(intent);
+    }
+    
+    private void onCopyClicked(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(stringDecrypt("", 21));
+        android.content.ClipData clip = android.content.ClipData.newPlainText(stringDecrypt("", 21), url);
+        clipboard.setPrimaryClip(clip);
+        android.widget.Toast.makeText(context, stringDecrypt("", 21), android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    // Decodes a hex string whose bytes are chained with XOR.
+    public static String stringDecrypt(String encrypted, int key) {
+        try {
+            int len = encrypted.length() / 2;
+            char[] chars = encrypted.toCharArray();
+            byte[] bytes = new byte[len];
+            for (int i = 0; i < len; i++) bytes[i] = (byte)(("".indexOf(chars[i * 2]) << 4) | "".indexOf(chars[i * 2 + 1]));
+            byte mask = (byte)(key ^ 0x3A);
+            byte prev = (byte)(bytes[0] ^ 0x45);
+            bytes[0] = prev;
+            for (int i = 1; i < len; i++) {
+                bytes[i] = (byte)(bytes[i] ^ prev ^ mask);
+                prev = bytes[i];
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    
+}

@@ -1,0 +1,98 @@
+package com.app.movie.activity;
+
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.app.media.AtlasActivity;
+import com.app.media.AtlasDownloader;
+import com.app.media.DownActivity;
+import com.app.media.SearchActivity;
+import com.app.media.TaskActivity;
+import com.app.yd.fragment.TwoFragment;
+import com.arialyy.aria.core.Aria;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import util.PathHelper;
+import widget.PasswordField;
+
+/**
+ * Click listener that forwards to the handler selected by {@link #id}.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * Ids 0–5 each select one handler. Any other id toggles a PasswordField, so target must then
+     * be one.
+     */
+    public final int id;
+    public final Object target;
+
+    public ActionClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                MovieActivity.handleClick((MovieActivity) this.target, view);
+                return;
+            case 1:
+                // Queues a download for every entry of the atlas list, then opens the download screen.
+                AtlasDownloader downloader = (AtlasDownloader) this.target;
+                // The list is fetched again on every pass, and its size is checked on each
+                // iteration.
+                for (int i = 0; i < AtlasActivity.getListmap(downloader.outer).size(); i++) {
+                    // i is appended after the formatted date so that entries queued at the same
+                    // time still get distinct file paths. The URL is also stored as the extend
+                    // field.
+                    Aria.download(downloader.outer.context).load(String.valueOf(AtlasActivity.getListmap(downloader.outer).get(i).get(AtlasDownloader.decryptString("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getListmap(downloader.outer).get(i).get(AtlasDownloader.decryptString("2c1f06")))).setFilePath(PathHelper.getDownloadDir() + AtlasDownloader.decryptString("76") + downloader.outer.getString(2131755063) + AtlasDownloader.decryptString("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasDownloader.decryptString("11187d5818584618")).format(new Date()) + i + AtlasDownloader.decryptString("77460611")).create();
+                }
+                downloader.outer.startActivity(new Intent(downloader.outer.context, DownActivity.class));
+                return;
+            case 2:
+                SearchActivity.onSearchConfirmClick((SearchActivity) this.target, view);
+                return;
+            case 3:
+                TaskActivity.onTaskClick((TaskActivity) this.target, view);
+                return;
+            case 4:
+                TwoFragment.openSearch((TwoFragment) this.target, view);
+                return;
+            case 5:
+                ((AlertDialog) this.target).dismiss();
+                return;
+            default:
+                // Toggles the text between hidden and visible, keeping the cursor position.
+                PasswordField passwordField = (PasswordField) this.target;
+                TextView textView = passwordField.textView;
+                // With no text view the click does nothing, and update() is not called.
+                if (textView != null) {
+                    // The cursor position is saved before switching the transformation and
+                    // restored afterwards. A value of -1 means there is no selection, and it is
+                    // not restored.
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = passwordField.textView;
+                    boolean hidden = false;
+                    if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        hidden = true;
+                    }
+                    // A hidden field becomes plain text through a null method, and any other state
+                    // becomes hidden.
+                    passwordField.textView.setTransformationMethod(hidden ? null : PasswordTransformationMethod.getInstance());
+                    if (selectionEnd >= 0) {
+                        passwordField.textView.setSelection(selectionEnd);
+                    }
+                    passwordField.update();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.app.movie.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import sync.CountdownLatch;
+import util.CardStyler;
+
+/**
+ * Runnable whose work is selected by {@link #id}.
+ */
+public final class TaskRunner implements Runnable {
+    /**
+     * Ids 0–2 have their own branches, and any other id runs the default branch.
+     */
+    public final int id;
+    public final Object target;
+
+    public TaskRunner(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.id) {
+            case 0:
+                MovieActivity.loadData((MovieActivity) this.target);
+                return;
+            case 1:
+                // Copies the installed APK into the external cache dir and opens a chooser for it.
+                Context context = (Context) this.target;
+                try {
+                    File file = new File(context.getApplicationInfo().sourceDir);
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                    // The destination file name is built the same way again for the URI below, so
+                    // all three expressions must stay identical or the shared URI points
+                    // elsewhere.
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))));
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer);
+                        // read returns -1 at end of stream. A return of 0 also ends the copy.
+                        if (read <= 0) {
+                            break;
+                        }
+                        bufferedOutputStream.write(buffer, 0, read);
+                    }
+                    bufferedOutputStream.close();
+                    bufferedInputStream.close();
+                    // The test is strictly greater than 24, so API 24 itself still gets a file
+                    // URI, and only later versions get a FileProvider content URI.
+                    Uri uri = Build.VERSION.SDK_INT > 24 ? FileProvider.getUriForFile(context, context.getPackageName() + CardStyler.decryptString("3350171d110d1a05010715190f"), new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))) : Uri.fromFile(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903")));
+                    Intent intent = new Intent(CardStyler.decryptString("7c17120e051e15525f1f0209130242571a0f051e1958650e1312"));
+                    intent.putExtra(CardStyler.decryptString("7c17120e051e15525f1f02091302425305141e0b57651f1e0f1c14"), uri);
+                    intent.setType(CardStyler.decryptString("7c0918041d121a0d051e1959410012525717120e051e155246091a10121e1a50540b091319070b"));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
+                    // setFlags replaces all flags, so it must come before addFlags(1), which
+                    // grants read access to the URI.
+                    intent.setFlags(268435456);
+                    intent.addFlags(1);
+                    context.startActivity(Intent.createChooser(intent, CardStyler.decryptString("f875167a46095568097b4715")));
+                    return;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                CountdownLatch countdownLatch = (CountdownLatch) this.target;
+                // The decrement and the check happen under the latch's lock, so concurrent runs
+                // each count once. After done is set, further runs do nothing.
+                synchronized (countdownLatch.lock) {
+                    if (!countdownLatch.done) {
+                        countdownLatch.count--;
+                        if (countdownLatch.count <= 0) {
+                            // Counting past zero fails the latch with IllegalStateException.
+                            // Reaching exactly zero completes it.
+                            if (countdownLatch.count < 0) {
+                                countdownLatch.fail(new IllegalStateException());
+                            } else {
+                                countdownLatch.countDown();
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                com.google.android.exoplayer2.source.rtsp.ufe99u644ufea9u62c_2.ﻝبـق((com.google.android.exoplayer2.source.rtsp.ufe99u644ufea9u62c_2) this.target);
+                return;
+        }
+    }
+}

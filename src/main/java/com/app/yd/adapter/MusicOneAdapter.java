@@ -1,0 +1,58 @@
+package com.app.yd.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.yd.base.BaseAdapter;
+import com.app.yd.databinding.ItemMusicOneBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MusicOneAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public MusicOneAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
+        ItemMusicOneBinding binding = (ItemMusicOneBinding) viewBinding;
+
+        binding.song.setText(String.valueOf(item.get(stringDecrypt("", 64))));
+
+        binding.singer.setText(String.valueOf(item.get(stringDecrypt("", 64))));
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicOneBinding.class;
+    }
+    // Decodes a nibble-encoded, XOR-chained string constant.
+    public static String stringDecrypt(String encString, int kc) {
+        try {
+            int len = encString.length() / 2;
+            char[] chars = encString.toCharArray();
+            byte[] bytes = new byte[len];
+            for (int i = 0; i < len; i++) {
+                int a = "".indexOf(chars[i * 2]);
+                int b = "".indexOf(chars[i * 2 + 1]);
+                bytes[i] = (byte) ((a << 4) | b);
+            }
+            byte key = (byte) (80 ^ kc);
+            bytes[0] ^= 0x76;
+            for (int i = 1; i < len; i++) {
+                bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
+    }
+}

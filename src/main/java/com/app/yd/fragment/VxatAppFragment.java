@@ -1,0 +1,230 @@
+package com.app.yd.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.yd.adapter.VxatAppAdapter;
+import com.app.yd.base.BaseFragment;
+import com.app.yd.databinding.FragmentVxatAppBinding;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
+
+    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+
+    private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+
+    private final String string;
+    private int ye = 1;
+
+    public VxatAppFragment(String string) {
+        this.string = string;
+    }
+
+    // Decodes a hex string whose bytes are XOR-chained with a key derived from i
+    public static String stringDecrypt(String s, int i) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) (i ^ 0x26);
+            byte last = (byte) (bytes[0] ^ 0x62);
+            bytes[0] = last;
+            for (int index = 1; index < length; index++) {
+                last = (byte) (last ^ bytes[index] ^ key);
+                bytes[index] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    // Decodes the texts used when parsing the first page
+    private static String decryptRefreshText(String s) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) 20;
+            byte last = (byte) (bytes[0] ^ 8);
+            bytes[0] = last;
+            for (int index = 1; index < length; index++) {
+                last = (byte) (last ^ bytes[index] ^ key);
+                bytes[index] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    // Decodes the texts used when parsing further pages
+    private static String decryptLoadMoreText(String s) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int index = 0; index < length; index++) {
+                int pos = index * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte key = (byte) 123;
+            byte last = (byte) (bytes[0] ^ 0x33);
+            bytes[0] = last;
+            for (int index = 1; index < length; index++) {
+                last = (byte) (last ^ bytes[index] ^ key);
+                bytes[index] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public void lazyLoad() {
+        SmartRefreshLayout srl = binding.srl;
+        srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentVxatAppBinding binding, FragmentActivity context) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(refreshlayout -> {
+                refreshData(binding, refreshlayout);
+        });
+        binding.srl.setOnLoadMoreListener(refreshlayout -> {
+            loadMoreData(binding, refreshlayout);
+        });
+    }
+
+    private void refreshData(FragmentVxatAppBinding binding, RefreshLayout refreshlayout) {
+        ye = 1;
+        UI.HttpRequest request = new UI.HttpRequest();
+        request.url = stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
+        request.newCall().enqueue(new NetUtils.ActivityHolder(1) {
+            @SuppressLint("SimpleDateFormat")
+            @Override
+            public final void onSuccess(int p1, Object p2) {
+                String resultHtml = (String) p2;
+                VxatAppFragment.this.setHtmlCallBack(binding, resultHtml);
+            }
+
+            @Override
+            public final void onError(Exception p1) {
+                binding.srl.finishRefresh(false);
+            }
+        });
+    }
+
+    private void setHtmlCallBack(FragmentVxatAppBinding binding, String resultHtml) {
+        binding.srl.finishRefresh(true);
+        try {
+            listmap.clear();
+            resultHtml = NetUtils.StringUtils.replace(
+                    NetUtils.StringUtils.replace(resultHtml,
+                            decryptRefreshText(""),
+                            decryptRefreshText("")),
+                    decryptRefreshText(""), "");
+            String[] datas = resultHtml.split(decryptRefreshText(""));
+            if (datas.length != 0) {
+                for (String aItemData : datas) {
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put(decryptRefreshText(""),
+                            NetUtils.StringUtils.replace(aItemData, decryptRefreshText(""),decryptRefreshText("") ));
+                    map.put(decryptRefreshText(""),
+                            NetUtils.StringUtils.replace(aItemData, decryptRefreshText(""), decryptRefreshText("")));
+                    map.put(decryptRefreshText(""),
+                            NetUtils.StringUtils.replace(aItemData, decryptRefreshText(""), decryptRefreshText("")));
+                    map.put(decryptRefreshText(""),
+                            NetUtils.StringUtils.replace(
+                                    aItemData, decryptRefreshText(""), decryptRefreshText("")) + decryptRefreshText("") + NetUtils.StringUtils.replace(
+                                    aItemData, decryptRefreshText(""), decryptRefreshText("")));
+                    listmap.add(map);
+                }
+                TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                VxatAppAdapter vxatAppAdapter = new VxatAppAdapter(listmap);
+                vxatAppAdapter.setOnItemClickListener(new Listeners.ItemClickHandler(1));
+                binding.rv.setAdapter(vxatAppAdapter);
+            }
+        } catch (
+                Parser.ParseException | NullPointerException | StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadMoreData(
+            FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
+        ye+=1;
+        UI.HttpRequest request = new UI.HttpRequest();
+        request.url = VxatAppFragment.stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
+        request.newCall().enqueue(new NetUtils.ActivityHolder(1) {
+            @SuppressLint("SimpleDateFormat")
+            @Override
+            public final void onSuccess(int p1, Object p2) {
+                String resultHtml = (String) p2;
+                binding.srl.finishLoadMore(true);
+                try {
+                    morelistmap.clear();
+                    resultHtml = NetUtils.StringUtils.replace(
+                            NetUtils.StringUtils.replace(resultHtml,
+                                    decryptLoadMoreText(""),
+                                    decryptLoadMoreText("")),
+                            decryptLoadMoreText(""), "");
+                    String[] datas = resultHtml.split(decryptLoadMoreText(""));
+                    if (datas.length != 0) {
+                        for (String aItemData : datas) {
+                            HashMap<String, Object> map = new HashMap<>();
+                            map.put(decryptLoadMoreText(""),
+                                    NetUtils.StringUtils.replace(aItemData, decryptLoadMoreText(""),decryptLoadMoreText("") ));
+                            map.put(decryptLoadMoreText(""),
+                                    NetUtils.StringUtils.replace(aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                            map.put(decryptLoadMoreText(""),
+                                    NetUtils.StringUtils.replace(aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                            map.put(decryptLoadMoreText(""),
+                                    NetUtils.StringUtils.replace(
+                                            aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")) + decryptLoadMoreText("") + NetUtils.StringUtils.replace(
+                                            aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                            morelistmap.add(map);
+                        }
+                        listmap.addAll(morelistmap);
+                        binding.rv.setItemViewCacheSize(listmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    }
+                } catch (Parser.ParseException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void onError(Exception p1) {
+                binding.srl.finishLoadMore(false);
+            }
+        });
+    }
+
+}
