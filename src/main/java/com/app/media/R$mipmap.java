@@ -1,4 +1,0 @@
-package com.app.media;
-
-public final class R$mipmap {
-}
