@@ -27,7 +27,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 LanzouFolderActivity.onBackClick((LanzouFolderActivity) this.target, view);
                 return;
             case 2:
-                QqBindingActivity.onQueryClick((QqBindingActivity) this.target, view);
+                QqBindingActivity.callQueryQq((QqBindingActivity) this.target, view);
                 return;
             default:
                 FourFragment.openItemTwo((FourFragment) this.target, view);

@@ -32,7 +32,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
 				shortVideoActivity.startActivity(new Intent(shortVideoActivity.context, DownActivity.class));
 				break;
 			case 3:
-				VideoParseActivity.openScaleDrawer((VideoParseActivity) target, view);
+				VideoParseActivity.invokeOpenScaleDrawer((VideoParseActivity) target, view);
 				break;
 			default:
 				// Fallback branch; any unlisted type lands here and requires a Context target.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import util.CardStyler;
-import util.PathUtils;
+import util.StoragePaths;
 
 public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
 
@@ -40,12 +40,12 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.colorPrimaryV2);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(this.getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.colorPrimaryV2);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         binding.back.setOnClickListener(this::handleBackClick);
 
@@ -85,7 +85,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(getIntent().getStringExtra(stringDecrypt("", 107)))
-                            .setFilePath(PathUtils.getRootPath() + stringDecrypt("", 107) + getString(R.string.app_name) + stringDecrypt("", 107) + decodeFileName(URLUtil.guessFileName(url, contentDisposition, mimetype)))
+                            .setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 107) + getString(R.string.app_name) + stringDecrypt("", 107) + decodeFileName(URLUtil.guessFileName(url, contentDisposition, mimetype)))
                             .create();
 
 
@@ -125,16 +125,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         }
 
         SwitchListAdapter switchListAdapter = new SwitchListAdapter(data);
-        switchListAdapter.setOnItemClickListener((view, _data, position) -> {
-            binding.switchLayout.setVisibility(View.INVISIBLE);
-            CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
-
-            if (smtype[0].equals(_data.get(stringDecrypt("", 107)))) {
-            }
-
-            if (smtype[1].equals(_data.get(stringDecrypt("", 107)))) {
-            }
-        });
+        switchListAdapter.setOnItemClickListener((view, _data, position) -> onSwitchItemClick(smtype, view, _data, position));
 
         binding.switchRv.setAdapter(switchListAdapter);
 
@@ -174,6 +165,17 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
     }
 
+    private void onSwitchItemClick(String[] smtype, View view, HashMap _data, int position) {
+        binding.switchLayout.setVisibility(View.INVISIBLE);
+        CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
+
+        if (smtype[0].equals(_data.get(stringDecrypt("", 107)))) {
+        }
+
+        if (smtype[1].equals(_data.get(stringDecrypt("", 107)))) {
+        }
+    }
+
     private void handleOpenUrl(AlertDialog alertDialog, String _data, View view) {
         alertDialog.dismiss();
         try {
@@ -187,6 +189,17 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         }
     }
 
+    public static void invokeBackClick(BrowserActivity a, View v) {
+        a.handleBackClick(v);
+    }
+
+    public static void invokeOpenUrlAction(BrowserActivity a, AlertDialog d, String u, View v) {
+        a.handleOpenUrl(d, u, v);
+    }
+
+    public static void invokeSwitchItemClick(BrowserActivity a, String[] smtype, View v, HashMap _data, int p) {
+        a.onSwitchItemClick(smtype, v, _data, p);
+    }
 
     // Decodes a hex string, then undoes a chained XOR using the given key.
     public static String stringDecrypt(String str, int key) {

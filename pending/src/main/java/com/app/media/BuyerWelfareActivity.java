@@ -29,35 +29,36 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import jsonutils.JsonHolder;
-import netutils.HttpRequest;
-import parsing.ParseException;
-import uiutils.ActivityHolder;
-import uiutils.CardStyler;
-import uiutils.FileStorage;
+import com.google.gson.JsonSyntaxException;
+
+import common.ActivityHolder;
+import http.HttpRequest;
+import json.JsonHelper;
+import util.CardStyler;
+import util.StoragePaths;
 
 public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBinding> {
 
     private void getImage() {
-        CardStyler.showLoadDialog(context);
+        CardStyler.showLoading(context);
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 0x78);
-        request.build().execute(new ActivityHolder(1) {
+        request.build().enqueue(new ActivityHolder(1) {
             @Override
             public void onSuccess(int result, Object response) {
                 String data = (String) response;
-                CardStyler.loadDialog.dismiss();
+                CardStyler.dialog.dismiss();
                 try {
-                    HashMap ds = (HashMap) JsonHolder.getGson().fromJson(data, new MapTypeTokenAlt().type);
-                    BuyerWelfareActivity.this.runOnUiThread(new ActionRunnable(1, this, ds));
-                } catch (ParseException | NullPointerException e) {
+                    HashMap ds = (HashMap) JsonHelper.getInstance().fromJson(data, new MapTypeTokenAlt().getType());
+                    BuyerWelfareActivity.this.runOnUiThread(new ActionRunnable(1, BuyerWelfareActivity.this, ds));
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                CardStyler.loadDialog.dismiss();
+                CardStyler.dialog.dismiss();
             }
         });
     }
@@ -69,10 +70,10 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         String fileName = stringDecrypt("", 0x78) + sdf.format(new Date()) + stringDecrypt("", 0x78);
         String path = null;
         if (bmp != null) {
-            if (!new File(FileStorage.getRootDir().concat(subDir)).exists()) {
-                FileStorage.makeDir(FileStorage.getRootDir().concat(subDir));
+            if (!new File(StoragePaths.getRootPath().concat(subDir)).exists()) {
+                StoragePaths.makeDir(StoragePaths.getRootPath().concat(subDir));
             }
-            File efd = new File(FileStorage.getRootDir().concat(subDir));
+            File efd = new File(StoragePaths.getRootPath().concat(subDir));
             File file = new File(efd, fileName);
 
             FileOutputStream fos = null;
@@ -103,12 +104,12 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
                         Intent in = new Intent(stringDecrypt("", 0x78));
                         in.setData(u);
                         context.sendBroadcast(in);
-                        CardStyler.loadDialog.dismiss();
+                        CardStyler.dialog.dismiss();
                         runOnUiThread(new GameGridRunnable(0, this, finalPath));
                     }
             );
         }else{
-            CardStyler.loadDialog.dismiss();
+            CardStyler.dialog.dismiss();
         }
     }
 
@@ -120,7 +121,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     private void showSavedPath(String result) {
         Toast.makeText(
                 context,
-                stringDecrypt("", 0x78) + CardStyler.buildSavedPath(result, FileStorage.getRootDir(), ""),
+                stringDecrypt("", 0x78) + CardStyler.between(result, StoragePaths.getRootPath(), ""),
                 Toast.LENGTH_SHORT
         ).show();
     }
@@ -161,12 +162,12 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     @Override
     @SuppressLint("ResourceAsColor")
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar immersionBar = ImmersionBar.ﻕﺏﺭﺎ(this);
-        immersionBar.ﺵبهﺩ();
-        immersionBar.ﻝفﻱه(binding.toolbar);
-        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new OnApplyWindowInsetsListener() {
             @NonNull
@@ -195,7 +196,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
         binding.button1.setOnClickListener(new ViewClickListener(2, this));
         binding.button2.setOnClickListener((view) -> {
-            CardStyler.showLoadDialog(this.context);
+            CardStyler.showLoading(this.context);
             new Thread(() -> invokeSaveBitmap(this)).start();
         });
 

@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LanzouActivity.onBackClicked((LanzouActivity) target, view);
                 break;
             case 1:
-                VideoParseActivity.onBackClick((VideoParseActivity) target, view);
+                VideoParseActivity.invokeBackClick((VideoParseActivity) target, view);
                 break;
             // Every kind other than 0 or 1 lands here, so a mismatched target fails with
             // ClassCastException on click.

@@ -21,9 +21,9 @@ public final class CountdownRunnable implements Runnable {
         Runnable next = this.next;
         switch (kind) {
             case 0: {
-                // For kind 0, next must be a FirstActivity$2, or this cast throws
+                // For kind 0, next must be a FirstActivity, or this cast throws
                 // ClassCastException.
-                FirstActivity activity = ((FirstActivity$2) next).this$0;
+                FirstActivity activity = (FirstActivity) next;
                 // The duration is decremented before it is shown, so the button label shows the
                 // new value.
                 FirstActivity.setDuration(activity, (FirstActivity.getDuration(activity) - 1));

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.u62bu64au63au647_2
-import model.VideoResource
+import parser.ParseResult
 
 class DialogActionListener(val outer: Any, val dialog: AlertDialog, val args: Any?, val type: Int) :
     View.OnClickListener {
@@ -32,19 +32,19 @@ class DialogActionListener(val outer: Any, val dialog: AlertDialog, val args: An
 
             else -> {
                 val listener = outer as `VideoParseBrowserActivity$1`
-                val resource = args as VideoResource
+                val resource = args as ParseResult
                 dialog.dismiss()
-                val activity = listener.`this$0`
-                (activity.context.getSystemService(`VideoParseBrowserActivity$1`.decryptString("")) as ClipboardManager)
+                val activity = listener.owner
+                (activity.context.getSystemService(`VideoParseBrowserActivity$1`.stringDecrypt("")) as ClipboardManager)
                     .setPrimaryClip(
                         ClipData.newPlainText(
-                            `VideoParseBrowserActivity$1`.decryptString(""),
+                            `VideoParseBrowserActivity$1`.stringDecrypt(""),
                             resource.getUrl()
                         )
                     )
                 Toast.makeText(
                     activity.context,
-                    `VideoParseBrowserActivity$1`.decryptString(""),
+                    `VideoParseBrowserActivity$1`.stringDecrypt(""),
                     Toast.LENGTH_SHORT
                 ).show()
             }

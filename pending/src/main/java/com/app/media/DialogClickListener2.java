@@ -21,7 +21,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                VideoParseActivity.selectApi((VideoParseActivity) this.target, dialogInterface, i);
+                VideoParseActivity.invokeSelectApi((VideoParseActivity) this.target, dialogInterface, i);
                 return;
             default:
                 AppList1Fragment.onDialogPositive((AppList1Fragment) this.target, dialogInterface, i);

@@ -1,6 +1,6 @@
 package com.app.media;
 
-import common.CardStyler;
+import util.CardStyler;
 
 /**
  * Closes the shared CardStyler dialog, and throws if that dialog is null.

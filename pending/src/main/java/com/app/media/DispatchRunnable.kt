@@ -28,7 +28,7 @@ class DispatchRunnable(
         request.newCall().enqueue(ShortVideoCallback(activity, originalUrl)) }
             1 -> { val holder = first as ItemVideoSniffBinding; val bitmap = second as Bitmap
         // The binding and bitmap are handed to the adapter unchanged.
-        VideoSniffAdapter.setThumbnail(holder, bitmap) }
+        VideoSniffAdapter.runShowImage(holder, bitmap) }
             else -> { val fragment = first as TwoFragment; val binding = second as FragmentTwoBinding
         TwoFragment.setupViewPager(fragment, binding) }
         }

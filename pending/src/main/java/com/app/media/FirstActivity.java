@@ -24,8 +24,11 @@ import com.app.yd.base.BaseActivity;
 import com.app.yd.databinding.ActivityFirstBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.UnsupportedEncodingException;
@@ -35,13 +38,10 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import common.ActivityHolder;
 import crypto.CryptoUtil;
-import fade.FadeFactory;
 import http.HttpRequest;
 import json.JsonHelper;
-import parser.ParseException;
-import transition.ImageTransitions;
-import util.ActivityHolder;
 import util.CardStyler;
 
 public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
@@ -110,19 +110,16 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         MaterialButton materialbutton1 = binding.materialbutton1;
         if (materialbutton1 != null) {
             // 让按钮适配状态栏高度
-            if (immersionBar.ﻁوﻡض == 0) {
-                immersionBar.ﻁوﻡض = 2;
-            }
-            immersionBar.ﻍغجﺡ.ﻁوﻡض = materialbutton1;
+            immersionBar.titleBarMarginTop(materialbutton1);
         }
-        immersionBar.فﻍﺥﻙ(android.R.color.transparent);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarColor(android.R.color.transparent);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
-        CardStyler.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
-        CardStyler.setCornerRadii(context, binding.cardTwo, 24, 24, 24, 24);
+        CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         LoadingDialog(context);
         makeHttpRequest(urls[tries]);
@@ -131,7 +128,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public void makeHttpRequest(String url) {
         HttpRequest request = new HttpRequest();
         request.url = url;
-        request.build().execute(new ActivityHolder(1) {
+        request.build().enqueue(new ActivityHolder(1) {
             @Override
             public void onSuccess(int tag, Object response) {
                 loadConfig((String) response);
@@ -216,20 +213,20 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     // 获取Glide图片加载实例
                     Glide.with(context)
                             .load(String.valueOf(config.get(decryptString(""))))
-                            .ﻝجﻭق()
+                            .centerCrop()
                             .priority(Priority.IMMEDIATE)
-                            .ﺝﺏﺩﺡ(ImageTransitions.withFactory(new FadeFactory(300, true)))
+                            .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                             .into(binding.image);
-                    binding.image.setOnClickListener(new MovieMenuClickListener(1, this));
+                    binding.image.setOnClickListener(new MovieMenuClickListener(1, FirstActivity.this));
 
                     binding.name.setText(String.valueOf(config.get(decryptString(""))));
                     binding.date.setText(String.valueOf(config.get(decryptString(""))));
                     duration = Integer.parseInt(String.valueOf(config.get(decryptString(""))));
 
                     timer.schedule(timerTask, 1000, 1000);
-                    binding.materialbutton1.setOnClickListener(new ViewActionListener(1, this));
+                    binding.materialbutton1.setOnClickListener(new ViewActionListener(1, FirstActivity.this));
 
-                } catch (ParseException | NumberFormatException | NullPointerException |
+                } catch (JsonSyntaxException | NumberFormatException | NullPointerException |
                          UnsupportedEncodingException e) {
                     e.printStackTrace();
                     // 解析失败，计入尝试次数
@@ -247,30 +244,6 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     }
                 }
 
-            }
-
-            // 十六进制解码后做链式异或解密
-            public static String decryptString(String encoded) {
-                try {
-                    byte[] bytes = new byte[encoded.length() / 2];
-                    char[] chars = encoded.toCharArray();
-                    for (int index = 0; index < bytes.length; index++) {
-                        bytes[index] = (byte) ((("".indexOf(chars[index * 2]) << 4) |
-                                "".indexOf(chars[index * 2 + 1])));
-                    }
-                    byte last = 0x5c, mask = 0x44;
-                    last ^= bytes[0];
-                    bytes[0] = last;
-                    for (int index = 1; index < bytes.length; index++) {
-                        last ^= bytes[index];
-                        last ^= mask;
-                        bytes[index] = last;
-                    }
-                    return new String(bytes, "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return "";
-                }
             }
         });
     }
@@ -328,6 +301,46 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             e.printStackTrace();
             return "";
         }
+    }
+
+    // 十六进制解码后做链式异或解密
+    public static String decryptString(String encoded) {
+        try {
+            byte[] bytes = new byte[encoded.length() / 2];
+            char[] chars = encoded.toCharArray();
+            for (int index = 0; index < bytes.length; index++) {
+                bytes[index] = (byte) ((("".indexOf(chars[index * 2]) << 4) |
+                        "".indexOf(chars[index * 2 + 1])));
+            }
+            byte last = 0x5c, mask = 0x44;
+            last ^= bytes[0];
+            bytes[0] = last;
+            for (int index = 1; index < bytes.length; index++) {
+                last ^= bytes[index];
+                last ^= mask;
+                bytes[index] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String decode(String encoded) {
+        return decryptString(encoded);
+    }
+
+    static Timer getTimer(FirstActivity activity) {
+        return activity.timer;
+    }
+
+    static int getDuration(FirstActivity activity) {
+        return activity.duration;
+    }
+
+    static void setDuration(FirstActivity activity, int duration) {
+        activity.duration = duration;
     }
 
     // 显示选择对话框

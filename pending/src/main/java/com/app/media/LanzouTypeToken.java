@@ -3,7 +3,7 @@ package com.app.media;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-public final class LanzouTypeToken extends GenericType<ArrayList<HashMap<String, Object>>> {
+public final class LanzouTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
 }

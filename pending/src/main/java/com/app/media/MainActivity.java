@@ -1,6 +1,6 @@
 package com.app.media;
 
-import Devin.Function.VPN.VpnCheck;
+import Devin.Function.VPN.VpnDetector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,10 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import com.app.movie.activity.DialogActionListener;
-import com.app.movie.activity.GlideTransitions;
-import com.app.movie.activity.IconClickListener;
-import com.app.movie.activity.SheetActionListener;
+import com.app.movie.activity.VarianceHelper;
 import com.app.yd.adapter.ViewPager2Adapter;
 import com.app.yd.base.BaseActivity;
 import com.app.yd.databinding.ActivityMainBinding;
@@ -45,6 +43,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.gyf.immersionbar.ImmersionBar;
@@ -53,19 +52,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import listener.CloseClickListener;
 import listener.OneClickListener;
-import navigation.NavItemSelectedListener;
 import permission.ActivityLauncher;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import permission.PermissionRequest;
-import request.ImageRequestOptions;
-import shape.CornerFactory;
-import transform.CropTransformation;
-import transform.ScaleStrategy;
 import util.CardStyler;
-import util.StoredText;
+import util.StoragePaths;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
@@ -81,12 +74,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void initActivity(Bundle savedInstanceState) {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(2131034155);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(2131034155);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable();
         materialShapeDrawable.setElevation(CardStyler.dpToPx(context, 16));
@@ -98,34 +91,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         // Corner treatments and sizes of the navigation background: 24dp, 24dp, 0dp, 0dp
         ShapeAppearanceModel shapeAppearanceModel = materialShapeDrawable.getShapeAppearanceModel();
-        ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
+        ShapeAppearanceModel.Builder builder = shapeAppearanceModel.toBuilder();
         float largeCorner = 24;
         float firstSize = CardStyler.dpToPx(context, largeCorner);
-        float firstCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.ﻝبـق = CornerFactory.create(0));
-        if (firstCompatSize != -1.0F) {
-            builder.ﺙلﺩج(firstCompatSize);
-        }
-        builder.ﺙلﺩج(firstSize);
+        builder.setTopLeftCorner(CornerFamily.ROUNDED, firstSize);
         float secondSize = CardStyler.dpToPx(context, largeCorner);
-        float secondCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.ﺯﺵتﻝ = CornerFactory.create(0));
-        if (secondCompatSize != -1.0F) {
-            builder.ﻝجﻭق(secondCompatSize);
-        }
-        builder.ﻝجﻭق(secondSize);
+        builder.setTopRightCorner(CornerFamily.ROUNDED, secondSize);
         float smallCorner = 0;
         float thirdSize = CardStyler.dpToPx(context, smallCorner);
-        float thirdCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.ﺵﺱﻭع = CornerFactory.create(0));
-        if (thirdCompatSize != -1.0F) {
-            builder.ﺵﺱﻭع(thirdCompatSize);
-        }
-        builder.ﺵﺱﻭع(thirdSize);
+        builder.setBottomRightCorner(CornerFamily.ROUNDED, thirdSize);
         float fourthSize = CardStyler.dpToPx(context, smallCorner);
-        float fourthCompatSize = ShapeAppearanceModel.Builder.ﺯﺵتﻝ(builder.بﺙذن = CornerFactory.create(0));
-        if (fourthCompatSize != -1.0F) {
-            builder.ثيغه(fourthCompatSize);
-        }
-        builder.ثيغه(fourthSize);
-        materialShapeDrawable.setShapeAppearanceModel(new ShapeAppearanceModel(builder));
+        builder.setBottomLeftCorner(CornerFamily.ROUNDED, fourthSize);
+        materialShapeDrawable.setShapeAppearanceModel(builder.build());
 
         BottomNavigationView navigationBarView = binding.navigation;
         ViewCompat.setBackground(navigationBarView, materialShapeDrawable);
@@ -142,15 +119,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         binding.viewpager.setOffscreenPageLimit(fragments.size());
         binding.viewpager.setAdapter(viewPager2Adapter);
         binding.viewpager.setUserInputEnabled(false);
-        binding.navigation.setOnItemSelectedListener(new NavItemSelectedListener(2, this));
+        binding.navigation.setOnItemSelectedListener(item -> onNavItemSelected(this, item));
 
-        if (PermissionRequest.isGranted(this, stringDecrypt("", 60)) == false) {
+        if (PermissionHelper.hasPermission(this, stringDecrypt("", 60)) == false) {
             getPermission(context);
         } else {
-            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
-            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
-            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
-            StoredText.set(StoredText.get() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
         }
 
 
@@ -168,9 +145,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             bindingDialogPopup.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
             bindingDialogPopup.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
             bindingDialogPopup.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.button1.setOnClickListener(new DialogActionListener(2, dialogPopup));
+            bindingDialogPopup.button1.setOnClickListener(v -> dismissSheet(dialogPopup, v));
             bindingDialogPopup.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.button2.setOnClickListener(new CloseClickListener(dialogPopup, 1));
+            bindingDialogPopup.button2.setOnClickListener(v -> dismissSheetFromButton(dialogPopup, v));
             bindingDialogPopup.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
             bindingDialogPopup.button3.setOnClickListener(new BottomSheetClickListener(dialogPopup, 0));
 
@@ -205,15 +182,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     }
                 }
             });
-            bindingDialogPopup.button2.setOnClickListener(new SheetActionListener(this, dialogPopup, 1));
+            bindingDialogPopup.button2.setOnClickListener(new com.app.movie.activity.DialogClickListener(this, dialogPopup, 1));
             bindingDialogPopup.button3.setOnClickListener(new OneClickListener(4, this));
 
 
-            ImageRequestOptions requestOptions = Glide.with(context)
+            RequestBuilder<Drawable> requestOptions = Glide.with(context)
                     .load(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            GlideTransitions.crossFade(300, true,
-                    (RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.applyTransform(ScaleStrategy.CROP,
-                            new CropTransformation())).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+            VarianceHelper.loadWithTransform(300, true,
+                    requestOptions.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .priority(Priority.IMMEDIATE))
                     .into(bindingDialogPopup.image);
 
@@ -304,7 +280,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         binding.button2.setText(stringDecrypt("", 60));
 
 
-        binding.button1.setOnClickListener(new IconClickListener(2, dialog));
+        binding.button1.setOnClickListener(v -> closePermissionDialog(dialog, v));
         binding.button2.setOnClickListener(v -> {
             PermissionRequest permissionUtils = new PermissionRequest(context);
             permissionUtils.permission(stringDecrypt("", 60));
@@ -360,10 +336,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 public void onGranted(final ArrayList definedPermissions, boolean fastMode) {
                     if (fastMode) {
                         dialog.dismiss();
-                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
-                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
-                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
-                        StoredText.set(StoredText.get() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
 
                     }
                 }
@@ -379,7 +355,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onBackPressed() {
         if (fragments.get(2) != null) {
             if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()) {
-                ((ThreeFragment) fragments.get(2)).mAgentWeb.getWebCreator().getWebView().goBack();
             } else {
                 long secondTime = System.currentTimeMillis();
                 if (secondTime - firstTime > 2000) {
@@ -561,7 +536,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         closeDialog(dialog, view);
     }
 
-    public static void invokeOpenLinkQuiet(MainActivity activity, BottomSheetDialog dialog, View view) {
+    public static void openLinkOrDismissQuiet(MainActivity activity, BottomSheetDialog dialog, View view) {
         activity.openLinkQuiet(dialog, view);
     }
 
@@ -573,7 +548,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         hideSheetFromView(dialog, view);
     }
 
-    public static void invokeOpenLink(MainActivity activity, BottomSheetDialog dialog, View view) {
+    public static void openLinkOrDismiss(MainActivity activity, BottomSheetDialog dialog, View view) {
         activity.openLink(dialog, view);
     }
 
@@ -581,13 +556,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         activity.openLinkThenDismiss(dialog, view);
     }
 
-    public static void invokeOpenLinkDismissOnFail(MainActivity activity, BottomSheetDialog dialog, View view) {
+    public static void openLinkOrDismissOnFail(MainActivity activity, BottomSheetDialog dialog, View view) {
         activity.openLinkDismissOnFail(dialog, view);
     }
 
     @Override
     public void onStart() {
-        VpnCheck.check();
+        VpnDetector.check();
         super.onStart();
     }
 }

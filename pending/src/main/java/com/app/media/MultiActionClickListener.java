@@ -5,15 +5,11 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.lxj.easyadapter.MultiItemTypeAdapter;
-import com.lxj.easyadapter.ViewHolder;
-import com.zhpan.bannerview.BaseBannerAdapter;
-import com.zhpan.bannerview.BaseViewHolder;
 
 import java.util.HashMap;
 
 /**
- * kind selects one of five unrelated click targets. first and second must match the types that
+ * kind selects one of three unrelated click targets. first and second must match the types that
  * case casts to, or the click throws ClassCastException.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -41,14 +37,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 RandomBeautiesActivity.onCopyClicked((RandomBeautiesActivity) first, (AlertDialog) second, view);
-                return;
-            case 3:
-                // Kinds 3 and above forward the view holder and view to the adapter libraries' own
-                // handlers.
-                MultiItemTypeAdapter.ﺯﺵتﻝ((MultiItemTypeAdapter) first, (ViewHolder) second, view);
-                return;
-            default:
-                BaseBannerAdapter.ﻝبـق((BaseBannerAdapter) first, (BaseViewHolder) second, view);
                 return;
         }
     }

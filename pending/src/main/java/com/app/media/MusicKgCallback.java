@@ -5,15 +5,20 @@ import androidx.transition.TransitionManager;
 
 import com.app.yd.adapter.MusicKgAdapter;
 import com.app.yd.databinding.ActivityMusicKgBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.google.gson.JsonSyntaxException;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import common.ActivityHolder;
+import http.HttpRequest;
 import json.JsonHelper;
-import listener.ItemClickDispatcher;
 import listener.MoreClickHandler;
-import parser.ParseException;
-import util.ActivityHolder;
 import util.CardStyler;
 
 public final class MusicKgCallback extends ActivityHolder {
@@ -22,16 +27,25 @@ public final class MusicKgCallback extends ActivityHolder {
     @Override
     public final void onSuccess(int extra, Object response) {
         String res = (String) response;
-        CardStyler.loadingDialog.dismiss();
+        CardStyler.dialog.dismiss();
         try {
-            MusicKgActivity.setResultMap(this.outer, (HashMap) JsonHelper.getInstance().fromJson(res, new HashMapTypeToken2().type));
-            MusicKgActivity.setMusicList(this.outer, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.outer).get(decryptString(""))), new ShareListTypeToken().type));
+            MusicKgActivity.setResultMap(this.outer, (HashMap) JsonHelper.getInstance().fromJson(res, new HashMapTypeToken2().getType()));
+            MusicKgActivity.setMusicList(this.outer, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.outer).get(decryptString(""))), new ShareListTypeToken().getType()));
             TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) this.outer.binding).rv, new AutoTransition());
             MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getMusicList(this.outer));
-            adapter.setOnItemClickListener(new ItemClickDispatcher(2, this));
+            adapter.setOnItemClickListener((v, item, position) -> {
+                CardStyler.showLoading(this.outer.context);
+                HttpRequest request = new HttpRequest();
+                request.url = decryptString("")
+                        + MusicKgActivity.getRankIds(this.outer)[MusicKgActivity.getRankIndex(this.outer)]
+                        + decryptString("") + (position + 1)
+                        + decryptString("")
+                        + this.outer.binding.textInputEditText1.getText();
+                request.build().enqueue(new Play(this));
+            });
             adapter.setOnMoreClickListener(new MoreClickHandler(this));
             ((ActivityMusicKgBinding) this.outer.binding).rv.setAdapter(adapter);
-        } catch (ParseException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -43,7 +57,7 @@ public final class MusicKgCallback extends ActivityHolder {
 
     @Override
     public final void onError(Exception exception) {
-        CardStyler.loadingDialog.dismiss();
+        CardStyler.dialog.dismiss();
     }
 
     public static String decryptString(String encodedName) {
@@ -69,5 +83,85 @@ public final class MusicKgCallback extends ActivityHolder {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Fills the player screen from one JSON response: two labels, an icon and the audio source.
+     */
+    public static final class Play extends ActivityHolder {
+        public final MusicKgCallback outer;
+
+        public Play(MusicKgCallback outer) {
+            super(1);
+            this.outer = outer;
+        }
+
+        @Override
+        public final void onSuccess(int code, Object o) {
+            String s = (String) o;
+            MusicKgCallback owner = outer;
+            try {
+                // A parse error or NullPointerException anywhere below goes to the outer catch and
+                // leaves the remaining steps undone.
+                final HashMap<String, Object> map = JsonHelper.getInstance().fromJson(s, new MusicInfoTypeToken().getType());
+                MusicKgActivity activity = owner.outer;
+                // String.valueOf turns a missing key into the text "null" instead of failing.
+                activity.binding.nameOne.setText(String.valueOf(map.get(decode("150b0b0e1f"))));
+                activity.binding.nameTwo.setText(String.valueOf(map.get(decode("120c111f1401"))));
+                // In Glide, Integer.MIN_VALUE for both sizes loads the image at its original size. The
+                // cross-fade lasts 300 ms.
+                Glide.with(activity.context).load(String.valueOf(map.get(decode("021a0f0501")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(activity.binding.icon);
+                try {
+                    // reset comes before setDataSource so a player reused across responses starts
+                    // again from a clean state.
+                    MusicKgActivity.getPlayer(activity).reset();
+                    MusicKgActivity.getPlayer(activity).setDataSource(String.valueOf(map.get(decode("0c0e100c1c2a3c1108"))));
+                    MusicKgActivity.getPlayer(activity).prepareAsync();
+                    MusicKgActivity.getPlayer(activity).setOnPreparedListener(new MusicPreparedListener(this));
+                    MusicKgActivity.getPlayer(activity).setOnCompletionListener(new MusicCompletionListener(this));
+                    // The click handler gets this response's map, so playback actions use the same
+                    // values as the labels.
+                    activity.binding.playLayout.setOnClickListener(new MultiActionClickListener(1, this, map));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Hex-decodes the text and reverses a chained XOR.
+        public static String decode(String s) {
+            // An empty input fails at bytes[0] and returns "". An odd trailing hex character is
+            // dropped.
+            try {
+                int length = s.length() / 2;
+                char[] hex = s.toCharArray();
+                byte[] bytes = new byte[length];
+                for (int index = 0; index < length; index++) {
+                    int pos = index * 2;
+                    int high = "0123456789abcdef".indexOf(hex[pos]) << 4;
+                    bytes[index] = (byte) ("0123456789abcdef".indexOf(hex[pos + 1]) | high);
+                }
+                // Key 22 and mask 0x61 must match the encoding of this class's literals.
+                byte key = (byte) 22;
+                byte current = (byte) (bytes[0] ^ 0x61);
+                bytes[0] = current;
+                for (int index = 1; index < length; index++) {
+                    current = (byte) (current ^ bytes[index] ^ key);
+                    bytes[index] = current;
+                }
+                return new String(bytes, "UTF-8");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+
+        @Override
+        public final void onError(Exception e) {
+            // On failure only the shared dialog is dismissed.
+            CardStyler.dialog.dismiss();
+        }
     }
 }

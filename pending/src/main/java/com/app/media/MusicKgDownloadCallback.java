@@ -1,15 +1,14 @@
 package com.app.media;
 
-import com.app.movie.activity.ActivityClickListener;
 import com.app.yd.databinding.ActivityMusicKgBinding;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
-import helper.JsonHelper;
-import json.ParseException;
-import util.ActivityHolder;
+import common.ActivityHolder;
+import json.JsonHelper;
 import util.CardStyler;
 import util.StoragePaths;
 
@@ -18,11 +17,11 @@ import util.StoragePaths;
  * and shows a snackbar with an action.
  */
 public final class MusicKgDownloadCallback extends ActivityHolder {
-	public final MusicKgActivity$1 activityRef;
+	public final MusicKgCallback activityRef;
 	public final HashMap params;
 
 	@Override
-	public final void onFailure(final Exception exception) {
+	public final void onError(final Exception exception) {
 		CardStyler.dialog.dismiss();
 	}
 
@@ -30,24 +29,24 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 	public final void onSuccess(final int i, final Object o) {
 		final String json = (String) o;
 		final HashMap params = this.params;
-		final MusicKgActivity$1 ref = activityRef;
+		final MusicKgCallback ref = activityRef;
 		CardStyler.dialog.dismiss();
 		try {
 			// A parse error or a missing field is caught below and only logged, so neither the
 			// download nor the snackbar appears.
-			final HashMap map = JsonHelper.instance().fromJson(json, new MapTypeTokenB().type);
-			final MusicKgActivity activity = ref.this$0;
+			final HashMap map = JsonHelper.getInstance().fromJson(json, new MapTypeTokenB().getType());
+			final MusicKgActivity activity = ref.outer;
 			// The file path joins the root dir, a resource string, two sanitized request params
 			// and the selected quality. The selected index must lie within the qualities array,
 			// because an out-of-range index is not caught.
-			Aria.download(activity.context).load(String.valueOf(map.get(MusicKgDownloadCallback.decryptString("1a110f130335230e17")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(MusicKgDownloadCallback.decryptString("9e7f2553423a")).setFilePath(StoragePaths.rootDir() + MusicKgDownloadCallback.decryptString("58") + activity.getString(2131755063) + MusicKgDownloadCallback.decryptString("58cf7f2553423ab7") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("0314141100"))) + MusicKgDownloadCallback.decryptString("570404") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("04130e000b1e"))) + MusicKgDownloadCallback.decryptString("59") + String.valueOf(MusicKgActivity.getQualities(activity)[MusicKgActivity.getSelectedIndex(activity)])).create();
+			Aria.download(activity.context).load(String.valueOf(map.get(MusicKgDownloadCallback.decryptString("1a110f130335230e17")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(MusicKgDownloadCallback.decryptString("9e7f2553423a")).setFilePath(StoragePaths.getRootPath() + MusicKgDownloadCallback.decryptString("58") + activity.getString(2131755063) + MusicKgDownloadCallback.decryptString("58cf7f2553423ab7") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("0314141100"))) + MusicKgDownloadCallback.decryptString("570404") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("04130e000b1e"))) + MusicKgDownloadCallback.decryptString("59") + String.valueOf(MusicKgActivity.getQualities(activity)[MusicKgActivity.getSelectedIndex(activity)])).create();
 			// A duration of 0 is Snackbar.LENGTH_LONG.
 			final Snackbar snackbar = Snackbar.make(((ActivityMusicKgBinding) activity.binding).getRoot(), MusicKgDownloadCallback.decryptString("925b0c5d58055766234c64315d553a6a5c09516416764000"), 0);
 			// Anchoring keeps the snackbar above the bottom view.
 			snackbar.setAnchorView(((ActivityMusicKgBinding) activity.binding).bottom);
-			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ActivityClickListener(3, this));
-			snackbar.ﺝمحﺯ();
-		} catch (ParseException | NullPointerException e) {
+			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ActivityClickListener2(4, activity));
+			snackbar.show();
+		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}
@@ -60,7 +59,7 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 		return String.valueOf(value).replace('/', '_').replace('\\', '_');
 	}
 
-	public MusicKgDownloadCallback(final MusicKgActivity$1 activityRef, final HashMap params) {
+	public MusicKgDownloadCallback(final MusicKgCallback activityRef, final HashMap params) {
 		super(1);
 		this.activityRef = activityRef;
 		this.params = params;

@@ -22,22 +22,22 @@ import com.app.yd.databinding.ActivityNewsBinding;
 import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import crossfade.FadeFactory;
 import json.JsonHelper;
-import parser.UrlBuilder;
-import permission.PermissionUtil;
-import share.ShareUtil;
-import transitions.FadeOptions;
-import util.StorageUtil;
+import permission.PermissionHelper;
+import util.StoragePaths;
 
 public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
@@ -46,11 +46,11 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
-             bar.ﺵبهﺩ();
-             bar.ﻝفﻱه(binding.toolbar);
-             bar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-             bar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-             bar.ﺙلﺩج();
+             bar.transparentBar();
+             bar.titleBar(binding.toolbar);
+             bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+             bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+             bar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 61));
         binding.ctl.setSubtitle(stringDecrypt("", 61));
@@ -58,11 +58,11 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         try {
             Glide.with(context)
             .load(stringDecrypt("", 61))
-            .ﻝجﻭق()
-            .سيقﻉ(true)
-            .ﺵﺱﻭع(ShareUtil.STRATEGY)
+            .centerCrop()
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .priority(Priority.IMMEDIATE)
-            .ﺝﺏﺩﺡ(FadeOptions.of(new FadeFactory(300, true)))
+            .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
             .into(binding.image);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,11 +93,11 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
     private void startDownload(AlertDialog downloadDialog, View view) {
         downloadDialog.dismiss();
-        if (!PermissionUtil.isGranted(context, stringDecrypt("", 61))) {
+        if (!PermissionHelper.hasPermission(context, stringDecrypt("", 61))) {
             MainActivity.getPermission(context);
         } else {
-            Aria.download(context).load(stringDecrypt("", 61)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 61)).setFilePath(StorageUtil.getBasePath() + stringDecrypt("", 61) + getString(2131755063) + stringDecrypt("", 61) + new SimpleDateFormat(stringDecrypt("", 61)).format(new Date()) + stringDecrypt("", 61)).create();
-            Snackbar.make(binding.getRoot(), stringDecrypt("", 61), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 61), this::openDownloads).ﺝمحﺯ();
+            Aria.download(context).load(stringDecrypt("", 61)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 61)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 61) + getString(2131755063) + stringDecrypt("", 61) + new SimpleDateFormat(stringDecrypt("", 61)).format(new Date()) + stringDecrypt("", 61)).create();
+            Snackbar.make(binding.getRoot(), stringDecrypt("", 61), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 61), this::openDownloads).show();
         }
     }
 
@@ -107,6 +107,10 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 61),stringDecrypt("", 61)));
         Toast.makeText(context, stringDecrypt("", 61) , Toast.LENGTH_SHORT).show();
     }
+
+    public static void startDownload(NewsActivity a, AlertDialog downloadDialog, View view) { a.startDownload(downloadDialog, view); }
+
+    public static void copyToClipboard(NewsActivity a, AlertDialog downloadDialog, View view) { a.copyToClipboard(downloadDialog, view); }
 
     public static String stringDecrypt(final String encryptedHex, final int seed) {
         try {
@@ -143,7 +147,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            HashMap<String, Object> map = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new UrlBuilder().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().type);
+            HashMap<String, Object> map = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().getType());
             final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNegativeButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNeutralButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).create();
             dialog.setTitle(String.valueOf(map.get(stringDecrypt("", 61))));
             dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 61))));

@@ -29,11 +29,11 @@ public final class ParseDialogPlayClickListener implements View.OnClickListener 
         // Dismiss first so the dialog is not left showing behind the player activity.
         this.dialog.dismiss();
         Intent intent = new Intent();
-        intent.putExtra(VideoParseBrowserActivity$1.decryptString("5a6a73"), this.result.getUrl());
-        intent.putExtra(VideoParseBrowserActivity$1.decryptString("5b70707564"), ((ActivityVideoParseBrowserBinding) callback.this$0.binding).toolbar.getTitle());
+        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73"), this.result.getUrl());
+        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("5b70707564"), ((ActivityVideoParseBrowserBinding) callback.owner.binding).toolbar.getTitle());
         // This launch path always passes false for the third extra.
-        intent.putExtra(VideoParseBrowserActivity$1.decryptString("46777268727e"), false);
-        intent.setClass(callback.this$0.context, PlayerActivity.class);
-        callback.this$0.startActivity(intent);
+        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("46777268727e"), false);
+        intent.setClass(callback.owner.context, PlayerActivity.class);
+        callback.owner.startActivity(intent);
     }
 }

@@ -3,19 +3,10 @@ package com.app.media;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import dispatch.Dispatcher;
-import event.ListenerGroup;
-import playback.PlaybackState;
-import playback.PlayerApi;
-import playback.PlayerEngine;
-
 public final class PlayerEventDispatcher
-        implements TabLayoutMediator.TabConfigurationStrategy,
-                   ListenerGroup.Event,
-                   Dispatcher.Callback {
+        implements TabLayoutMediator.TabConfigurationStrategy {
     /**
-     * target's type depends on use: SearchActivity for tabs, PlaybackState for kind 1,
-     * PlayerEngine.InternalListener for every other kind.
+     * target is the SearchActivity whose tabs are named.
      */
     public final Object target;
     public final int kind;
@@ -28,25 +19,5 @@ public final class PlayerEventDispatcher
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         SearchActivity.bindTabTitleTwo((SearchActivity) target, tab, position);
-    }
-
-    @Override
-    public void invoke(Object arg) {
-        switch (kind) {
-            case 1: {
-                PlayerApi.Listener listener = (PlayerApi.Listener) arg;
-                // isPlaying is computed from the state at each call, not once for all listeners.
-                listener.onIsPlayingChanged(
-                        PlayerEngine.isPlaying((PlaybackState) target));
-                break;
-            }
-            default: {
-                PlayerApi.Listener listener = (PlayerApi.Listener) arg;
-                // mediaMetadata is read when the event runs, not when it was queued.
-                listener.onMediaMetadataChanged(
-                        ((PlayerEngine.InternalListener) target).this$0.mediaMetadata);
-                break;
-            }
-        }
     }
 }

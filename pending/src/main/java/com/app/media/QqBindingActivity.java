@@ -23,11 +23,10 @@ import com.app.yd.databinding.ActivityQqBindingBinding;
 import com.app.movie.activity.MovieMenuClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import network.HttpRequest;
-import json.JsonUtil;
-import util.ActivityHolder;
+import http.HttpRequest;
+import json.JsonHelper;
+import common.ActivityHolder;
 import util.CardStyler;
-import util.DialogShowListener;
 import listener.ItemOneClickListener;
 
 import java.util.ArrayList;
@@ -42,17 +41,17 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 	@SuppressLint("ResourceAsColor")
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵبهﺩ();
-		immersionBar.ﻝفﻱه(((ActivityQqBindingBinding) binding).toolbar);
-		immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentBar();
+		immersionBar.titleBar(((ActivityQqBindingBinding) binding).toolbar);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		ViewCompat.setOnApplyWindowInsetsListener(((ActivityQqBindingBinding) binding).linear, new OnApplyWindowInsetsListener() {
 			@NonNull
 			@Override
 			public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
 				Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-				v.setPadding(CardStyler.dp(context, 0.0F), CardStyler.dp(context, 0.0F), CardStyler.dp(context, 0.0F), CardStyler.dp(context, 0.0F) + systemInsets.bottom);
+				v.setPadding(CardStyler.dpToPx(context, 0.0F), CardStyler.dpToPx(context, 0.0F), CardStyler.dpToPx(context, 0.0F), CardStyler.dpToPx(context, 0.0F) + systemInsets.bottom);
 				return WindowInsetsCompat.CONSUMED;
 			}
 		});
@@ -70,24 +69,30 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 			CardStyler.showLoading(context);
 			HttpRequest request = new HttpRequest();
 			request.url = stringDecrypt("", 120) + ((ActivityQqBindingBinding) binding).textInputEditText1.getText();
-			request.getBuilder().setCallback(new ActivityHolder(1) {
+			request.build().enqueue(new ActivityHolder(1) {
 				@Override
 				@SuppressLint("")
-				public final void onResult(int requestCode, Object data) {
+				public final void onSuccess(int requestCode, Object data) {
 					String json = (String) data;
-					CardStyler.progressDialog.dismiss();
-					HashMap<String, Object> map = JsonUtil.getGson().fromJson(json, new FavoriteMapTypeToken().type);
+					CardStyler.dialog.dismiss();
+					HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new FavoriteMapTypeToken().getType());
 					TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) binding).getRoot(), new AutoTransition());
 					((ActivityQqBindingBinding) binding).textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
 				}
 
 				@Override
 				public final void onError(Exception error) {
-					CardStyler.progressDialog.dismiss();
-					AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(CardStyler.label(""), null).setNegativeButton(CardStyler.label(""), null).create();
+					CardStyler.dialog.dismiss();
+					AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(CardStyler.decryptString(""), null).setNegativeButton(CardStyler.decryptString(""), null).create();
 					dialog.setTitle("");
 					dialog.setMessage(error.toString());
-					dialog.setOnShowListener(new DialogShowListener(dialog, context, error.toString()));
+					dialog.setOnShowListener(di -> {
+						dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+							CardStyler.copyToClipboard(context, error.toString());
+							dialog.dismiss();
+						});
+						dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> dialog.dismiss());
+					});
 					dialog.show();
 					WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 					params.width = (context.getResources().getDisplayMetrics().widthPixels / 10 * 9);

@@ -27,37 +27,37 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import parser.ParseException;
-import parser.UrlBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
-import component.VodControlLayer;
-import component.TitleLayer;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videocontroller.component.TitleView;
 
-import controller.PlayerController;
+import xyz.doikki.videocontroller.StandardVideoController;
+import common.ActivityHolder;
 import http.HttpRequest;
 import json.JsonHelper;
 import permission.PermissionHelper;
-import reflect.TypeHolder;
-import util.ActivityHolder;
 import util.CardStyler;
-import util.StorageHelper;
+import util.StoragePaths;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 
 public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesBinding> {
 
     private String url;
-    private PlayerController controller;
+    private StandardVideoController controller;
 
     @Override
     @SuppressLint({"ResourceAsColor", "SimpleDateFormat"})
     public void initActivity(Bundle _bundle) {
         ImmersionBar _immersionBar = ImmersionBar.with(RandomBeautiesActivity.this);
-        _immersionBar.ﺵبهﺩ();
-        _immersionBar.ﻝفﻱه(binding.toolbar);
-        _immersionBar.ﺯكعض(!(getResources().getConfiguration().uiMode == 33));
-        _immersionBar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 33));
-        _immersionBar.ﺙلﺩج();
+        _immersionBar.transparentBar();
+        _immersionBar.titleBar(binding.toolbar);
+        _immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 33));
+        _immersionBar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 33));
+        _immersionBar.init();
         ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new androidx.core.view.OnApplyWindowInsetsListener() {
             @NonNull
             @Override
@@ -73,13 +73,13 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         getSupportActionBar().setHomeButtonEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        controller = new PlayerController(this);
-        controller.addControlComponent(new component.CompletionLayer(this));
-        controller.addControlComponent(new component.ErrorLayer(this));
-        controller.addControlComponent(new component.PrepareLayer(this));
-        controller.addControlComponent(new TitleLayer(this));
-        controller.addControlComponent(new VodControlLayer(this));
-        controller.addControlComponent(new gesture.GestureLayer(this));
+        controller = new StandardVideoController(this);
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.CompleteView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.ErrorView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.PrepareView(this));
+        controller.addControlComponent(new TitleView(this));
+        controller.addControlComponent(new VodControlView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.GestureView(this));
         binding.videoview.setVideoController(controller);
         getVideo();
     }
@@ -111,8 +111,8 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             getVideo();
         }
         if (_id == 1) {
-            HashMap<String, Object> urltemp = JsonHelper.getInstance().fromJson(new UrlBuilder().build(FirstActivity.config.get(stringDecrypt("", 21))), new TypeHolder<HashMap<String, Object>>() {
-            }.type);
+            HashMap<String, Object> urltemp = JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 21))), new TypeToken<HashMap<String, Object>>() {
+            }.getType());
             final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 21), null).setNegativeButton(stringDecrypt("", 21), null).setNeutralButton(stringDecrypt("", 21), null).create();
             dialog.setTitle(String.valueOf(urltemp.get(stringDecrypt("", 21))));
             dialog.setMessage(String.valueOf(urltemp.get(stringDecrypt("", 21))));
@@ -150,19 +150,19 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         CardStyler.showLoading(context);
         HttpRequest _getvideo_req = new HttpRequest();
         _getvideo_req.url = stringDecrypt("", 21);
-        _getvideo_req.get().enqueue(new ActivityHolder(1) {
+        _getvideo_req.build().enqueue(new ActivityHolder(1) {
             @Override
             public final void onSuccess(int _code, Object _result) {
                 String _json = (String) _result;
-                CardStyler.loadingDialog.dismiss();
+                CardStyler.dialog.dismiss();
                 try {
-                    HashMap<String, Object> temp = JsonHelper.getInstance().fromJson(_json, new TypeHolder<HashMap<String, Object>>() {
-                    }.type);
+                    HashMap<String, Object> temp = JsonHelper.getInstance().fromJson(_json, new TypeToken<HashMap<String, Object>>() {
+                    }.getType());
                     url = String.valueOf(temp.get(decryptKey()));
                     binding.videoview.setUrl(String.valueOf(temp.get(decryptKey())));
                     binding.videoview.start();
                 }
-                catch (ParseException | NullPointerException e) {
+                catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -189,7 +189,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
 
             @Override
             public final void onError(Exception _e) {
-                CardStyler.loadingDialog.dismiss();
+                CardStyler.dialog.dismiss();
             }
         });
     }
@@ -209,8 +209,8 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             MainActivity.getPermission(context);
         }
         else {
-            Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 21)).setFilePath(StorageHelper.getDownloadPath() + stringDecrypt("", 21) + getString(R.string.movie_name) + stringDecrypt("", 21) + new SimpleDateFormat(stringDecrypt("", 21)).format(new Date()) + stringDecrypt("", 21)).create();
-            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), 0).setAction(stringDecrypt("", 21), v1 -> onDownloadListClicked(v1)).ﺝمحﺯ();
+            Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 21)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 21) + getString(R.string.movie_name) + stringDecrypt("", 21) + new SimpleDateFormat(stringDecrypt("", 21)).format(new Date()) + stringDecrypt("", 21)).create();
+            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), 0).setAction(stringDecrypt("", 21), v1 -> onDownloadListClicked(v1)).show();
         }
     }
     
@@ -230,6 +230,14 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         clipboard.setPrimaryClip(clip);
         android.widget.Toast.makeText(context, stringDecrypt("", 21), android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    public static void onBackClicked(RandomBeautiesActivity a, View v) { a.onBackClicked(v); }
+
+    public static void onDownloadClicked(RandomBeautiesActivity a, AlertDialog dialog, View v) { a.onDownloadClicked(dialog, v); }
+
+    public static void onOpenClicked(RandomBeautiesActivity a, AlertDialog dialog, View v) { a.onOpenClicked(dialog, v); }
+
+    public static void onCopyClicked(RandomBeautiesActivity a, AlertDialog dialog, View v) { a.onCopyClicked(dialog, v); }
 
     // Decodes a hex string whose bytes are chained with XOR.
     public static String stringDecrypt(String encrypted, int key) {

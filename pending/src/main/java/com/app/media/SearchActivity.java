@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import transition.CardStyler;
+import util.CardStyler;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
@@ -85,13 +85,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     @Override
     public void initActivity(Bundle bundle) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.bg);
-        immersionBar.فمضﺝ();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.bg);
+        immersionBar.transparentNavigationBar();
         // 33 = night mode on a normal-type device
-        immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         ((ActivitySearchBinding) binding).searchEdit.addTextChangedListener(new TextWatcher() {
             // Same decoding scheme as stringDecrypt, with a fixed key
             private String decryptText(String str) {
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void onSwitchItemClick(SwitchListAdapter adapter, View view, HashMap hashMap, int i) {
         ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.INVISIBLE);
-        CardStyler.animateCard(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
+        CardStyler.transform(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
         ((ActivitySearchBinding) binding).switchButton.setText(String.valueOf(hashMap.get(stringDecrypt("", 65))));
         ((ActivitySearchBinding) binding).searchEdit.setHint(String.valueOf(hashMap.get(stringDecrypt("", 65))));
         adapter.setSelection(i);
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     private void hideSwitchPanel(View view) {
         ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.INVISIBLE);
-        CardStyler.animateCard(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
+        CardStyler.transform(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
     }
 
     private void showSwitchPanel(View view) {
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
         ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.VISIBLE);
-        CardStyler.animateCard(this.binding.getRoot(), this.binding.switchButton, this.binding.switchCard);
+        CardStyler.transform(this.binding.getRoot(), this.binding.switchButton, this.binding.switchCard);
     }
 
     private void onSearchTextClick(View view) {
@@ -212,19 +212,31 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void bindTabTitleOne(TabLayout.Tab tab, int i) {
-        tab.ﻝبـق(this.titles.get(i));
+        tab.setText(this.titles.get(i));
     }
 
     private void bindTabTitleTwo(TabLayout.Tab tab, int i) {
-        tab.ﻝبـق(this.titles.get(i));
+        tab.setText(this.titles.get(i));
     }
 
     private void bindTabTitleThree(TabLayout.Tab tab, int i) {
-        tab.ﻝبـق(this.titles.get(i));
+        tab.setText(this.titles.get(i));
     }
 
     private void bindTabTitleFour(TabLayout.Tab tab, int i) {
-        tab.ﻝبـق(this.titles.get(i));
+        tab.setText(this.titles.get(i));
+    }
+
+    public static void bindTabTitleOne(SearchActivity activity, TabLayout.Tab tab, int i) {
+        activity.bindTabTitleOne(tab, i);
+    }
+
+    public static void bindTabTitleTwo(SearchActivity activity, TabLayout.Tab tab, int i) {
+        activity.bindTabTitleTwo(tab, i);
+    }
+
+    public static void onSearchConfirmClick(SearchActivity activity, View view) {
+        activity.onSearchTextClick(view);
     }
 
     private void switchTab(String key, String text) {
@@ -254,7 +266,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
             ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
             ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(false);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleOne).ﻝبـق();
+            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleOne).attach();
         }
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
@@ -267,7 +279,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
             ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
             ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(true);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleTwo).ﻝبـق();
+            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleTwo).attach();
         }
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
@@ -283,7 +295,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
             ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
             ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(true);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleThree).ﻝبـق();
+            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleThree).attach();
         }
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
@@ -299,14 +311,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
             ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
             ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(true);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleFour).ﻝبـق();
+            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleFour).attach();
         }
     }
 
     @Override
     public void onBackPressed() {
         if (((ActivitySearchBinding) binding).switchButton.getText().equals(stringDecrypt("", 65)) && this.sniffWebFragment != null && ((ActivitySearchBinding) binding).viewpager.getCurrentItem() == 0 && this.sniffWebFragment.mAgentWeb.back()) {
-            this.sniffWebFragment.mAgentWeb.getWebCreator().getWebView().goBack();
         } else {
             finish();
         }

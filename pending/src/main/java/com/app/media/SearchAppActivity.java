@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 
 import listener.ItemOneClickListener;
-import request.HttpRequest;
-import request.PostRequest;
-import utils.ActivityHolder;
-import utils.CardStyler;
+import common.ActivityHolder;
+import http.HttpRequest;
+import http.PostRequest;
+import util.CardStyler;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
@@ -50,13 +50,13 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵﺱﻭع();
-		immersionBar.فﻍﺥﻙ(R.color.null_background_color);
-		immersionBar.فمضﺝ();
-		immersionBar.ﺯكعض(false);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarColor(R.color.null_background_color);
+		immersionBar.transparentNavigationBar();
+		immersionBar.statusBarDarkFont(false);
 		// 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(new ItemOneClickListener(3, this));
 		CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 		CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
@@ -82,7 +82,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 								HttpRequest httpRequest = new HttpRequest();
 								httpRequest.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 40)));
 								httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
-								httpRequest.get().execute(new ActivityHolder(1) {
+								httpRequest.build().enqueue(new ActivityHolder(1) {
 									@Override
 									public final void onSuccess(int code, Object response) {
 										String text = (String) response;
@@ -99,16 +99,16 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 											setUpload(activity, CardStyler.between(temp, decryptString(""), decryptString("")));
 											PostRequest pr = new PostRequest();
 											pr.url = decryptString("") + CardStyler.between(String.valueOf(FirstActivity.config.get(decryptString(""))), decryptString(""), decryptString("")) + decryptString("");
-											pr.添加头(decryptString(""), WebSettings.getDefaultUserAgent(activity.context));
-											pr.添加post数据(decryptString(""), getType(activity));
-											pr.添加post数据(decryptString(""), getFileId(activity));
-											pr.添加post数据(decryptString(""), getUserId(activity));
-											pr.添加post数据(decryptString(""), getPage(activity));
-											pr.添加post数据(decryptString(""), getReply(activity));
-											pr.添加post数据(decryptString(""), getTitleText(activity));
-											pr.添加post数据(decryptString(""), getKeyword(activity));
-											pr.添加post数据(decryptString(""), getUpload(activity));
-											pr.post().execute(new periodCallback2(this));
+											pr.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(activity.context));
+											pr.addParam(decryptString(""), getType(activity));
+											pr.addParam(decryptString(""), getFileId(activity));
+											pr.addParam(decryptString(""), getUserId(activity));
+											pr.addParam(decryptString(""), getPage(activity));
+											pr.addParam(decryptString(""), getReply(activity));
+											pr.addParam(decryptString(""), getTitleText(activity));
+											pr.addParam(decryptString(""), getKeyword(activity));
+											pr.addParam(decryptString(""), getUpload(activity));
+											pr.build().enqueue(new SearchAppCallback(SearchAppActivity.this));
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -140,8 +140,8 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 									}
 
 									@Override
-									public final void onFailure(Exception e) {
-										SearchAppActivity.this.runOnUiThread(new itemsRunnable());
+									public final void onError(Exception e) {
+										SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
 									}
 								});
 							});
@@ -160,7 +160,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 											HttpRequest httpRequest = new HttpRequest();
 											httpRequest.url = url;
 											httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
-											httpRequest.get().execute(new ActivityHolder(1) {
+											httpRequest.build().enqueue(new ActivityHolder(1) {
 												@Override
 												public final void onSuccess(int code, Object response) {
 													String text = (String) response;
@@ -169,9 +169,9 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 														String temp = CardStyler.between(text, decryptString(""), decryptString(""));
 														PostRequest pr = new PostRequest();
 														pr.url = decryptString("") + CardStyler.between(getUrl(activity), decryptString(""), decryptString("")) + decryptString("");
-														pr.添加post数据(decryptString(""), CardStyler.between(temp, decryptString(""), decryptString("")));
-														pr.添加post数据(decryptString(""), String.valueOf(activity.binding.searchText.getText()));
-														pr.post().execute(new periodCallback22(this));
+														pr.addParam(decryptString(""), CardStyler.between(temp, decryptString(""), decryptString("")));
+														pr.addParam(decryptString(""), String.valueOf(activity.binding.searchText.getText()));
+														pr.build().enqueue(new SearchAppCallback2(SearchAppActivity.this, position));
 													} catch (Exception e) {
 														e.printStackTrace();
 													}
@@ -203,7 +203,8 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 												}
 
 												@Override
-												public final void onFailure(Exception e) {
+												public final void onError(Exception e) {
+													SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
 												}
 											});
 										}

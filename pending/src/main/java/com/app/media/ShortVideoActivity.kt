@@ -21,37 +21,36 @@ import com.app.yd.base.BaseActivity
 import com.app.yd.databinding.ActivityShortVideoBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.gyf.immersionbar.ImmersionBar
-import component.CompleteView
-import component.ErrorView
-import component.GestureView
-import component.PrepareView
-import component.TitleView
-import component.VodControlView
+import xyz.doikki.videocontroller.component.CompleteView
+import xyz.doikki.videocontroller.component.ErrorView
+import xyz.doikki.videocontroller.component.GestureView
+import xyz.doikki.videocontroller.component.PrepareView
+import xyz.doikki.videocontroller.component.TitleView
+import xyz.doikki.videocontroller.component.VodControlView
 import http.HttpRequest
 import http.PostRequest
 import json.JsonHelper
-import kotlin.jvm.internal.u62bu64au63au647_2
-import player.PlayerController
-import reflect.TypeHolder
-import util.ActivityHolder
+import xyz.doikki.videocontroller.StandardVideoController
+import com.google.gson.reflect.TypeToken
+import common.ActivityHolder
 import util.CardStyler
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory
 import xyz.doikki.videoplayer.util.PlayerUtils
 import java.util.HashMap
 
 class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
-    private lateinit var controller: PlayerController
+    private lateinit var controller: StandardVideoController
     private var api: String? = null
     private var position: Int = 0
 
     @SuppressLint("RestrictedApi")
     override fun initActivity(savedInstanceState: Bundle?) {
         val b = ImmersionBar.with(this)
-        b.ﺵبهﺩ()
-        b.ﻝفﻱه(binding.toolbar)
-        b.ﺯكعض(resources.configuration.uiMode != 33)
-        b.ﻭﻍﺫﻉ(resources.configuration.uiMode != 33)
-        b.ﺙلﺩج()
+        b.transparentBar()
+        b.titleBar(binding.toolbar)
+        b.statusBarDarkFont(resources.configuration.uiMode != 33)
+        b.navigationBarDarkIcon(resources.configuration.uiMode != 33)
+        b.init()
         setSupportActionBar(binding.toolbar)
 
         binding.ctl.setTitle(stringDecrypt("", 121))
@@ -59,7 +58,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
         binding.toolbar.setNavigationOnClickListener { view -> handleBack(view) }
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create())
-        controller = PlayerController(this)
+        controller = StandardVideoController(this)
         controller.addControlComponent(CompleteView(this))
         controller.addControlComponent(ErrorView(this))
         controller.addControlComponent(PrepareView(this))
@@ -104,17 +103,16 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                 JsonHelper.getInstance().fromJson(
                     FirstActivity.shortvideo_api[this.position].get(stringDecrypt("", 121))
                         .toString(),
-                    object : TypeHolder<HashMap<String, String>>() {}.type
+                    object : TypeToken<HashMap<String, String>>() {}.type
                 ) as HashMap<String, String>,
                 JsonHelper.getInstance().fromJson(
                     FirstActivity.shortvideo_api[this.position].get(stringDecrypt("", 121))
                         .toString()
                         .replace(
-                            stringDecrypt("", 121), u62bu64au63au647_2.ﺹﻅﻍز(
+                            stringDecrypt("", 121),
                                 binding.textInputEditText.text.toString()
-                            )
                         ),
-                    object : TypeHolder<HashMap<String, String>>() {}.type
+                    object : TypeToken<HashMap<String, String>>() {}.type
                 ) as HashMap<String, String>,
                 binding.textInputEditText.text.toString()
             )
@@ -173,7 +171,6 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onBackPressed() {
-        super.onBackPressed()
         if (!binding.videoview.isFullScreen()) {
             supportFinishAfterTransition()
             return
@@ -213,19 +210,19 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             val httpRequest: HttpRequest = HttpRequest()
             httpRequest.params = jsonParams
             httpRequest.headers = header
-            httpRequest.url = baseUrl + u62bu64au63au647_2.ﺹﻅﻍز(url)
-            httpRequest.send().enqueue(object : ActivityHolder(1) {
+            httpRequest.url = baseUrl + url
+            httpRequest.build().enqueue(object : ActivityHolder(1) {
                 override fun onError(error: Exception?) {
-                    CardStyler.loadDialog.dismiss()
+                    CardStyler.dialog.dismiss()
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                override fun onResult(responseCode: Int, result_str: Any) {
+                override fun onSuccess(responseCode: Int, result_str: Any) {
                     val result: String = result_str as String
-                    CardStyler.loadDialog.dismiss()
+                    CardStyler.dialog.dismiss()
                     try {
                         if (result.contains(decryptString(""))) {
-                            for (url: String in CardStyler.replaceText(
+                            for (url: String in CardStyler.between(
                                 result,
                                 decryptString(""),
                                 ""
@@ -236,7 +233,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                                 Thread(
                                     DispatchRunnable(
                                         0,
-                                        this,
+                                        this@ShortVideoActivity,
                                         url
                                     )
                                 ).start()
@@ -267,32 +264,6 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                         ).show()
                     }
                 }
-
-                // Decodes an obfuscated string literal of this callback
-                fun decryptString(obfuscated: String): String {
-                    try {
-                        val length = obfuscated.length / 2
-                        val chars: CharArray = obfuscated.toCharArray()
-                        val data = ByteArray(length)
-                        for (i in 0 until length) {
-                            val j = i * 2
-                            data[i] =
-                                ("".indexOf(chars[j + 1])
-                                        or ("".indexOf(chars[j]) shl 4)).toByte()
-                        }
-                        val mask: Byte = 73
-                        var key: Byte = (data[0].toInt() xor 0x16).toByte()
-                        data[0] = key
-                        for (i in 1 until length) {
-                            key = (key.toInt() xor data[i].toInt() xor mask.toInt()).toByte()
-                            data[i] = key
-                        }
-                        return String(data, charset(""))
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        return ""
-                    }
-                }
             })
         }
         if (contentType.equals(stringDecrypt("", 121))) {
@@ -300,26 +271,26 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             postRequest.params = jsonParams
             postRequest.headers = header
             postRequest.url = baseUrl
-            postRequest.send().enqueue(object : ActivityHolder(1) {
+            postRequest.build().enqueue(object : ActivityHolder(1) {
                 override fun onError(error: Exception?) {
-                    CardStyler.loadDialog.dismiss()
+                    CardStyler.dialog.dismiss()
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                override fun onResult(responseCode: Int, result_str: Any) {
+                override fun onSuccess(responseCode: Int, result_str: Any) {
                     val result: String = result_str as String
-                    CardStyler.loadDialog.dismiss()
+                    CardStyler.dialog.dismiss()
                     try {
-                        if (result.contains(decryptString(""))) {
-                            for (url: String in CardStyler.replaceText(
+                        if (result.contains(decryptString2(""))) {
+                            for (url: String in CardStyler.between(
                                 result,
-                                decryptString(""),
+                                decryptString2(""),
                                 ""
                             ).split(
-                                decryptString("").toRegex()
+                                decryptString2("").toRegex()
                             ).dropLastWhile { it.isEmpty() }
                                 .toTypedArray()) {
-                                Thread(UrlRequestRunnable(this, url)).start()
+                                Thread(UrlRequestRunnable(this@ShortVideoActivity, url)).start()
                             }
                         } else {
                             TransitionManager.beginDelayedTransition(
@@ -329,7 +300,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                             binding.linear.setVisibility(View.INVISIBLE)
                             Toast.makeText(
                                 context,
-                                decryptString(""),
+                                decryptString2(""),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -342,35 +313,9 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                         binding.linear.setVisibility(View.INVISIBLE)
                         Toast.makeText(
                             context,
-                            decryptString(""),
+                            decryptString2(""),
                             Toast.LENGTH_SHORT
                         ).show()
-                    }
-                }
-
-                // Decodes an obfuscated string literal of this callback
-                fun decryptString(obfuscated: String): String {
-                    try {
-                        val length = obfuscated.length / 2
-                        val chars: CharArray = obfuscated.toCharArray()
-                        val data = ByteArray(length)
-                        for (i in 0 until length) {
-                            val j = i * 2
-                            data[i] =
-                                ("".indexOf(chars[j + 1])
-                                        or ("".indexOf(chars[j]) shl 4)).toByte()
-                        }
-                        val mask: Byte = 63
-                        var key: Byte = (data[0].toInt() xor 7).toByte()
-                        data[0] = key
-                        for (i in 1 until length) {
-                            key = (key.toInt() xor data[i].toInt() xor mask.toInt()).toByte()
-                            data[i] = key
-                        }
-                        return String(data, charset(""))
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                        return ""
                     }
                 }
             })
@@ -378,6 +323,63 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
     }
 
     companion object {
+        // Decodes an obfuscated string literal of the GET callback
+        @JvmStatic
+        fun decryptString(obfuscated: String): String {
+            try {
+                val length = obfuscated.length / 2
+                val chars: CharArray = obfuscated.toCharArray()
+                val data = ByteArray(length)
+                for (i in 0 until length) {
+                    val j = i * 2
+                    data[i] =
+                        ("".indexOf(chars[j + 1])
+                                or ("".indexOf(chars[j]) shl 4)).toByte()
+                }
+                val mask: Byte = 73
+                var key: Byte = (data[0].toInt() xor 0x16).toByte()
+                data[0] = key
+                for (i in 1 until length) {
+                    key = (key.toInt() xor data[i].toInt() xor mask.toInt()).toByte()
+                    data[i] = key
+                }
+                return String(data, charset(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return ""
+            }
+        }
+
+        // Decodes an obfuscated string literal of the POST callback
+        @JvmStatic
+        fun decryptString2(obfuscated: String): String {
+            try {
+                val length = obfuscated.length / 2
+                val chars: CharArray = obfuscated.toCharArray()
+                val data = ByteArray(length)
+                for (i in 0 until length) {
+                    val j = i * 2
+                    data[i] =
+                        ("".indexOf(chars[j + 1])
+                                or ("".indexOf(chars[j]) shl 4)).toByte()
+                }
+                val mask: Byte = 63
+                var key: Byte = (data[0].toInt() xor 7).toByte()
+                data[0] = key
+                for (i in 1 until length) {
+                    key = (key.toInt() xor data[i].toInt() xor mask.toInt()).toByte()
+                    data[i] = key
+                }
+                return String(data, charset(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return ""
+            }
+        }
+
+        @JvmStatic
+        fun handleBack(a: ShortVideoActivity, v: View) = a.handleBack(v)
+
         // Decodes an obfuscated string literal
         @JvmStatic
         fun stringDecrypt(obfuscated: String?, key: Int): String {

@@ -44,7 +44,7 @@ public final class ShowDispatchListener implements DialogInterface.OnShowListene
                 Button btnNegative = alertDialog.getButton(-2);
                 Button btnNeutral = alertDialog.getButton(-3);
                 btnPositive.setOnClickListener(new ParseDialogPlayClickListener(owner, alertDialog, result));
-                btnNegative.setOnClickListener(new listeners.ParseResultClickListener(1, owner, result));
+                btnNegative.setOnClickListener(new OpenInBrowserClickListener(owner.owner, result));
                 btnNeutral.setOnClickListener(new DialogActionListener(owner, alertDialog, result, 1));
                 return;
             default:

@@ -23,12 +23,10 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.app.movie.activity.DrawerPopupClickListener;
-import com.app.movie.activity.DrawerPopupOpenListener;
 import com.app.movie.activity.DrawerPopupSwitchListener;
 import com.app.movie.activity.DrawerPopupSearchListener;
-import com.app.movie.activity.DrawerPopupSortListener;
-import com.app.movie.activity.DrawerPopupPlayListener;
 import com.app.movie.activity.MovieActionListener;
+import com.app.movie.activity.PlayerActivity;
 import com.app.movie.activity.ParsePopupClickListener;
 import com.app.movie.activity.ViewClickDispatcher;
 import com.app.yd.adapter.VideoParseAdapter;
@@ -40,25 +38,24 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.DrawerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import component.CompleteComponent;
-import component.ErrorComponent;
-import component.GestureComponent;
-import component.PrepareComponent;
-import component.TitleComponent;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.TitleView;
 
 import config.ConfigReader;
 
 import control.ControlView;
 
-import controller.VideoController;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 import listener.OneClickListener;
-import listener.PlayClickListener;
-import listener.ThreeClickListener;
 
 import parser.ParseResult;
 import parser.VideoParser;
@@ -69,7 +66,7 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding> {
-    private VideoController controller;
+    private StandardVideoController controller;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private String api;
     private int position = 0;
@@ -80,7 +77,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
      * 核心解析逻辑
      */
     private void getVideoUrl(String key, String url) {
-        CardStyler.showLoadingDialog(context);
+        CardStyler.showLoading(context);
         binding.videoview.release();
         Toast.makeText(context, stringDecrypt("", 2), Toast.LENGTH_SHORT).show();
         
@@ -93,55 +90,55 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         parser.readTimeout = 15000;
         VideoParser.userAgent = WebSettings.getDefaultUserAgent(context);
         
-        parser.parseListener = new VideoParser.ParseListener() {
+        parser.callback = new VideoParser.Callback() {
             @Override
-            public void onParseSuccess(ParseResult result) {
-                CardStyler.loadDialog.dismiss();
+            public void onSuccess(ParseResult result) {
+                CardStyler.dialog.dismiss();
                 TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                 binding.layout.setVisibility(View.VISIBLE);
                 Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
                 binding.videoview.setUrl(result.getUrl());
                 binding.videoview.start();
-                binding.button1.setOnClickListener(new PlayClickListener(1, this, result));
-                binding.button2.setOnClickListener(new OpenInBrowserClickListener(this, result));
+                binding.button1.setOnClickListener(v -> startActivity(new Intent(context, PlayerActivity.class).putExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73"), result.getUrl()).putExtra(VideoParseBrowserActivity$1.stringDecrypt("5b70707564"), binding.toolbar.getTitle()).putExtra(VideoParseBrowserActivity$1.stringDecrypt("46777268727e"), false)));
+                binding.button2.setOnClickListener(new OpenInBrowserClickListener(VideoParseActivity.this, result));
             }
 
             @Override
-            public void onParseError() {
-                CardStyler.loadDialog.dismiss();
+            public void onFailed() {
+                CardStyler.dialog.dismiss();
                 Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
             }
-
-            private static String decryptString(String str) {
-                try {
-                    int len = str.length() / 2;
-                    char[] hexChars = str.toCharArray();
-                    byte[] bytes = new byte[len];
-                    for (int i = 0; i < len; i++) {
-                        bytes[i] = (byte) (("".indexOf(hexChars[i * 2]) << 4) | "".indexOf(hexChars[i * 2 + 1]));
-                    }
-                    byte key = (byte) 5;
-                    bytes[0] ^= (byte) 0x6a;
-                    for (int i = 1; i < len; i++) {
-                        bytes[i] ^= bytes[i-1] ^ key;
-                    }
-                    return new String(bytes, "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return "";
-                }
-            }
         };
-        parser.configReader = new ConfigReader();
-        parser.request = androidx.appcompat.graphics.drawable.ufeddu628u640u642_2.ﺙلﺩج(key, url);
+        parser.reader = new ConfigReader();
+        parser.url = key + url;
         parser.start();
+    }
+
+    public static String decryptString(String str) {
+        try {
+            int len = str.length() / 2;
+            char[] hexChars = str.toCharArray();
+            byte[] bytes = new byte[len];
+            for (int i = 0; i < len; i++) {
+                bytes[i] = (byte) (("".indexOf(hexChars[i * 2]) << 4) | "".indexOf(hexChars[i * 2 + 1]));
+            }
+            byte key = (byte) 5;
+            bytes[0] ^= (byte) 0x6a;
+            for (int i = 1; i < len; i++) {
+                bytes[i] ^= bytes[i-1] ^ key;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     private void openScaleDrawer(View v) {
         PopupInfo popupInfo = new PopupInfo();
-        popupInfo.ﻭﻍﺫﻉ = ufec5ufecdufe95u627.u628ufe99u630u646_2.Right;
-        popupInfo.ﺹﻅﻍز = true;
-        popupInfo.ﺝمحﺯ = true;
+        popupInfo.popupPosition = PopupPosition.Right;
+        popupInfo.hasStatusBarShadow = true;
+        popupInfo.isDestroyOnDismiss = true;
         BasePopupView drawerPopupView = new CustomDrawerPopupView1(context);
         drawerPopupView.popupInfo = popupInfo;
         drawerPopupView.show();
@@ -150,22 +147,22 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this)
-                .ﺵبهﺩ()
-                .ﻝفﻱه(binding.toolbar)
-                .ﺯكعض(getResources().getConfiguration().uiMode != 0b00100001)
-                .ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0b00100001)
-                .ﺙلﺩج();
+                .transparentBar()
+                .titleBar(binding.toolbar)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 0b00100001)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0b00100001)
+                .init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 2));
         binding.ctl.setSubtitle(stringDecrypt("", 2));
         binding.toolbar.setNavigationOnClickListener(new ClickDispatcher(1, this));
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        controller = new VideoController(this);
-        controller.addControlComponent(new PrepareComponent(this));
-        controller.addControlComponent(new CompleteComponent(this));
-        controller.addControlComponent(new ErrorComponent(this));
-        controller.addControlComponent(new GestureComponent(this));
-        controller.addControlComponent(new TitleComponent(this));
+        controller = new StandardVideoController(this);
+        controller.addControlComponent(new PrepareView(this));
+        controller.addControlComponent(new CompleteView(this));
+        controller.addControlComponent(new ErrorView(this));
+        controller.addControlComponent(new GestureView(this));
+        controller.addControlComponent(new TitleView(this));
         ControlView controlView = new ControlView(this);
         controlView.findViewById(R.id.go_back).setOnClickListener(new ActivityClickListener2(3, this));
         controlView.findViewById(R.id.scale).setOnClickListener(new OneClickListener(5, this));
@@ -180,7 +177,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
             public void afterTextChanged(Editable editable) {}
         });
         binding.fab.setOnClickListener(new ViewClickDispatcher(3, this));
-        binding.textInputLayout1.setEndIconOnClickListener(new ThreeClickListener(3, this));
+        binding.textInputLayout1.setEndIconOnClickListener(v -> invokePasteClick(this, v));
         TransitionManager.beginDelayedTransition(binding.moviesRv, new AutoTransition());
         BaseAdapter mainAdapter = new VideoParseAdapter(FirstActivity.movies);
         mainAdapter.setOnItemClickListener(new MovieActionListener(3, this));
@@ -189,7 +186,6 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!binding.videoview.isFullScreen()) {
             supportFinishAfterTransition();
         } else {
@@ -252,7 +248,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
                 tv5.setTextColor(Color.parseColor(stringDecrypt("", 63)));
             });
             findViewById(R.id.fl4).setOnClickListener(new DrawerPopupClickListener(this, tv4, tv2, tv3, tv1, tv5, 1));
-            findViewById(R.id.fl5).setOnClickListener(new DrawerPopupPlayListener(this, tv5, tv2, tv3, tv4, tv1, 1));
+            findViewById(R.id.fl5).setOnClickListener(v -> invokeSpeed1_5xClicked(this, tv5, tv2, tv3, tv4, tv1, v));
         }
 
         private void onSpeed1_5xClicked(TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, View v) {
@@ -330,8 +326,8 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
             if (proportion.equals(stringDecrypt("", 99))) tv3.setTextColor(Color.parseColor(stringDecrypt("", 99)));
             if (proportion.equals(stringDecrypt("", 99))) tv4.setTextColor(Color.parseColor(stringDecrypt("", 99)));
             if (proportion.equals(stringDecrypt("", 99))) tv5.setTextColor(Color.parseColor(stringDecrypt("", 99)));
-            findViewById(R.id.fl1).setOnClickListener(new DrawerPopupOpenListener(this, tv1, tv2, tv3, tv4, tv5, 1));
-            findViewById(R.id.fl2).setOnClickListener(new DrawerPopupSortListener(this, tv2, tv1, tv3, tv4, tv5, 1));
+            findViewById(R.id.fl1).setOnClickListener(v -> invokeScaleDefaultClicked(this, tv1, tv2, tv3, tv4, tv5, v));
+            findViewById(R.id.fl2).setOnClickListener(v -> invokeScale16x9Clicked(this, tv2, tv1, tv3, tv4, tv5, v));
             findViewById(R.id.fl3).setOnClickListener(new ParsePopupClickListener(this, tv3, tv2, tv1, tv4, tv5, 1));
             findViewById(R.id.fl4).setOnClickListener(new DrawerPopupSwitchListener(this, tv4, tv2, tv3, tv1, tv5, 1));
             findViewById(R.id.fl5).setOnClickListener(new DrawerPopupSearchListener(this, tv5, tv2, tv3, tv4, tv1, 1));
@@ -440,9 +436,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
 
     private void openSpeedDrawer(View v) {
         PopupInfo popupInfo = new PopupInfo();
-        popupInfo.ﻭﻍﺫﻉ = ufec5ufecdufe95u627.u628ufe99u630u646_2.Right;
-        popupInfo.ﺹﻅﻍز = true;
-        popupInfo.ﺝمحﺯ = true;
+        popupInfo.popupPosition = PopupPosition.Right;
+        popupInfo.hasStatusBarShadow = true;
+        popupInfo.isDestroyOnDismiss = true;
         BasePopupView drawerPopupView = new CustomDrawerPopupView(context);
         drawerPopupView.popupInfo = popupInfo;
         drawerPopupView.show();

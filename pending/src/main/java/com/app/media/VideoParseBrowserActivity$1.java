@@ -20,13 +20,13 @@ public final class VideoParseBrowserActivity$1 implements VideoParser.Callback {
 	}
 	@Override
 	public final void onFailed() {
-		CardStyler.progressDialog.dismiss();
+		CardStyler.dialog.dismiss();
 		Toast.makeText((android.content.Context)owner.context, stringDecrypt(""), (int)0).show();
 	}
 	
 	@Override
 	public final void onSuccess(ParseResult parseResult) {
-		CardStyler.progressDialog.dismiss();
+		CardStyler.dialog.dismiss();
 		AlertDialog mMSelectDialog = new MaterialAlertDialogBuilder((Context)owner.context).setNeutralButton(stringDecrypt(""), (DialogInterface.OnClickListener)null).setNegativeButton(stringDecrypt(""), (DialogInterface.OnClickListener)null).setPositiveButton(stringDecrypt(""), (DialogInterface.OnClickListener)null).create();
 		mMSelectDialog.setTitle((CharSequence)stringDecrypt(""));
 		mMSelectDialog.setMessage((CharSequence)parseResult.getMessage());

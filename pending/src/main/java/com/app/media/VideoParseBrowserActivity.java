@@ -40,17 +40,17 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ﺵبهﺩ();
-		immersionBar.ﻝفﻱه(binding.toolbar);
-		immersionBar.ﺯكعض(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ﺙلﺩج();
+		immersionBar.transparentBar();
+		immersionBar.titleBar(binding.toolbar);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.toolbar.setTitle(2131755063);
 		setSupportActionBar(binding.toolbar);
 		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled((true));
 		getSupportActionBar().setHomeButtonEnabled((true));
 		binding.toolbar.setNavigationOnClickListener(new OneClickListener(6, this));
-		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, 2131034175)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
+		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, 2131034175)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
 		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 		binding.tipHide.setOnClickListener(new ViewClickDispatcher(4, this));
 	}
@@ -126,7 +126,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		VideoParser.userAgent = WebSettings.getDefaultUserAgent(context);
 		videoParser.callback = new VideoParseBrowserActivity$1(this);
 		videoParser.reader = new ConfigReader();
-		videoParser.url = android.support.v4.media.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(apiUrl).append(mAgentWeb.getWebCreator().getWebView().getUrl()).toString();
+		videoParser.url = apiUrl + mAgentWeb.getWebCreator().getWebView().getUrl();
 		videoParser.start();
 	}
 	

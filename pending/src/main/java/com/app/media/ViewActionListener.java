@@ -8,7 +8,7 @@ import com.app.yd.fragment.FourFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import action.ClickAction;
-import banner.BannerItem;
+import model.BannerItem;
 
 /** Dispatches click handlers to per-view callbacks identified by a kind tag. */
 public final class ViewActionListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class ViewActionListener implements View.OnClickListener {
         switch (kind) {
             case 0: AppDetailsActivity.showOptionsDialog((AppDetailsActivity) target, v); break;
             case 1: {
-                FirstActivity activity = ((FirstActivity$1) target).this$0;
+                FirstActivity activity = (FirstActivity) target;
                 // The timer is cancelled before MainActivity starts, so its scheduled work cannot
                 // also run after this click.
                 FirstActivity.getTimer(activity).cancel();

@@ -1,9 +1,7 @@
 package com.app.movie.activity;
 
 import android.content.Intent;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -18,16 +16,14 @@ import com.arialyy.aria.core.Aria;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.PathHelper;
-import widget.PasswordField;
+import util.StoragePaths;
 
 /**
  * Click listener that forwards to the handler selected by {@link #id}.
  */
 public final class ActionClickListener implements View.OnClickListener {
     /**
-     * Ids 0–5 each select one handler. Any other id toggles a PasswordField, so target must then
-     * be one.
+     * Ids 0–5 each select one handler.
      */
     public final int id;
     public final Object target;
@@ -52,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // i is appended after the formatted date so that entries queued at the same
                     // time still get distinct file paths. The URL is also stored as the extend
                     // field.
-                    Aria.download(downloader.outer.context).load(String.valueOf(AtlasActivity.getListmap(downloader.outer).get(i).get(AtlasDownloader.decryptString("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getListmap(downloader.outer).get(i).get(AtlasDownloader.decryptString("2c1f06")))).setFilePath(PathHelper.getDownloadDir() + AtlasDownloader.decryptString("76") + downloader.outer.getString(2131755063) + AtlasDownloader.decryptString("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasDownloader.decryptString("11187d5818584618")).format(new Date()) + i + AtlasDownloader.decryptString("77460611")).create();
+                    Aria.download(downloader.outer.context).load(String.valueOf(AtlasActivity.getListmap(downloader.outer).get(i).get(AtlasDownloader.decryptString("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getListmap(downloader.outer).get(i).get(AtlasDownloader.decryptString("2c1f06")))).setFilePath(StoragePaths.getRootPath() + AtlasDownloader.decryptString("76") + downloader.outer.getString(2131755063) + AtlasDownloader.decryptString("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasDownloader.decryptString("11187d5818584618")).format(new Date()) + i + AtlasDownloader.decryptString("77460611")).create();
                 }
                 downloader.outer.startActivity(new Intent(downloader.outer.context, DownActivity.class));
                 return;
@@ -67,31 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ((AlertDialog) this.target).dismiss();
-                return;
-            default:
-                // Toggles the text between hidden and visible, keeping the cursor position.
-                PasswordField passwordField = (PasswordField) this.target;
-                TextView textView = passwordField.textView;
-                // With no text view the click does nothing, and update() is not called.
-                if (textView != null) {
-                    // The cursor position is saved before switching the transformation and
-                    // restored afterwards. A value of -1 means there is no selection, and it is
-                    // not restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordField.textView;
-                    boolean hidden = false;
-                    if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        hidden = true;
-                    }
-                    // A hidden field becomes plain text through a null method, and any other state
-                    // becomes hidden.
-                    passwordField.textView.setTransformationMethod(hidden ? null : PasswordTransformationMethod.getInstance());
-                    if (selectionEnd >= 0) {
-                        passwordField.textView.setSelection(selectionEnd);
-                    }
-                    passwordField.update();
-                    return;
-                }
                 return;
         }
     }

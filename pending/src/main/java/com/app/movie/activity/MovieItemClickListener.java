@@ -6,7 +6,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 
-import com.app.movie.fragment.MovieFragmentHolder;
+import com.app.movie.fragment.MovieFragment;
 import com.app.music.activity.MusicActivity;
 import com.app.music.fragment.MusicListFragment;
 import com.app.music.fragment.MusicListFragmentHolder;
@@ -16,29 +16,24 @@ import com.app.media.LanzouFolderResultCallback;
 import com.app.yd.base.BaseAdapter;
 import com.app.yd.fragment.AppList1Fragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import data.DeviceInfoListener;
-import data.ItemData;
-import data.ItemHolder;
-import events.EventListener;
-import listener.PlayerListeners;
 import player.PlaybackState;
 import player.PlayerService;
-import refresh.RefreshCallback;
-import url.UrlBuilder;
+import com.google.gson.Gson;
 import util.CardStyler;
 
 /**
  * Shared callback; {@link #id} selects which handler runs for {@link #target}.
  */
-public final class MovieItemClickListener implements BaseAdapter.OnItemClickListener, RefreshCallback, PlayerListeners.Callback {
+public final class MovieItemClickListener implements BaseAdapter.OnItemClickListener, OnRefreshListener {
     /**
      * Selects the branch in each callback. onItemClick handles 0, 1 and 2 and sends every other id
-     * to its default, invoke handles 5 and sends every other id to its default, and onRefresh
-     * ignores it.
+     * to its default, and onRefresh ignores it.
      */
     public final int id;
     /**
@@ -53,17 +48,17 @@ public final class MovieItemClickListener implements BaseAdapter.OnItemClickList
     }
 
     @Override
-    public final void onItemClick(View view, int i, Object obj) {
+    public final void onItemClick(View view, HashMap<String, Object> obj, int i) {
         switch (this.id) {
             case 0:
                 MovieSearchActivity.onItemClick((MovieSearchActivity) this.target, view, (HashMap) obj, i);
                 return;
             case 1:
-                MovieFragmentHolder movieHolder = (MovieFragmentHolder) this.target;
+                MovieFragment movieFragment = (MovieFragment) this.target;
                 HashMap map = (HashMap) obj;
                 // String.valueOf turns a missing "title" into the text "null" instead of throwing,
                 // so the search screen then gets "null" as the name.
-                movieHolder.outer.context.startActivity(new Intent(movieHolder.outer.context, MovieSearchActivity.class).putExtra("name", String.valueOf(map.get("title"))));
+                movieFragment.context.startActivity(new Intent(movieFragment.context, MovieSearchActivity.class).putExtra("name", String.valueOf(map.get("title"))));
                 return;
             case 2:
                 MusicListFragmentHolder musicHolder = (MusicListFragmentHolder) this.target;
@@ -100,55 +95,39 @@ public final class MovieItemClickListener implements BaseAdapter.OnItemClickList
                         Intent intent = new Intent();
                         intent.setAction(LanzouFolderResultCallback.xorHexDecode("2b707569627972353878656e746525307d6862797e3f0760736d"));
                         intent.setData(Uri.parse(String.valueOf(map3.get(LanzouFolderResultCallback.xorHexDecode("3f7861")))));
-                        callback.owner.outer.startActivity(intent);
+                        callback.owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (String.valueOf(map3.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))).contains(LanzouFolderResultCallback.xorHexDecode("ac0f6e1c20722c3e62"))) {
-                    Intent intent2 = new Intent(callback.owner.outer.context, LanzouFolderActivity.class);
+                    Intent intent2 = new Intent(callback.owner.context, LanzouFolderActivity.class);
                     // The new path is built from this screen's own string extra, passed through
-                    // CardStyler.decodeWith, and then a value from the tapped map is appended.
-                    intent2.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.decodeWith(callback.owner.outer.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + map3.get(LanzouFolderResultCallback.xorHexDecode("2372")));
+                    // CardStyler.between, and then a value from the tapped map is appended.
+                    intent2.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.between(callback.owner.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + map3.get(LanzouFolderResultCallback.xorHexDecode("2372")));
                     // The int extra is passed on unchanged and defaults to 0 when this screen did
                     // not receive it.
-                    intent2.putExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), callback.owner.outer.getIntent().getIntExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), 0));
-                    callback.owner.outer.startActivity(intent2);
+                    intent2.putExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), callback.owner.getIntent().getIntExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), 0));
+                    callback.owner.startActivity(intent2);
                 } else {
-                    Intent intent3 = new Intent(callback.owner.outer.context, AppDetailsActivity.class);
+                    Intent intent3 = new Intent(callback.owner.context, AppDetailsActivity.class);
                     intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("3e62626776"), String.valueOf(map3.get(LanzouFolderResultCallback.xorHexDecode("247073774541727f"))).replace(LanzouFolderResultCallback.xorHexDecode("64306e64"), ""));
                     intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("39656c60"), String.valueOf(map3.get(LanzouFolderResultCallback.xorHexDecode("39656c60"))));
                     intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("3e627b77"), String.valueOf(map3.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))));
                     intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("237b73797d"), LanzouFolderResultCallback.xorHexDecode("22637f7b7c366a7f397b73797d3426677f6a6a7f7f3e32737d3d397b73797d353975733f") + map3.get(LanzouFolderResultCallback.xorHexDecode("237573")));
                     // This line reads from the activity's list at position i rather than from obj,
                     // so the adapter position must line up with that list.
-                    intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.decodeWith(callback.owner.outer.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + LanzouFolderActivity.getListmap(callback.owner.outer).get(i).get(LanzouFolderResultCallback.xorHexDecode("2372")));
-                    intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("267a6578"), new UrlBuilder().build(LanzouFolderActivity.getList(callback.owner.outer)));
-                    intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), callback.owner.outer.getIntent().getIntExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), 0));
-                    callback.owner.outer.startActivity(intent3);
+                    intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.between(callback.owner.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + LanzouFolderActivity.getListmap(callback.owner).get(i).get(LanzouFolderResultCallback.xorHexDecode("2372")));
+                    intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("267a6578"), new Gson().toJson(LanzouFolderActivity.getList(callback.owner)));
+                    intent3.putExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), callback.owner.getIntent().getIntExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), 0));
+                    callback.owner.startActivity(intent3);
                 }
                 return;
         }
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout layout) {
-        // Ignores id, so every instance used as a RefreshCallback must hold an AppList1Fragment.
-        AppList1Fragment.refreshData((AppList1Fragment) this.target, layout);
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        // Only id 5 has its own branch. Every other id expects obj to be an EventListener.
-        switch (this.id) {
-            case 5:
-                ItemData itemData = (ItemData) this.target;
-                DeviceInfoListener.PlayerErrorListener listener = (DeviceInfoListener.PlayerErrorListener) obj;
-                int errorCode = ItemHolder.ERROR_CODE;
-                listener.onPlayerError(itemData.error);
-                return;
-            default:
-                ((EventListener) obj).onEvent();
-                return;
-        }
+    public final void onRefresh(RefreshLayout layout) {
+        // Ignores id, so every instance used as a refresh listener must hold an AppList1Fragment.
+        AppList1Fragment.refreshData((AppList1Fragment) this.target, (SmartRefreshLayout) layout);
     }
 }

@@ -54,7 +54,7 @@ public final class MovieMenuClickListener implements View.OnClickListener {
                 MusicKgActivity.onShareClick((MusicKgActivity) target, v);
                 break;
             case 4:
-                QqBindingActivity.onCopyClick((QqBindingActivity) target, v);
+                QqBindingActivity.callCopyResult((QqBindingActivity) target, v);
                 break;
             // Kind 5 and any unlisted kind open item three in FourFragment.
             default:

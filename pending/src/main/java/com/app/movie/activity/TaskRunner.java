@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sync.CountdownLatch;
 import util.CardStyler;
 
 /**
@@ -22,7 +21,7 @@ import util.CardStyler;
  */
 public final class TaskRunner implements Runnable {
     /**
-     * Ids 0–2 have their own branches, and any other id runs the default branch.
+     * Ids 0 and 1 have their own branches.
      */
     public final int id;
     public final Object target;
@@ -59,9 +58,8 @@ public final class TaskRunner implements Runnable {
                     }
                     bufferedOutputStream.close();
                     bufferedInputStream.close();
-                    // The test is strictly greater than 24, so API 24 itself still gets a file
-                    // URI, and only later versions get a FileProvider content URI.
-                    Uri uri = Build.VERSION.SDK_INT > 24 ? FileProvider.getUriForFile(context, context.getPackageName() + CardStyler.decryptString("3350171d110d1a05010715190f"), new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))) : Uri.fromFile(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903")));
+                    // From API 24 on a FileProvider content URI is shared, before that a file URI.
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + CardStyler.decryptString("3350171d110d1a05010715190f"), new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))) : Uri.fromFile(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903")));
                     Intent intent = new Intent(CardStyler.decryptString("7c17120e051e15525f1f0209130242571a0f051e1958650e1312"));
                     intent.putExtra(CardStyler.decryptString("7c17120e051e15525f1f02091302425305141e0b57651f1e0f1c14"), uri);
                     intent.setType(CardStyler.decryptString("7c0918041d121a0d051e1959410012525717120e051e155246091a10121e1a50540b091319070b"));
@@ -75,28 +73,6 @@ public final class TaskRunner implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                return;
-            case 2:
-                CountdownLatch countdownLatch = (CountdownLatch) this.target;
-                // The decrement and the check happen under the latch's lock, so concurrent runs
-                // each count once. After done is set, further runs do nothing.
-                synchronized (countdownLatch.lock) {
-                    if (!countdownLatch.done) {
-                        countdownLatch.count--;
-                        if (countdownLatch.count <= 0) {
-                            // Counting past zero fails the latch with IllegalStateException.
-                            // Reaching exactly zero completes it.
-                            if (countdownLatch.count < 0) {
-                                countdownLatch.fail(new IllegalStateException());
-                            } else {
-                                countdownLatch.countDown();
-                            }
-                        }
-                    }
-                }
-                return;
-            default:
-                com.google.android.exoplayer2.source.rtsp.ufe99u644ufea9u62c_2.ﻝبـق((com.google.android.exoplayer2.source.rtsp.ufe99u644ufea9u62c_2) this.target);
                 return;
         }
     }

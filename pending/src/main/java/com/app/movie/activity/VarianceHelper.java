@@ -2,19 +2,13 @@ package com.app.movie.activity;
 
 import java.util.HashMap;
 
-import events.ListenerList;
-import options.ImageOptions;
-import player.PlayerEventListener;
-import transform.ImageTransformation;
+import android.graphics.drawable.Drawable;
 
-public final class VarianceHelper implements ListenerList.Event {
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-    /**
-     * None of the constructor arguments are stored. Every instance therefore behaves the same in
-     * invoke.
-     */
-    public VarianceHelper(int iterations, PlayerEventListener.EventInfo eventInfo, boolean testStart) {
-    }
+public final class VarianceHelper {
 
     /**
      * The ints are autoboxed to Integer. If keys repeat, the later put wins, so fourthKey
@@ -27,8 +21,8 @@ public final class VarianceHelper implements ListenerList.Event {
         map.put(fourthKey, fourth);
     }
 
-    public static com.bumptech.glide.u641ufecdufea5ufed9_2 loadWithTransform(int radius, boolean preview, com.bumptech.glide.u641ufecdufea5ufed9_2 request) {
-        return request.ﺝﺏﺩﺡ(ImageOptions.ofTransform(new ImageTransformation(radius, preview)));
+    public static RequestBuilder<Drawable> loadWithTransform(int radius, boolean preview, RequestBuilder<Drawable> request) {
+        return request.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(radius).setCrossFadeEnabled(preview).build()));
     }
 
     /**
@@ -45,13 +39,5 @@ public final class VarianceHelper implements ListenerList.Event {
         } else {
             return "null";
         }
-    }
-
-    /**
-     * Each listener in the list receives onPlayerEvent without arguments.
-     */
-    @Override
-    public void invoke(Object o) {
-        ((PlayerEventListener) o).onPlayerEvent();
     }
 }

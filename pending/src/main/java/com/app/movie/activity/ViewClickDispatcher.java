@@ -35,10 +35,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 DownActivity.invokeBack((DownActivity) target, v);
                 break;
             case 3:
-                VideoParseActivity.onParseClick((VideoParseActivity) target, v);
+                VideoParseActivity.invokeParseClick((VideoParseActivity) target, v);
                 break;
             case 4:
-                VideoParseBrowserActivity.onBackClick((VideoParseBrowserActivity) target, v);
+                VideoParseBrowserActivity.hideTipLayout((VideoParseBrowserActivity) target, v);
                 break;
             // Kind 5 and every unlisted value, including negatives, fall through to sharing from
             // FourFragment.

@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import cache.CacheStrategy;
-import options.ImageLoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -28,48 +28,46 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		if(!String.valueOf(item.get(stringDecrypt("", 55))).equals(stringDecrypt("", 55))) {
 			view.content.setText(String.valueOf(item.get(stringDecrypt("", 55))));
 			if(String.valueOf(item.get(stringDecrypt("", 55))).contains(stringDecrypt("", 55))) {
-				VarianceHelper.applyCrossFade(300, true, Glide.with(context)
+				VarianceHelper.loadWithTransform(300, true, Glide.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 55))))
-				.ﻝجﻭق()).into(view.imageview1);
+				.centerCrop()).into(view.imageview1);
 			} else {
 				Glide.with(context)
 				.load(stringDecrypt("", 55) + item.get(stringDecrypt("", 55)))
-				.apply(new ImageLoadOptions()
+				.apply(new RequestOptions()
 				.centerCrop()
 				.dontAnimate()
-				.diskCacheStrategy(CacheStrategy.ALL)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.skipMemoryCache(false)
 				.override(200, 200)).into(view.imageview1);
 			}
 		} else {
 			Glide.with(context)
 			.load(stringDecrypt("", 55) + item.get(stringDecrypt("", 55)))
-			.apply(new ImageLoadOptions()
+			.apply(new RequestOptions()
 			.centerCrop()
 			.dontAnimate()
-			.diskCacheStrategy(CacheStrategy.ALL)
+			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.skipMemoryCache(false)
 			.override(200, 200)).into(view.imageview1);
 		}
 		if(String.valueOf(item.get(stringDecrypt("", 55))).equals(stringDecrypt("", 55)) && !String.valueOf(item.get(stringDecrypt("", 55))).contains(stringDecrypt("", 55))) {
 			Glide.with(context)
 			.load(String.valueOf(item.get(stringDecrypt("", 55))))
-			.apply(new ImageLoadOptions()
+			.apply(new RequestOptions()
 			.centerCrop()
 			.dontAnimate()
-			.diskCacheStrategy(CacheStrategy.ALL)
+			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.skipMemoryCache(false)
 			.override(200, 200)).into(view.imageview1);
 			view.st.setVisibility(View.VISIBLE);
-			view.st.ﻍبﺯﺫ = stringDecrypt("", 55);
-			view.st.postInvalidate();
-			view.st.ﻝبـق(ContextCompat.getColor(context, R.color.green));
+			view.st.setText(stringDecrypt("", 55));
+			view.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.green));
 		} else {
 			if(String.valueOf(item.get(stringDecrypt("", 55))).contains(stringDecrypt("", 55)) || String.valueOf(item.get(stringDecrypt("", 55))).contains(stringDecrypt("", 55))) {
 				view.st.setVisibility(View.VISIBLE);
-				view.st.ﻍبﺯﺫ = stringDecrypt("", 55);
-				view.st.postInvalidate();
-				view.st.ﻝبـق(ContextCompat.getColor(context, R.color.myblue));
+				view.st.setText(stringDecrypt("", 55));
+				view.st.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.myblue));
 			} else {
 				view.st.setVisibility(View.GONE);
 			}

@@ -11,7 +11,7 @@ import com.app.yd.databinding.ItemAudioSniffBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import format.CardStyler;
+import util.CardStyler;
 
 public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 	
@@ -19,7 +19,7 @@ public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public void onBindView(ViewBinding binding, final HashMap<String, Object> item, final int position, final int viewType, final ArrayList<HashMap<String, Object>> list) {
 		ItemAudioSniffBinding view = (ItemAudioSniffBinding) binding;
 		view.name.setText(URLUtil.guessFileName(String.valueOf(item.get(stringDecrypt("", 79))), null, null));
-		view.content.setText(CardStyler.handleItemClick(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 79))).replace(stringDecrypt("", 79), stringDecrypt("", 79))))));
+		view.content.setText(CardStyler.formatSize(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 79))).replace(stringDecrypt("", 79), stringDecrypt("", 79))))));
 	}
 	
 	@Override

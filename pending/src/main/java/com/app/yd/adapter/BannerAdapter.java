@@ -1,32 +1,25 @@
 package com.app.yd.adapter;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.collection.ArrayMap;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.app.media.BrowserActivity;
 import com.app.media.R;
 import com.app.media.ViewActionListener;
-import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.card.MaterialCardView;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import fade.CrossFadeFactory;
 import model.BannerItem;
-import transition.FadeTransitionOptions;
-import util.ResultCallbackAlt;
 
 public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 	
@@ -58,42 +51,10 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 		MaterialCardView card = holder.findViewById(R.id.card_banner);
 		AppCompatImageView image = holder.findViewById(R.id.image_banner);
 		AppCompatTextView title = holder.findViewById(R.id.title);
-		RequestManagerRetriever retriever = Glide.getRetriever(image.getContext());
-		// Reading this field makes sure the utility class is initialized
-		char[] chars = ResultCallbackAlt.CHARS;
-		RequestManager requestManager;
-		// Off the main thread the request is bound to the application context
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			if (image.getContext() == null) {
-				throw new NullPointerException("");
-			}
-			Activity activity = RequestManagerRetriever.findActivity(image.getContext());
-			if (activity != null && activity instanceof FragmentActivity) {
-				FragmentActivity fragmentActivity = (FragmentActivity) activity;
-				ArrayMap<View, Fragment> viewToFragment = retriever.فﻍﺥﻙ;
-				viewToFragment.clear();
-				RequestManagerRetriever.ﺯﺵتﻝ(viewToFragment, fragmentActivity.getSupportFragmentManager().getFragments());
-				View content = fragmentActivity.findViewById(android.R.id.content);
-				Fragment fragment = null;
-				// Walk up from the image to find the fragment that hosts it
-				for (View current = image; !current.equals(content); current = (View) current.getParent()) {
-					fragment = viewToFragment.get(current);
-					if (fragment != null || !(current.getParent() instanceof View)) {
-						break;
-					}
-				}
-				viewToFragment.clear();
-				requestManager = fragment != null ? retriever.get(fragment)
-						: retriever.get(fragmentActivity);
-			} else {
-				requestManager = retriever.بﺙذن(image.getContext().getApplicationContext());
-			}
-		} else {
-			requestManager = retriever.بﺙذن(image.getContext().getApplicationContext());
-		}
+		RequestManager requestManager = Glide.with(image);
 		requestManager.load(data.image)
 		.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-		.transition(FadeTransitionOptions.withFactory(new CrossFadeFactory(300, true)))
+		.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
 		.into(image);
 		title.setText(data.title);
 		card.setOnClickListener(new ViewActionListener(3, data));

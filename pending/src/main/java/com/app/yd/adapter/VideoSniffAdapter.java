@@ -15,9 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import helpers.CardStyler;
-
-import tasks.ResultCallback;
+import util.CardStyler;
 
 public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -61,7 +59,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     private void loadBitmap(final HashMap<String, Object> data, ItemVideoSniffBinding holder) {
-        Bitmap bitmap = CardStyler.decodeBitmap(String.valueOf(data.get(stringDecrypt("", 71))));
+        Bitmap bitmap = CardStyler.loadBitmap(String.valueOf(data.get(stringDecrypt("", 71))));
         ((Activity) context).runOnUiThread(new DispatchRunnable(1, holder, bitmap));
     }
 
@@ -87,7 +85,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemVideoSniffBinding binding = (ItemVideoSniffBinding) _binding;
-        Executors.newCachedThreadPool().execute(new ResultCallback(this, _data, binding, 0));
+        Executors.newCachedThreadPool().execute(() -> runLoadBitmap(this, _data, binding));
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 71))));
         binding.content.setText(stringDecrypt("", 71));
         double size = Double.parseDouble(

@@ -3,7 +3,7 @@ package com.app.yd.fragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-public final class AppListTypeToken extends TypeHolder<ArrayList<HashMap<String, Object>>> {
+public final class AppListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
 }

@@ -21,11 +21,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
+import com.app.media.HashMapTypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import common.ActivityHolder;
 import http.HttpRequest;
-import refresh.RefreshEvent;
-import callback.ActivityHolder;
-import json.ParseException;
-import json.UrlBuilder;
 
 public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(), morelistmap = new ArrayList<>();
@@ -67,7 +69,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     //下拉刷新
-    private void refresh(FragmentMusicTwoBinding binding, RefreshEvent refreshLayout) {
+    private void refresh(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset = 0;
         HttpRequest request = new HttpRequest();
         request.url = HlxSqAppFragment.stringDecrypt("", 17)+string;
@@ -107,20 +109,20 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 String result = (String) e;
                 binding.getRoot().finishRefresh(true);
                 try {
-                    HashMap<String, Object> map = (HashMap<String, Object>) new UrlBuilder().fromJson(result, new HlxSqAppResponseTypeToken().type);
-                    listmap = (ArrayList<HashMap<String, Object>>) new UrlBuilder().fromJson(new UrlBuilder().toJson(map.get(decryptKey())), new HlxSqAppListTypeToken().type);
+                    HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
+                    listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     // 使用TransitionManager的beginDelayedTransition方法，在改变之前定义一个Transition
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new HlxSqAppAdapter(listmap);
                     adapter.setOnItemClickListener((view, item, position) -> {
                     });
                     binding.rv.setAdapter(adapter);
-                } catch (ParseException | NullPointerException ee) {
+                } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
                 }
             }
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 binding.getRoot().finishRefresh(false);
             }
         });
@@ -129,7 +131,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
 
     //加载更多
-    private void loadMore(FragmentMusicTwoBinding binding, RefreshEvent refreshLayout) {
+    private void loadMore(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset += 20;
         HttpRequest request = new HttpRequest();
         request.url = HlxSqAppFragment.stringDecrypt("", 17)+offset+HlxSqAppFragment.stringDecrypt("", 17)+string;
@@ -169,17 +171,17 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 final String result = (String) e;
                 binding.getRoot().finishLoadMore(true);
                 try {
-                    HashMap<String, Object> map = (HashMap<String, Object>) new UrlBuilder().fromJson(result, new HlxSqAppMoreResponseTypeToken().type);
-                    morelistmap = (ArrayList<HashMap<String, Object>>) new UrlBuilder().fromJson(new UrlBuilder().toJson(map.get(decryptKey())), new HlxSqAppMoreListTypeToken().type);
+                    HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
+                    morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
-                } catch (ParseException | NullPointerException ee) {
+                } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
                 }
             }
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 binding.getRoot().finishLoadMore(false);
             }
         });

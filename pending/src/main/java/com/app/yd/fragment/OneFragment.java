@@ -21,8 +21,8 @@ import com.app.yd.databinding.FragmentOneBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.CornerUtils;
 import model.BannerItem;
+import util.CardStyler;
 
 public class OneFragment extends BaseFragment<FragmentOneBinding> {
 
@@ -34,13 +34,13 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             for (int i = 0; i < FirstActivity.banner.size(); i++) {
                 BannerItem model;
                 model = new BannerItem();
-                model.imageUrl =
+                model.image =
                         String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("", 22)));
                 model.title =
                         String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("", 22)));
-                model.link =
+                model.url =
                         String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("", 22)));
-                model.kind =
+                model.type =
                         String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("", 22)));
                 list.add(model);
                 binding.banner
@@ -70,9 +70,9 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 22))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 22))));
         binding.text.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 22))));
-        CornerUtils
+        CardStyler
                 .setCorners(context, binding.cardOne, 12, 12, 0, 0);
-        CornerUtils
+        CardStyler
                 .setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         binding
                 .iconCard
@@ -149,5 +149,13 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 
     private void openSearch(View v) {
         startActivity(new Intent(context, SearchAppActivity.class));
+    }
+
+    public static void openSearch(OneFragment fragment, View v) {
+        fragment.openSearch(v);
+    }
+
+    public static void shareApp(OneFragment fragment, View v) {
+        fragment.shareApp(v);
     }
 }

@@ -15,14 +15,14 @@ import com.app.yd.base.BaseFragment;
 import com.app.yd.databinding.FragmentTwoBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import json.UrlBuilder;
-import ui.CardStyler;
+import util.CardStyler;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
@@ -40,8 +40,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         binding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 101))));
         binding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 101))));
 
-        CardStyler.applyCorners(context, binding.cardOne, 12, 12, 0, 0);
-        CardStyler.applyCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        CardStyler.setCorners(context, binding.cardOne, 12, 12, 0, 0);
+        CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> loadAppTabs(binding));
@@ -52,7 +52,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     private void loadAppTabs(FragmentTwoBinding binding) {
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), i, (ArrayList) new UrlBuilder().fromJson(new UrlBuilder().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), new AppListTypeToken().type)));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), i, (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), new AppListTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))));
         }
         context.runOnUiThread(() -> setupViewPager(binding));
@@ -67,6 +67,14 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     private void openSearch(View v) {
         startActivity(new Intent(context, SearchAppActivity.class));
+    }
+
+    public static void openSearch(TwoFragment fragment, View v) {
+        fragment.openSearch(v);
+    }
+
+    public static void setupViewPager(TwoFragment fragment, FragmentTwoBinding binding) {
+        fragment.setupViewPager(binding);
     }
 
     private void openDownloads(View v) {

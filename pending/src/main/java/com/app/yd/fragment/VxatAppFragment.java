@@ -11,11 +11,16 @@ import com.app.yd.adapter.VxatAppAdapter;
 import com.app.yd.base.BaseFragment;
 import com.app.yd.databinding.FragmentVxatAppBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+
+import common.ActivityHolder;
+import http.HttpRequest;
+import util.CardStyler;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
@@ -124,9 +129,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void refreshData(FragmentVxatAppBinding binding, RefreshLayout refreshlayout) {
         ye = 1;
-        UI.HttpRequest request = new UI.HttpRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
-        request.newCall().enqueue(new NetUtils.ActivityHolder(1) {
+        request.build().enqueue(new ActivityHolder(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int p1, Object p2) {
@@ -145,8 +150,8 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         binding.srl.finishRefresh(true);
         try {
             listmap.clear();
-            resultHtml = NetUtils.StringUtils.replace(
-                    NetUtils.StringUtils.replace(resultHtml,
+            resultHtml = CardStyler.between(
+                    CardStyler.between(resultHtml,
                             decryptRefreshText(""),
                             decryptRefreshText("")),
                     decryptRefreshText(""), "");
@@ -155,24 +160,25 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                 for (String aItemData : datas) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put(decryptRefreshText(""),
-                            NetUtils.StringUtils.replace(aItemData, decryptRefreshText(""),decryptRefreshText("") ));
+                            CardStyler.between(aItemData, decryptRefreshText(""),decryptRefreshText("") ));
                     map.put(decryptRefreshText(""),
-                            NetUtils.StringUtils.replace(aItemData, decryptRefreshText(""), decryptRefreshText("")));
+                            CardStyler.between(aItemData, decryptRefreshText(""), decryptRefreshText("")));
                     map.put(decryptRefreshText(""),
-                            NetUtils.StringUtils.replace(aItemData, decryptRefreshText(""), decryptRefreshText("")));
+                            CardStyler.between(aItemData, decryptRefreshText(""), decryptRefreshText("")));
                     map.put(decryptRefreshText(""),
-                            NetUtils.StringUtils.replace(
-                                    aItemData, decryptRefreshText(""), decryptRefreshText("")) + decryptRefreshText("") + NetUtils.StringUtils.replace(
+                            CardStyler.between(
+                                    aItemData, decryptRefreshText(""), decryptRefreshText("")) + decryptRefreshText("") + CardStyler.between(
                                     aItemData, decryptRefreshText(""), decryptRefreshText("")));
                     listmap.add(map);
                 }
                 TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                 VxatAppAdapter vxatAppAdapter = new VxatAppAdapter(listmap);
-                vxatAppAdapter.setOnItemClickListener(new Listeners.ItemClickHandler(1));
+                vxatAppAdapter.setOnItemClickListener((view, item, position) -> {
+                });
                 binding.rv.setAdapter(vxatAppAdapter);
             }
         } catch (
-                Parser.ParseException | NullPointerException | StringIndexOutOfBoundsException e) {
+                JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
@@ -180,9 +186,9 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     private void loadMoreData(
             FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         ye+=1;
-        UI.HttpRequest request = new UI.HttpRequest();
+        HttpRequest request = new HttpRequest();
         request.url = VxatAppFragment.stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
-        request.newCall().enqueue(new NetUtils.ActivityHolder(1) {
+        request.build().enqueue(new ActivityHolder(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int p1, Object p2) {
@@ -190,8 +196,8 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                 binding.srl.finishLoadMore(true);
                 try {
                     morelistmap.clear();
-                    resultHtml = NetUtils.StringUtils.replace(
-                            NetUtils.StringUtils.replace(resultHtml,
+                    resultHtml = CardStyler.between(
+                            CardStyler.between(resultHtml,
                                     decryptLoadMoreText(""),
                                     decryptLoadMoreText("")),
                             decryptLoadMoreText(""), "");
@@ -200,14 +206,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         for (String aItemData : datas) {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put(decryptLoadMoreText(""),
-                                    NetUtils.StringUtils.replace(aItemData, decryptLoadMoreText(""),decryptLoadMoreText("") ));
+                                    CardStyler.between(aItemData, decryptLoadMoreText(""),decryptLoadMoreText("") ));
                             map.put(decryptLoadMoreText(""),
-                                    NetUtils.StringUtils.replace(aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                    CardStyler.between(aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
                             map.put(decryptLoadMoreText(""),
-                                    NetUtils.StringUtils.replace(aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
+                                    CardStyler.between(aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
                             map.put(decryptLoadMoreText(""),
-                                    NetUtils.StringUtils.replace(
-                                            aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")) + decryptLoadMoreText("") + NetUtils.StringUtils.replace(
+                                    CardStyler.between(
+                                            aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")) + decryptLoadMoreText("") + CardStyler.between(
                                             aItemData, decryptLoadMoreText(""), decryptLoadMoreText("")));
                             morelistmap.add(map);
                         }
@@ -215,7 +221,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         binding.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
                     }
-                } catch (Parser.ParseException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

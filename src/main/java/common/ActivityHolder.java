@@ -1,0 +1,22 @@
+package common;
+
+/**
+ * Callback of an HTTP request, always called on the main thread.
+ * Mode 1 hands the body as a String; mode 0 hands {@code String[]{Content-Type, Content-Length}}.
+ */
+public abstract class ActivityHolder {
+
+    private final int mode;
+
+    public ActivityHolder(int mode) {
+        this.mode = mode;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public abstract void onSuccess(int code, Object response);
+
+    public abstract void onError(Exception e);
+}
