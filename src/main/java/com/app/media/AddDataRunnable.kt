@@ -1,0 +1,32 @@
+package com.app.media
+
+import java.util.HashMap
+
+// Adds one result entry to the atlas adapter
+class AddDataRunnable(
+    val owner: AtlasCallback2,
+    val url: String,
+    val values: Array<String>
+) : Runnable {
+    override fun run() {
+        val url = url
+        val values = values
+        val owner = owner
+        // values needs at least two entries. Fewer throws an index exception, which is printed,
+        // and then no row is added.
+        try {
+            val cleanUrl = url.replace(AtlasCallback2.decode("38"), "")
+            val fullUrl = AtlasCallback2.decode("0c05191d") + cleanUrl
+
+            val aa = HashMap<String, Any?>()
+            aa[AtlasCallback2.decode("111e07")] = fullUrl
+            aa[AtlasCallback2.decode("1014100c")] = values[0]
+            aa[AtlasCallback2.decode("17030a06")] = values[1]
+
+            // Each call appends exactly one map with three keys to the adapter.
+            AtlasActivity.getShortVideoAdapter(owner.owner).addData(aa)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,388 @@
+package com.app.media
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Toast
+
+import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+
+import com.app.movie.activity.VarianceHelper
+import com.app.yd.adapter.AppListAdapter
+import com.app.yd.base.BaseActivity
+import com.app.yd.databinding.ActivityAppDetailsBinding
+import com.arialyy.aria.core.Aria
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.request.target.Target
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.gyf.immersionbar.ImmersionBar
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import common.ActivityHolder
+import http.HttpRequest
+import json.JsonHelper
+import permission.PermissionHelper
+import util.CardStyler
+import util.StoragePaths
+
+import java.io.File
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.regex.Pattern
+
+class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
+    private var url: String? = null
+    private var list: ArrayList<HashMap<String, Any?>>? = ArrayList()
+    private var listmap = ArrayList<HashMap<String, Any?>>()
+    override fun initActivity(savedInstanceState: Bundle?) {
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.statusBarColor(R.color.backgroundPrimary)
+        immersionBar.transparentNavigationBar()
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.navigationBarDarkIcon(resources.configuration.uiMode != 33)
+        immersionBar.init()
+        binding.back.setOnClickListener { view -> onBackClick(view) }
+        CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0)
+        CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24)
+        CardStyler.setCorners(context, binding.bottom, 24, 24, 0, 0)
+        initData()
+        binding.webview.setDownloadListener { url, userAgent, contentDisposition, mipmapType, contentLength -> openInBrowser(url, userAgent, contentDisposition, mipmapType, contentLength) }
+        binding.webview.setWebViewClient(object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+                view.loadUrl(url!!)
+                return true
+            }
+        })
+        binding.download.setOnClickListener { view -> showOptionsDialog(view) }
+        val items = Gson().fromJson(intent.getStringExtra(stringDecrypt("", 61)),
+                object : TypeToken<ArrayList<HashMap<String, Any>>>() {}.type) as ArrayList<HashMap<String, Any?>>?
+        list = items
+        try {
+            if (items!!.size < 5) {
+                // Random picks; an empty list yields no picks
+                val list_r = IntArray(items.size)
+                for (i in 0 until items.size) {
+                    val m = (Math.random() * items.size).toInt()
+                    var j = 0
+                    while (j <= i && list_r[j] != m) {
+                        list_r[i] = m
+                        j++
+                    }
+                }
+                for (i in list_r.indices) {
+                    val hashMap = HashMap<String, Any?>()
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    listmap.add(hashMap)
+                }
+            } else {
+                val list_r = IntArray(5)
+                for (i in 0 until 5) {
+                    val m = (Math.random() * items.size).toInt()
+                    var j = 0
+                    while (j <= i && list_r[j] != m) {
+                        list_r[i] = m
+                        j++
+                    }
+                }
+                for (i in list_r.indices) {
+                    val hashMap = HashMap<String, Any?>()
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    listmap.add(hashMap)
+                }
+            }
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
+            binding.hot.visibility = View.GONE
+        }
+        val adapter = AppListAdapter(listmap)
+        adapter.setOnItemClickListener { view, data, position -> openRelatedApp(view, data, position) }
+        binding.rv.adapter = adapter
+    }
+
+    private fun initData() {
+        binding.name.setText(intent.getStringExtra(stringDecrypt("", 61)))
+        binding.content.setText(intent.getStringExtra(stringDecrypt("", 61)))
+        binding.size.setText(intent.getStringExtra(stringDecrypt("", 61)))
+        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(intent.getStringExtra(stringDecrypt("", 61))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image)
+        val request = HttpRequest()
+        request.url = intent.getStringExtra(stringDecrypt("", 61))
+        request.addHeader(stringDecrypt("", 61), WebSettings.getDefaultUserAgent(context))
+        request.build().enqueue(object : ActivityHolder(1) {
+            @SuppressLint("")
+            override fun onSuccess(code: Int, response: Any?) {
+                val html = response as String?
+                TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
+                val isLZ: Boolean
+                try {
+                    isLZ = html!!.contains(decrypt(""))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return
+                }
+                try {
+                    if ((isLZ)) {
+                        val regexMatcher = CardStyler.between(
+                                html, decrypt(""), decrypt(""))
+                        binding.info.text = HtmlCompat.fromHtml(
+                                CardStyler.between(regexMatcher.replace(regexMatcher, "")
+                                        .trim { it <= ' ' }, decrypt(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT
+                        )
+                        if ((regexMatcher).contains(decrypt(""))) {
+                            Glide.with(this@AppDetailsActivity).load(
+                                    CardStyler.between(regexMatcher, "", decrypt(""))
+                            )
+                                    .centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.infoImage)
+                        } else {
+                            val url = FirstActivity.lanzou[intent.getIntExtra(decrypt(""), 0)][decrypt("")]
+                            Glide.with(this@AppDetailsActivity).load(url).centerCrop()
+                                    .priority(Priority.IMMEDIATE)
+                                    .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.infoImage)
+                        }
+                    } else {
+                        val url = FirstActivity.lanzou[intent.getIntExtra(decrypt(""), 0)][decrypt("")]
+                        Glide.with(this@AppDetailsActivity).load(url).centerCrop().priority(Priority.IMMEDIATE)
+                                .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.infoImage)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            // Decodes an obfuscated string literal
+            fun decrypt(s: String): String {
+                return try {
+                    val count = s.length / 2
+                    val chars = s.toCharArray()
+                    val bytes = ByteArray(count)
+                    for (index in 0 until count) {
+                        val pos = index * 2
+                        val high = "".indexOf(chars[pos]) shl 4
+                        bytes[index] = ("".indexOf(chars[pos + 1]) or high).toByte()
+                    }
+                    val mask: Byte = 71
+                    var current = (bytes[0].toInt() xor 0x7a).toByte()
+                    bytes[0] = current
+                    for (index in 1 until count) {
+                        current = (current.toInt() xor bytes[index].toInt() xor mask.toInt()).toByte()
+                        bytes[index] = current
+                    }
+                    String(bytes, charset(""))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ""
+                }
+            }
+
+            override fun onError(e: Exception) {
+            }
+        })
+    }
+
+    private fun showOptionsDialog(view: View) {
+        if (stringDecrypt("", 61)
+                == FirstActivity.lanzou[intent.getIntExtra(stringDecrypt("", 61), 0)][stringDecrypt("", 61)]
+        ) {
+            val path = context.getFilesDir().toString() + stringDecrypt("", 61) + FirstActivity.config[stringDecrypt("", 61)]
+            if (!File(path).exists() || !File(path).isFile()) {
+                val intent = Intent(context, TaskActivity::class.java)
+                startActivity(intent)
+                return
+            }
+        }
+        val map = JsonHelper.getInstance().fromJson(Gson().toJson(FirstActivity.config[stringDecrypt("", 61)]),
+                object : TypeToken<HashMap<String, Any>>() {}.type) as HashMap<String, Any?>
+        val m = MaterialAlertDialogBuilder(this).setPositiveButton(stringDecrypt("", 61), null
+        ).setNegativeButton(stringDecrypt("", 61), null)
+                .setNeutralButton(stringDecrypt("", 61), null).create()
+        m.setTitle(map[stringDecrypt("", 61)].toString())
+        m.setMessage(map[stringDecrypt("", 61)].toString())
+        m.setOnShowListener { di -> onDialogShown(m, di) }
+        m.show()
+        val lp = m.getWindow()!!.getAttributes()
+        lp.width = resources.displayMetrics.widthPixels / 10 * 9
+        m.getWindow()!!.setAttributes(lp)
+    }
+
+    private fun onBackClick(view: View) {
+        onBackPressed()
+    }
+
+    private fun openInBrowser(url: String?, userAgent: String?, contentDisposition: String?, mipmapType: String?, contentLength: Long) {
+        this.url = url
+        try {
+            CardStyler.dialog.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(intent.getStringExtra(
+                stringDecrypt("", 61))).setFilePath("${StoragePaths.getRootPath()}" + stringDecrypt("", 61) + getString(R.string.app_name) + stringDecrypt("", 61)
+                + binding.name.text + stringDecrypt("", 61)).create()
+        val intent = Intent(context, DownActivity::class.java)
+        startActivity(intent)
+    }
+
+    private fun dismissPermissionDialog(Dialog: AlertDialog, view: View) {
+        Dialog.dismiss()
+        if (!PermissionHelper.hasPermission(context, stringDecrypt("", 61))) {
+            MainActivity.getPermission(context)
+        } else {
+            CardStyler.showLoading(this)
+            val request = HttpRequest()
+            request.url = intent.getStringExtra(stringDecrypt("", 61))
+            request.addHeader(stringDecrypt("", 61), WebSettings.getDefaultUserAgent(this))
+            request.build().enqueue(object : ActivityHolder(1) {
+                @SuppressLint("")
+                override fun onSuccess(code: Int, response: Any?) {
+                    val html = response as String?
+                    val request = HttpRequest()
+                    val builder = StringBuilder()
+                    var saved = intent.getStringExtra(decrypt(""))
+                    if (saved != null) {
+                        val pattern = Pattern.compile(CardStyler.decryptString(""))
+                        val matcher = pattern.matcher(saved)
+                        if (matcher.find()) {
+                            saved = matcher.group(1)
+                        }
+                    }
+                    request.url = builder.append(saved).append(CardStyler.between(CardStyler.between(
+                            html, decrypt(""), decrypt("")), decrypt(""), decrypt(""))).toString()
+                    request.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(this@AppDetailsActivity))
+                    request.build().enqueue(AppDetailsCallback(this@AppDetailsActivity))
+                }
+
+                // Decodes an obfuscated string literal
+                fun decrypt(s: String): String {
+                    return try {
+                        val count = s.length / 2
+                        val chars = s.toCharArray()
+                        val bytes = ByteArray(count)
+                        for (index in 0 until count) {
+                            val pos = index * 2
+                            val high = "".indexOf(chars[pos]) shl 4
+                            bytes[index] = ("".indexOf(chars[pos + 1]) or high).toByte()
+                        }
+                        val mask: Byte = 13
+                        var current = (bytes[0].toInt() xor 0x24).toByte()
+                        bytes[0] = current
+                        for (index in 1 until count) {
+                            current = (current.toInt() xor bytes[index].toInt() xor mask.toInt()).toByte()
+                            bytes[index] = current
+                        }
+                        String(bytes, charset(""))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        ""
+                    }
+                }
+
+                override fun onError(e: Exception) {
+                    CardStyler.dialog.dismiss()
+                }
+            }
+            )
+        }
+    }
+
+    private fun onDownloadConfirm(Dialog: AlertDialog, view: View) {
+        Dialog.dismiss()
+        val content_url = Uri.parse(intent.getStringExtra(stringDecrypt("", 61)))
+        val intent = Intent()
+        intent.setAction(stringDecrypt("", 61))
+        intent.setData(content_url)
+        startActivity(intent)
+    }
+
+    private fun onCopyClick(Dialog: AlertDialog, view: View) {
+        Dialog.dismiss()
+        val clipboard = context.getSystemService(stringDecrypt("", 61)) as ClipboardManager
+        val clip = ClipData.newPlainText(stringDecrypt("", 61), intent.getStringExtra(stringDecrypt("", 61)))
+        clipboard.setPrimaryClip(clip)
+        Toast.makeText(context, stringDecrypt("", 61), Toast.LENGTH_SHORT).show()
+    }
+
+    private fun onDialogShown(Dialog: AlertDialog, D: DialogInterface) {
+        val download = Dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        val openInBrowser = Dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        val onCopyClick = Dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
+        download.setOnClickListener { view -> dismissPermissionDialog(Dialog, view) }
+        openInBrowser.setOnClickListener { view -> onDownloadConfirm(Dialog, view) }
+        onCopyClick.setOnClickListener { view -> onCopyClick(Dialog, view) }
+    }
+
+    private fun openRelatedApp(view: View, data: HashMap<*, *>, position: Int) {
+        val intent = Intent(context, AppDetailsActivity::class.java)
+        intent.putExtra(stringDecrypt("", 61), data[stringDecrypt("", 61)].toString().replace(stringDecrypt("", 61), ""))
+        intent.putExtra(stringDecrypt("", 61), data[stringDecrypt("", 61)].toString())
+        intent.putExtra(stringDecrypt("", 61), data[stringDecrypt("", 61)].toString())
+        intent.putExtra(stringDecrypt("", 61), stringDecrypt("", 61) + data[stringDecrypt("", 61)])
+        intent.putExtra(stringDecrypt("", 61), stringDecrypt("", 61) + CardStyler.between(getIntent().getStringExtra(stringDecrypt("", 61)),
+                stringDecrypt("", 61), stringDecrypt("", 61)) + stringDecrypt("", 61) + listmap[position][stringDecrypt("", 61)])
+        intent.putExtra(stringDecrypt("", 61), Gson().toJson(list))
+        intent.putExtra(stringDecrypt("", 61), getIntent().getIntExtra(stringDecrypt("", 61), 0))
+        startActivity(intent)
+    }
+
+    companion object {
+        @JvmStatic
+        fun showOptionsDialog(activity: AppDetailsActivity, view: View) = activity.showOptionsDialog(view)
+
+        @JvmStatic
+        fun onBackClick(activity: AppDetailsActivity, view: View) = activity.onBackClick(view)
+
+        @JvmStatic
+        fun onDownloadConfirm(activity: AppDetailsActivity, dialog: AlertDialog, view: View) = activity.onDownloadConfirm(dialog, view)
+
+        @JvmStatic
+        fun openInBrowser(activity: AppDetailsActivity, dialog: AlertDialog, view: View) = activity.onDownloadConfirm(dialog, view)
+
+        // Decodes an obfuscated string literal with the given key
+        @JvmStatic
+        fun stringDecrypt(s: String, key: Int): String {
+            return try {
+                val count = s.length / 2
+                val chars = s.toCharArray()
+                val bytes = ByteArray(count)
+                for (index in 0 until count) {
+                    val pos = index * 2
+                    val high = "".indexOf(chars[pos]) shl 4
+                    bytes[index] = ("".indexOf(chars[pos + 1]) or high).toByte()
+                }
+                val mask = (key xor 0x52).toByte()
+                var current = (bytes[0].toInt() xor 0x7b).toByte()
+                bytes[0] = current
+                for (index in 1 until count) {
+                    current = (current.toInt() xor bytes[index].toInt() xor mask.toInt()).toByte()
+                    bytes[index] = current
+                }
+                String(bytes, charset(""))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.app.media;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.movie.activity.ViewClickDispatcher;
+import com.app.yd.adapter.DownAdapter;
+import com.app.yd.adapter.SwitchListAdapter;
+import com.app.yd.base.BaseActivity;
+import com.app.yd.base.BaseAdapter;
+import com.app.yd.databinding.ActivityDownBinding;
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.common.AbsEntity;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import listener.OneClickListener;
+import util.CardStyler;
+
+public class DownActivity extends BaseActivity<ActivityDownBinding> {
+
+    private List<AbsEntity> mData = new ArrayList<>();
+    private DownAdapter mAdapter;
+    @SuppressLint("NotifyDataSetChanged")
+    private void initData() {
+        Aria.download(context).register();
+        binding.rv.setItemViewCacheSize(9999);
+        List<AbsEntity> d = Aria.download(this).getTotalTaskList();
+        if (d != null && !d.isEmpty()) {
+            mData.addAll(d);
+        }
+        Collections.reverse(mData);
+        mAdapter = new DownAdapter(mData);
+        binding.rv.setLayoutManager(new LinearLayoutManager(context));
+        binding.rv.setAdapter(mAdapter);
+
+        String[] m = new String[]{
+                stringDecrypt("", 0x63),
+                stringDecrypt("", 0x63)
+        };
+        String[] n = new String[]{
+                stringDecrypt("", 0x63),
+                stringDecrypt("", 0x63)
+        };
+
+        ArrayList<HashMap<String, Object>> data = new ArrayList<>();
+        for (int i = 0; i < m.length; i++) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put(stringDecrypt("", 0x63), m[i]);
+            map.put(stringDecrypt("", 0x63), n[i]);
+            data.add(map);
+        }
+        BaseAdapter adapter = new SwitchListAdapter(data);
+
+        adapter.setOnItemClickListener(new DownloadItemListener(this, m));
+        binding.switchRv.setAdapter(adapter);
+        binding.switchLayout.setOnClickListener(new ActivityClickListener2(1, this));
+        binding.iconCard.setOnClickListener(new OneClickListener(2, this));
+        binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 0x63))));
+
+    }
+    private void goBack(View view) { onBackPressed(); }
+
+    private void clearTasks(String[] m, View view, HashMap map, int position) {
+        binding.switchLayout.setVisibility(View.INVISIBLE);
+        CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
+        if (m[0].equals(map.get(stringDecrypt("", 0x63)))) {
+            Aria.download(this)
+                    .removeAllTask(false);
+            mData.clear();
+            binding.rv.getAdapter().notifyDataSetChanged();
+        }
+        if (m[1].equals(map.get(stringDecrypt("", 0x63)))) {
+            Aria.download(this)
+                    .removeAllTask(true);
+            mData.clear();
+            binding.rv.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    private void hideSwitchPanel(View v) {
+        binding.switchLayout.setVisibility(View.INVISIBLE);
+        CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
+    }
+
+    private void showSwitchPanel(View v) {
+        binding.switchLayout.setVisibility(View.VISIBLE);
+        CardStyler.transform(binding.getRoot(), binding.iconCard, binding.switchCard);
+    }
+
+    // Decodes a hex-encoded string whose bytes are XOR-chained with the given key.
+    public static String stringDecrypt(String s, int key) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte mask = (byte) (key ^ 0x18);
+            byte last = (byte) (bytes[0] ^ 0x7d);
+            bytes[0] = last;
+            for (int i = 1; i < length; i++) {
+                last = (byte) (last ^ bytes[i] ^ mask);
+                bytes[i] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static void invokeClearTasks(DownActivity a, String[] m, View v, HashMap map, int position) { a.clearTasks(m, v, map, position); }
+
+    public static void invokeBack(DownActivity a, View v) { a.goBack(v); }
+
+    public static void invokeShowSwitch(DownActivity a, View v) { a.showSwitchPanel(v); }
+
+    public static void invokeHideSwitch(DownActivity a, View v) { a.hideSwitchPanel(v); }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(2131034155);
+        statusBar.transparentNavigationBar();
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        statusBar.init();
+        binding.back.setOnClickListener(new ViewClickDispatcher(2, this));
+        CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        initData();
+    }
+
+    public void onPre(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+    }
+
+    public void onWait(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+    }
+
+    public void taskCancel(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+        Aria.download(this).getAllNotCompleteTask();
+    }
+
+    public void taskComplete(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+    }
+
+    public void taskFail(DownloadTask task) {
+        if (task != null && task.getEntity() != null) {
+            mAdapter.updateState(task.getEntity());
+        }
+    }
+
+    public void taskResume(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+    }
+
+    public void taskRunning(DownloadTask task) {
+        mAdapter.setProgress(task.getEntity());
+    }
+
+    public void taskStart(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+    }
+
+    public void taskStop(DownloadTask task) {
+        mAdapter.updateState(task.getEntity());
+    }
+}

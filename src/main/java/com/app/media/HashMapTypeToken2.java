@@ -1,0 +1,12 @@
+package com.app.media;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing keeps HashMap<String, Object> in the superclass signature, so the full type survives
+ * erasure.
+ */
+public final class HashMapTypeToken2 extends TypeToken<HashMap<String, Object>> {
+}

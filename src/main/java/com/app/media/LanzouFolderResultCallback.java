@@ -1,0 +1,67 @@
+package com.app.media;
+
+import com.app.yd.adapter.AppListAdapter;
+import com.app.yd.base.BaseAdapter;
+import com.app.yd.databinding.ActivityLanzouFolderBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Parses a folder listing, appends it to the accumulated list and rebuilds the list adapter.
+ */
+public final class LanzouFolderResultCallback extends common.ActivityHolder {
+    public final LanzouFolderActivity owner;
+
+    // Decodes a hex string whose bytes are chained together with XOR.
+    public static String xorHexDecode(String hex) {
+        try {
+            byte[] bytes = new byte[hex.length() / 2];
+            char[] hexChars = hex.toCharArray();
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (("0123456789abcdef".indexOf(hexChars[i * 2]) << 4) | "0123456789abcdef".indexOf(hexChars[(i * 2) + 1]));
+            }
+            byte key = (byte) 127;
+            // Example: raw first byte 0xff becomes 0xff ^ 0x4a = 0xb5. The constants differ from
+            // the other decoder, so the two are not interchangeable.
+            bytes[0] = (byte) (bytes[0] ^ 0x4a);
+            for (int i = 1; i < bytes.length; i++) {
+                bytes[i] = (byte) ((bytes[i - 1] ^ bytes[i]) ^ key);
+            }
+            return new String(bytes, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public LanzouFolderResultCallback(LanzouFolderActivity owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override // common.ActivityHolder
+    public final void onSuccess(int code, Object data) {
+        String result = (String) data;
+        LanzouFolderActivity callback = this.owner;
+        try {
+            ((ActivityLanzouFolderBinding) callback.binding).srl.finishRefresh(true);
+            LanzouFolderActivity.setMap(callback, (HashMap) new com.google.gson.Gson().fromJson(result, new SecondHashMapTypeToken().getType()));
+            // The nested value is written back to JSON and re-read to get a typed list of maps.
+            LanzouFolderActivity.setList(callback, (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(LanzouFolderActivity.getMap(callback).get(xorHexDecode("3e6e6273"))), new MapListTypeTokenAlt2().getType()));
+            // Appends rather than replaces, so repeated results accumulate.
+            LanzouFolderActivity.getListmap(callback).addAll(LanzouFolderActivity.getList(callback));
+        } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        // The adapter is rebuilt on every result, including after a parse failure.
+        BaseAdapter adapter = new AppListAdapter(LanzouFolderActivity.getListmap(callback));
+        adapter.setOnItemClickListener(new com.app.movie.activity.MovieItemClickListener(3, this));
+        ((ActivityLanzouFolderBinding) callback.binding).rv.setAdapter(adapter);
+    }
+
+    @Override // common.ActivityHolder
+    public final void onError(Exception e) {
+        ((ActivityLanzouFolderBinding) this.owner.binding).srl.finishRefresh(false);
+    }
+}

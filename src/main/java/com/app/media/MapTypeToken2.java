@@ -1,0 +1,11 @@
+package com.app.media;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Keeps the full HashMap<String, Object> type available for JSON parsing.
+ */
+public final class MapTypeToken2 extends TypeToken<HashMap<String, Object>> {
+}

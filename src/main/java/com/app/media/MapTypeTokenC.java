@@ -1,0 +1,7 @@
+package com.app.media;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class MapTypeTokenC extends TypeToken<HashMap<String, Object>> {}

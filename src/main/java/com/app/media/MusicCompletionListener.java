@@ -1,0 +1,25 @@
+package com.app.media;
+
+import android.media.MediaPlayer;
+
+import com.app.yd.databinding.ActivityMusicKgBinding;
+
+public final class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final MusicKgCallback.Play owner;
+
+    public MusicCompletionListener(MusicKgCallback.Play owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        MusicKgCallback callback = this.owner.outer;
+        ((ActivityMusicKgBinding) callback.outer.binding).play.setImageResource(2131165495);
+        MusicKgActivity activity = callback.outer;
+        ((ActivityMusicKgBinding) activity.binding).progressBar.setProgress(0);
+        MusicKgActivity.getHandler(activity).removeCallbacks(MusicKgActivity.getRunnable(activity));
+        if (MusicKgActivity.getPlayerDialog(activity) != null) {
+            MusicKgActivity.getPlayerDialog(activity).dismiss();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.app.media;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the full HashMap<String, Object> type so the music response parses as a map.
+ */
+public final class MusicInfoTypeToken extends TypeToken<HashMap<String, Object>> {
+}

@@ -1,0 +1,51 @@
+package com.app.media;
+
+import android.media.MediaPlayer;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.app.yd.databinding.ActivityMusicKgBinding;
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+
+/**
+ * Runs only after the player has prepared, which is when getDuration() and start() become valid.
+ */
+public final class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MusicKgCallback.Play host;
+
+    public MusicPreparedListener(MusicKgCallback.Play host) {
+        this.host = host;
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(final MediaPlayer mediaPlayer) {
+        MusicKgCallback.Play callback = this.host;
+        // Closes the shared loading dialog that was shown while the track prepared.
+        util.CardStyler.dialog.dismiss();
+        MusicKgCallback outer = callback.outer;
+        // Animates the bottom bar's layout changes made below.
+        TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) outer.outer.binding).bottom, new AutoTransition());
+        ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165494);
+        // Progress bar max is the duration in milliseconds, so later progress values must use the
+        // player's position unit.
+        mediaPlayer.start();
+        ((ActivityMusicKgBinding) outer.outer.binding).progressBar.setMax(mediaPlayer.getDuration());
+        ((ActivityMusicKgBinding) outer.outer.binding).progressBar.setProgress(0);
+        ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicKgBinding) outer.outer.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicKgBinding) outer.outer.binding).bottom);
+        // Starts the activity's periodic progress updates.
+        MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getRunnable(outer.outer));
+        ((ActivityMusicKgBinding) outer.outer.binding).playCard.setOnClickListener(v -> {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165495);
+                MusicKgActivity.getHandler(outer.outer).removeCallbacks(MusicKgActivity.getRunnable(outer.outer));
+            } else {
+                mediaPlayer.start();
+                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165494);
+                MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getRunnable(outer.outer));
+            }
+        });
+    }
+}

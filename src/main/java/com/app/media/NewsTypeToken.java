@@ -1,0 +1,8 @@
+package com.app.media;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+public final class NewsTypeToken extends TypeToken<HashMap<String, Object>> {
+}

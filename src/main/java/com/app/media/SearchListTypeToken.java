@@ -1,0 +1,12 @@
+package com.app.media;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Keeps the full ArrayList<HashMap<String, Object>> type so search results parse as maps.
+ */
+public final class SearchListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+}

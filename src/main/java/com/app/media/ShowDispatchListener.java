@@ -1,0 +1,63 @@
+package com.app.media;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.app.yd.databinding.DialogMusicPlayBinding;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.Objects;
+
+/**
+ * Wires dialog contents once shown. kind decides how first, dialog and second are cast, and a
+ * mismatch fails at show time.
+ */
+public final class ShowDispatchListener implements DialogInterface.OnShowListener {
+    public final int kind;
+    public final Object first;
+    public final AppCompatDialog dialog;
+    public final Object second;
+
+    public ShowDispatchListener(Object first, AppCompatDialog dialog, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.dialog = dialog;
+        this.second = second;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (kind) {
+            case 0:
+                VideoParseBrowserActivity$1 owner = (VideoParseBrowserActivity$1) first;
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                parser.ParseResult result = (parser.ParseResult) second;
+                // -1, -2 and -3 are the positive, negative and neutral buttons, which exist only
+                // after show. Setting their listeners here bypasses auto-dismiss, so only the
+                // positive handler closes the dialog.
+                Button btnPositive = alertDialog.getButton(-1);
+                Button btnNegative = alertDialog.getButton(-2);
+                Button btnNeutral = alertDialog.getButton(-3);
+                btnPositive.setOnClickListener(new ParseDialogPlayClickListener(owner, alertDialog, result));
+                btnNegative.setOnClickListener(new OpenInBrowserClickListener(owner.owner, result));
+                btnNeutral.setOnClickListener(new DialogActionListener(owner, alertDialog, result, 1));
+                return;
+            default:
+                BottomSheetDialog dialog2 = (BottomSheetDialog) dialog;
+                DialogMusicPlayBinding dialogMusicPlayBinding = (DialogMusicPlayBinding) second;
+                // The sheet's container view; requireNonNull fails fast if it is absent.
+                FrameLayout bottomSheet = (FrameLayout) dialog2.findViewById(R.id.design_bottom_sheet);
+                Objects.requireNonNull(bottomSheet);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                // 3 is STATE_EXPANDED, so the sheet opens fully instead of peeking.
+                behavior.setState(3);
+                behavior.addBottomSheetCallback(new com.app.yd.fragment.MusicSheetCallback((androidx.fragment.app.Fragment) first, dialogMusicPlayBinding));
+                return;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.app.yd.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.app.movie.activity.VarianceHelper;
+import com.app.yd.base.BaseAdapter;
+import com.app.yd.databinding.ItemWallOneBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public WallOneAdapter(ArrayList<HashMap<String, Object>> mArrayList) {
+        super(mArrayList);
+    }
+
+    public static String stringDecrypt(String hex, int key) {
+        try {
+            String KEY_STRING = "";
+            byte keyByte = (byte) (key ^ 0x63);
+            int length = hex.length() / 2;
+            char[] hexChars = hex.toCharArray();
+            byte[] encrypted = new byte[length];
+
+            // Convert hex chars to bytes
+            for (int i = 0; i < length; i++) {
+                encrypted[i] = (byte) ((KEY_STRING.indexOf(hexChars[i * 2]) << 4)
+                        | KEY_STRING.indexOf(hexChars[i * 2 + 1]));
+            }
+
+            byte[] decrypted = new byte[encrypted.length];
+            byte previousEncrypted = (byte) (encrypted[0] ^ 0x74);
+            decrypted[0] = previousEncrypted;
+
+            // Each byte is chained with the previously decoded byte and the key
+            for (int i = 1; i < decrypted.length; i++) {
+                previousEncrypted = (byte) (previousEncrypted ^ encrypted[i] ^ keyByte);
+                decrypted[i] = previousEncrypted;
+            }
+
+            return new String(decrypted, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+
+    @Override
+    public int getItemViewType(int i, HashMap<String, Object> _data) {
+        return i;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int ViewType) {
+        return ItemWallOneBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
+        ItemWallOneBinding binding = (ItemWallOneBinding) _binding;
+        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(_data.get(stringDecrypt("", 31)) + stringDecrypt("", 31)).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
+    }
+}

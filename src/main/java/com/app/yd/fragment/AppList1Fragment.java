@@ -1,0 +1,434 @@
+package com.app.yd.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.yd.adapter.AppListAdapter;
+import com.app.media.HashMapTypeToken;
+import com.app.yd.base.BaseFragment;
+import com.app.yd.databinding.FragmentAppListBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import common.ActivityHolder;
+import http.HttpRequest;
+import http.PostRequest;
+import util.CardStyler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
+
+    private int strposition = 0;
+    private int position;
+
+    private HashMap<String,Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+    private ArrayList<HashMap<String,Object>> app_top = new ArrayList<>();
+    private ArrayList<String> urls;
+
+    private HashMap<String,Object> map1 = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+
+    private String title;
+    private String key;
+    private String upvotes;
+
+    private String type;
+    private String forumId;
+    private String uid;
+    private String page;
+    private String reply;
+
+    private void refresh(RefreshLayout refreshLayout){
+        makeHttpRequest(urls.get(strposition));
+    }
+
+    private void loadMore(RefreshLayout refreshLayout){
+        loadDetail(refreshLayout);
+    }
+
+    public void makeHttpRequest(String url){
+        listmap.clear();
+        list.clear();
+        folder.clear();
+        listmap.addAll(app_top);
+
+        try {
+            HttpRequest httpRequest = new HttpRequest();
+            httpRequest.url = urls.get(strposition);
+            httpRequest.addHeader(stringDecrypt("", 59), WebSettings.getDefaultUserAgent(requireContext()));
+            httpRequest.build().enqueue(new ActivityHolder(1){
+                @Override
+                public void onError(Exception e)
+                {
+                    binding.srl.finishRefresh(false);
+                    binding.layout.setVisibility(View.VISIBLE);
+                    binding.rv.setVisibility(View.INVISIBLE);
+                    strposition +=1;
+                    if (strposition >= urls.size()){
+                        strposition = 0;
+                    }
+                }
+
+                public static String decryptString(String str) {
+                    try {
+                        int len = str.length() / 2;
+                        char[] srcarr = str.toCharArray();
+                        byte[] retarr = new byte[len];
+
+                        // hex-decode, then undo the chained XOR
+                        for (int i = 0; i < len; i++) {
+                            int h_int = "".indexOf(srcarr[i * 2]) << 4;
+                            retarr[i] = (byte) ("".indexOf(srcarr[i * 2 + 1]) | h_int);
+                        }
+                        byte mask = (byte) 86;
+                        byte last = (byte) (retarr[0] ^ 1);
+                        retarr[0] = last;
+                        for (int i = 1; i < len; i++) {
+                            last = (byte) (last ^ retarr[i] ^ mask);
+                            retarr[i] = last;
+                        }
+                        return new String(retarr, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public void onSuccess(int status, Object resp)
+                {
+                    String data = (String) resp;
+                    try {
+                        requireContext();
+                        String replace = CardStyler.between(data, decryptString(""), decryptString(""));
+                        requireContext();
+                        type = CardStyler.between(replace, decryptString(""), decryptString(""));
+                        requireContext();
+                        forumId = CardStyler.between(replace, decryptString(""), decryptString(""));
+                        requireContext();
+                        uid = CardStyler.between(replace, decryptString(""), decryptString(""));
+                        requireContext();
+                        requireContext();
+                        page = CardStyler.between(data,
+                                CardStyler.between(replace, decryptString(""), decryptString("")) + decryptString(""),
+                                decryptString(""));
+                        requireContext();
+                        reply = CardStyler.between(replace, decryptString(""), decryptString(""));
+                        requireContext();
+                        requireContext();
+                        title = CardStyler.between(data,
+                                CardStyler.between(replace, decryptString(""), decryptString("")) + decryptString(""),
+                                decryptString(""));
+                        requireContext();
+                        requireContext();
+                        key = CardStyler.between(data,
+                                CardStyler.between(replace, decryptString(""), decryptString("")) + decryptString(""),
+                                decryptString(""));
+                        requireContext();
+                        upvotes = CardStyler.between(replace, decryptString(""), decryptString(""));
+
+                        try {
+                            if (data.contains(decryptString(""))){
+                                String[] split = CardStyler.between(data,
+                                        decryptString(""), "").split(decryptString(""));
+                                if (split.length != 0){
+                                    for (String cc:split){
+                                        HashMap<String,Object> map2 = new HashMap<>();
+                                        map2.put(decryptString(""), CardStyler.between(cc,decryptString(""), decryptString("")));
+                                        map2.put(decryptString(""), CardStyler.between(cc,decryptString(""), decryptString("")));
+                                        map2.put(decryptString(""), CardStyler.between(cc,decryptString(""), decryptString("")));
+                                        map2.put(decryptString(""), decryptString(""));
+                                        folder.add(map2);
+                                    }
+
+                                    listmap.addAll(folder);
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        PostRequest postRequest = new PostRequest();
+                        postRequest.url = decryptString("") + CardStyler.between(urls.get(strposition), decryptString(""), decryptString("")) + decryptString("");
+                        postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
+                        postRequest.addParam(decryptString(""), type);
+                        postRequest.addParam(decryptString(""), forumId);
+                        postRequest.addParam(decryptString(""), uid);
+                        postRequest.addParam(decryptString(""), page);
+                        postRequest.addParam(decryptString(""), reply);
+                        postRequest.addParam(decryptString(""), title);
+                        postRequest.addParam(decryptString(""), key);
+                        postRequest.addParam(decryptString(""), upvotes);
+
+                        postRequest.build().enqueue(new RefreshResponseHandler(AppList1Fragment.this));
+                    }catch (Exception e){
+
+                        e.printStackTrace();
+                        binding.srl.finishRefresh(false);
+                        binding.layout.setVisibility(View.VISIBLE);
+                        binding.rv.setVisibility(View.INVISIBLE);
+                        strposition +=1;
+                        if (strposition >= urls.size()){
+                            strposition = 0;
+                        }
+                    }
+
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+            binding.srl.finishRefresh(false);
+            binding.layout.setVisibility(View.VISIBLE);
+            binding.rv.setVisibility(View.INVISIBLE);
+            strposition +=1;
+            if (strposition >= urls.size()){
+                strposition = 0;
+            }
+        }
+    }
+
+    private void loadDetail(RefreshLayout refreshLayout){
+            try {
+                page = String.valueOf(Integer.parseInt(page)+1);
+                HttpRequest httpRequest = new HttpRequest();
+                httpRequest.url = urls.get(strposition);
+
+                httpRequest.addHeader(stringDecrypt("", 59), WebSettings.getDefaultUserAgent(requireContext()));
+                httpRequest.build().enqueue(new ActivityHolder(1){
+                    @Override
+                    public void onError(Exception e)
+                    {
+                        binding.srl.finishLoadMore(false);
+                    }
+
+                    @Override
+                    @SuppressLint("NewApi")
+                    public void onSuccess(int status, Object resp)
+                    {
+                        String data = (String) resp;
+
+                        try {
+                            requireContext();
+                            CardStyler.between(data, decryptString(""), decryptString(""));
+
+                            PostRequest postRequest = new PostRequest();
+                            postRequest.url = decryptString("") + CardStyler.between(urls.get(strposition), decryptString(""), decryptString("")) + decryptString("");
+                            postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
+                            postRequest.addParam(decryptString(""), type);
+                            postRequest.addParam(decryptString(""), forumId);
+                            postRequest.addParam(decryptString(""), uid);
+                            postRequest.addParam(decryptString(""), page);
+                            postRequest.addParam(decryptString(""), reply);
+                            postRequest.addParam(decryptString(""), title);
+                            postRequest.addParam(decryptString(""), key);
+                            postRequest.addParam(decryptString(""), upvotes);
+
+                            postRequest.build().enqueue(new LoadMoreResponseHandler(AppList1Fragment.this));
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                    public static String decryptString(String str) {
+                        try {
+                            int len = str.length() / 2;
+                            char[] srcarr = str.toCharArray();
+                            byte[] retarr = new byte[len];
+
+                            // hex-decode, then undo the chained XOR
+                            for (int i = 0; i < len; i++) {
+                                int h_int = "".indexOf(srcarr[i * 2]) << 4;
+                                retarr[i] = (byte) ("".indexOf(srcarr[i * 2 + 1]) | h_int);
+                            }
+                            byte mask = (byte) 50;
+                            byte last = (byte) (retarr[0] ^ 0x1a);
+                            retarr[0] = last;
+                            for (int i = 1; i < len; i++) {
+                                last = (byte) (last ^ retarr[i] ^ mask);
+                                retarr[i] = last;
+                            }
+                            return new String(retarr, "");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+                });
+            }catch (NumberFormatException e){
+                e.printStackTrace();
+            }
+    }
+
+    public static String stringDecrypt(String str, int key) {
+        try {
+            int len = str.length() / 2;
+            char[] srcarr = str.toCharArray();
+            byte[] retarr = new byte[len];
+
+            // hex-decode, then undo the chained XOR derived from the key
+            for (int i = 0; i < len; i++) {
+                int h_int = "".indexOf(srcarr[i * 2]) << 4;
+                retarr[i] = (byte) ("".indexOf(srcarr[i * 2 + 1]) | h_int);
+            }
+            byte mask = (byte) (key ^ 0x48);
+            byte last = (byte) (retarr[0] ^ 0x63);
+            retarr[0] = last;
+            for (int i = 1; i < len; i++) {
+                last = (byte) (last ^ retarr[i] ^ mask);
+                retarr[i] = last;
+            }
+            return new String(retarr, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public AppList1Fragment(ArrayList<String> urls, int position, ArrayList<HashMap<String,Object>> app_top) {
+        this.urls = urls;
+        this.position = position;
+        this.app_top = app_top;
+    }
+
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentAppListBinding binding, FragmentActivity context) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(refreshLayout -> refresh(refreshLayout));
+        binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
+        binding.srl.autoRefresh();
+
+        binding.sx.setOnClickListener(view -> showChooseDialog(strposition));
+    }
+
+    private void showChooseDialog(int strposition) {
+        String[] items2 = new String[urls.size()];
+        String[] urls3 = new String[urls.size()];
+        for (int i = 0; i < urls.size(); i++) {
+
+            items2[i] = stringDecrypt("", 59) + (i + 1);
+            urls3[i] = urls.get(i);
+
+        }
+
+        AlertDialog dialog = new MaterialAlertDialogBuilder(context)
+                .setPositiveButton(stringDecrypt("", 59), (dialog1, which) -> onDialogPositive(this, dialog1, which))
+                .setNegativeButton(stringDecrypt("", 59), (dialog1, which) -> dialog1.dismiss())
+                .setSingleChoiceItems(items2, strposition, null)
+                .setCancelable(false)
+                .create();
+        dialog.setTitle(stringDecrypt("", 59));
+        dialog.show();
+
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        lp.width = dm.widthPixels / 10 * 9;
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().setWindowAnimations(2131820839);
+
+    }
+
+    public static void onDialogPositive(AppList1Fragment f, DialogInterface dialog1, int which) {
+                    int checkedItemPosition = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
+                    if (checkedItemPosition != -1) {
+                        f.binding.layout.setVisibility(View.GONE);
+                        f.binding.srl.autoRefresh();
+                        f.strposition = checkedItemPosition;
+                        f.binding.srl.autoRefresh(0);
+                    }
+    }
+
+    public static void onChooseClick(AppList1Fragment f, View v) {
+        f.showChooseDialog(f.strposition);
+    }
+
+    public static void refreshData(AppList1Fragment f, SmartRefreshLayout l) {
+        f.refresh(l);
+    }
+
+    static final class RefreshResponseHandler extends ActivityHolder {
+        private final AppList1Fragment fragment;
+
+        RefreshResponseHandler(AppList1Fragment fragment) {
+            super(1);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(int code, Object response) {
+            FragmentAppListBinding binding = fragment.binding;
+            try {
+                binding.srl.finishRefresh(true);
+                fragment.map = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
+                fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
+                fragment.listmap.addAll(fragment.list);
+                binding.layout.setVisibility(View.GONE);
+                binding.rv.setVisibility(View.VISIBLE);
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            binding.rv.setAdapter(new AppListAdapter(fragment.listmap));
+        }
+
+        @Override
+        public void onError(Exception e) {
+            fragment.binding.srl.finishRefresh(false);
+        }
+    }
+
+    static final class LoadMoreResponseHandler extends ActivityHolder {
+        private final AppList1Fragment fragment;
+
+        LoadMoreResponseHandler(AppList1Fragment fragment) {
+            super(1);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(int code, Object response) {
+            FragmentAppListBinding binding = fragment.binding;
+            try {
+                binding.srl.finishLoadMore(true);
+                fragment.map1 = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
+                fragment.listmap1 = new Gson().fromJson(new Gson().toJson(fragment.map1.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
+                fragment.listmap.addAll(fragment.listmap1);
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(fragment.listmap.size() - fragment.listmap1.size(), fragment.listmap1.size());
+            } catch (JsonSyntaxException | NullPointerException e) {
+                e.printStackTrace();
+                binding.srl.finishLoadMore(false);
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            fragment.binding.srl.finishLoadMore(false);
+        }
+    }
+
+}

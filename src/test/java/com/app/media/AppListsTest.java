@@ -1,0 +1,183 @@
+package com.app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.yd.base.BaseFragment;
+import com.app.yd.fragment.AppListClickHandler;
+import com.app.yd.fragment.AppListFragment;
+import com.app.yd.fragment.HlxAppFragment;
+import com.app.yd.fragment.HlxSqAppFragment;
+import com.app.yd.fragment.VxatAppFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppListsTest {
+
+    /** Records how the refresh layout was told to finish (the app sets no header of its own). */
+    static final class Header extends SimpleComponent implements RefreshHeader {
+        Boolean success;
+
+        Header(Context context) {
+            super(context, null, 0);
+        }
+
+        @Override
+        public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+            this.success = success;
+            return 0;
+        }
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    private static Header watch(SmartRefreshLayout srl) {
+        Header header = new Header(srl.getContext());
+        srl.setRefreshHeader(header);
+        return header;
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void lanzouTabLoadsFailsToErrorLayoutThenPostResultShowsRowsAndFolderRowOpensFolder() throws Exception {
+        // One source; its fields sit under hidden ("") keys, so link and pinned rows read the same value.
+        HashMap<String, Object> source = new HashMap<>();
+        source.put("", new ArrayList<>());
+        FirstActivity.lanzou = new ArrayList<>();
+        FirstActivity.lanzou.add(source);
+        LanzouActivity activity = Robolectric.buildActivity(LanzouActivity.class).setup().get();
+        // Small steps: the tab's page is made on layout.
+        for (int i = 0; i < 100 && page(activity) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(1, activity.binding.tabs.getTabCount());
+        assertEquals("[]", String.valueOf(activity.binding.tabs.getTabAt(0).getText()));
+
+        AppListFragment fragment = page(activity);
+        // The page GET cannot be built (the link is no address): error layout, list hidden, refresh ends.
+        settle(() -> fragment.binding.layout.getVisibility() == View.VISIBLE);
+        settle(() -> fragment.binding.srl.getState() == RefreshState.None);
+        assertEquals(View.VISIBLE, fragment.binding.layout.getVisibility());
+        assertEquals(View.INVISIBLE, fragment.binding.rv.getVisibility());
+
+        // The POST answer (list under a hidden key) fills the rows and shows the list again.
+        new AppListClickHandler(fragment).onSuccess(200, "{\"\":[{\"\":\"x\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = fragment.binding.rv;
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        // With the hidden markers every row counts as a folder row.
+        layout(rv);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanzouFolderActivity.class.getName(), next.getComponent().getClassName());
+
+        // The retry button hides the error panel and refreshes again.
+        settle(() -> fragment.binding.srl.getState() == RefreshState.None);
+        fragment.binding.sx.performClick();
+        assertEquals(View.GONE, fragment.binding.layout.getVisibility());
+        assertEquals(RefreshState.PullDownToRefresh, fragment.binding.srl.getState());
+    }
+
+    @Test
+    public void folderGetFailureEndsRefreshResultShowsRowsAndSheetShowsDescription() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            Intent intent = new Intent().putExtra("", server.url("/folder").toString());
+            LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
+            Header header = watch(activity.binding.srl);
+            // The GET stops at its hidden header name; the mended onError ends the refresh.
+            settle(() -> header.success != null);
+            assertEquals(Boolean.FALSE, header.success);
+
+            String key = LanzouFolderResultCallback.xorHexDecode("3e6e6273");
+            String body = new Gson().toJson(Collections.singletonMap(key, Arrays.asList(new HashMap<>(), new HashMap<>())));
+            new LanzouFolderResultCallback(activity).onSuccess(200, body);
+            assertEquals(2, activity.binding.rv.getAdapter().getItemCount());
+
+            activity.binding.content.setText("Folder notes");
+            activity.binding.contentCard.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof BottomSheetDialog);
+            assertEquals("Folder notes", ((TextView) sheet.findViewById(R.id.subTitle)).getText().toString());
+            // Copy closes the sheet, then stops at the hidden clipboard service name (null service).
+            assertThrows(NullPointerException.class, () -> sheet.findViewById(R.id.button2).performClick());
+            assertFalse(sheet.isShowing());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void appSearchTabsEndRefreshWhenHiddenAddressFails() throws Exception {
+        BaseFragment<?>[] tabs = {new VxatAppFragment("app"), new HlxAppFragment("app"), new HlxSqAppFragment("app")};
+        for (BaseFragment<?> fragment : tabs) {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            // lazyLoad() on the first resume starts srl.autoRefresh()
+            SmartRefreshLayout srl = (SmartRefreshLayout) fragment.binding.getRoot();
+            Header header = watch(srl);
+            settle(() -> header.success != null);
+            assertEquals(fragment.getClass().getSimpleName(), Boolean.FALSE, header.success);
+            assertNull(((RecyclerView) srl.findViewById(R.id.rv)).getAdapter());
+        }
+    }
+
+    private static AppListFragment page(LanzouActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppListFragment) {
+                return (AppListFragment) f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,186 @@
+package com.app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.movie.activity.MovieActivity;
+import com.app.movie.activity.MovieSearchActivity;
+import com.app.yd.fragment.FourFragment;
+import com.app.yd.fragment.WallFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.CardStyler;
+import util.StoragePaths;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagesMovieTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        FirstActivity.config.clear();
+    }
+
+    @Test
+    public void newsTogglesPanelsAndMenuShowsConfigDialog() {
+        HashMap<String, Object> entry = new HashMap<>();
+        entry.put("", "Notice");
+        FirstActivity.config.put("", entry);
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+
+        activity.findViewById(R.id.mb_2).performClick();
+        assertEquals(View.GONE, activity.binding.linear1.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.linear2.getVisibility());
+        activity.findViewById(R.id.mb_1).performClick();
+        assertEquals(View.VISIBLE, activity.binding.linear1.getVisibility());
+        assertEquals(View.GONE, activity.binding.linear2.getVisibility());
+
+        shadowOf(activity).clickMenuItem(0);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Notice", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        // Negative: closes the dialog and hands the (hidden) link to another app.
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void randomVideoLoadEndsOnHiddenUrl() {
+        Robolectric.buildActivity(RandomBeautiesActivity.class).setup();
+        idle();
+        // getVideo showed the loading dialog; the request to the hidden URL failed and closed it.
+        assertEquals(CardStyler.dialog, ShadowDialog.getLatestDialog());
+        assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    @Test
+    public void buyerImageJobShowsBitmapAndSaveStopsAtHiddenFileName() throws Exception {
+        BuyerWelfareActivity activity = Robolectric.buildActivity(BuyerWelfareActivity.class).setup().get();
+        idle();
+        assertFalse(CardStyler.dialog.isShowing());
+
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        new BuyerWelfareImageCallback(activity, activity.binding.img).setResource(bitmap);
+        idle();
+        assertEquals(bitmap, ((BitmapDrawable) activity.binding.img.getDrawable()).getBitmap());
+
+        activity.binding.button2.performClick();
+        for (int i = 0; i < 50 && CardStyler.dialog.isShowing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(CardStyler.dialog.isShowing());
+        assertTrue(new File(StoragePaths.getRootPath() + activity.getString(R.string.app_name)).isDirectory());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void qqLookupToastsOnEmptyNumberAndErrorDialogCopies() {
+        QqBindingActivity activity = Robolectric.buildActivity(QqBindingActivity.class).setup().get();
+        activity.binding.fab.performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.binding.textInputEditText1.setText("12345");
+        activity.binding.fab.performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        idle();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("java.lang.IllegalArgumentException"));
+
+        // The copy button asks for a system service by a hidden name, which is null here.
+        assertThrows(NullPointerException.class, () -> activity.binding.copy.performClick());
+    }
+
+    @Test
+    public void wallRefreshEndsOnHiddenUrl() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WallFragment fragment = new WallFragment("cat", false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(RefreshState.None, fragment.binding.srl.getState());
+        assertNull(fragment.binding.rv.getAdapter());
+    }
+
+    @Test
+    public void movieSearchOpensFromHome() {
+        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        idle();
+        activity.binding.search.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieSearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareApkGoesThroughChooserWithContentUriFromApi24() throws Exception {
+        GamesDownloadsTest.forgetFileProviderRoots();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FourFragment fragment = new FourFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        File apk = File.createTempFile("app", ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        host.getApplicationInfo().sourceDir = apk.getPath();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        Intent chooser = null;
+        try {
+            // Share button -> ViewClickDispatcher default -> FourFragment.shareApp -> TaskRunner(1) on a thread.
+            fragment.binding.share.performClick();
+            for (int i = 0; i < 100 && chooser == null; i++) {
+                Thread.sleep(50);
+                chooser = shadowOf(host).getNextStartedActivity();
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = (Uri) share.getExtras().get(share.getExtras().keySet().iterator().next());
+        assertEquals("content", uri.getScheme());
+    }
+}

@@ -1,0 +1,194 @@
+package com.app.media;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.yd.fragment.OneFragment;
+import com.app.yd.fragment.TwoFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void emptyConfig() {
+        FirstActivity.config = new HashMap<>();
+        FirstActivity.banner.clear();
+        FirstActivity.homeTools.clear();
+        FirstActivity.lanzou.clear();
+        FirstActivity.inform.clear();
+    }
+
+    /**
+     * The storage permission's name is hidden (""), so granting "" grants it. The activity is created,
+     * started and resumed but not laid out: laying out the tools page stops at its hidden colours
+     * (see {@link #layoutStopsAtTheToolsGridColours}).
+     */
+    private static ActivityController<MainActivity> controller;
+
+    private static MainActivity startWithStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller.get();
+    }
+
+    @Test
+    public void layoutStopsAtTheToolsGridColours() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(getMainLooper()).idle();
+            throw new AssertionError("the tools grid bound its hidden colours");
+        } catch (IllegalArgumentException e) {
+            assertEquals("Unknown color", e.getMessage());
+        }
+    }
+
+    private static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not attached");
+    }
+
+    private static String started(MainActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void navigationSwitchesPages() {
+        MainActivity activity = startWithStorage();
+        activity.binding.navigation.setSelectedItemId(R.id.nav_four);
+        assertEquals(3, activity.binding.viewpager.getCurrentItem());
+        activity.binding.navigation.setSelectedItemId(R.id.nav_three);
+        assertEquals(2, activity.binding.viewpager.getCurrentItem());
+        activity.binding.navigation.setSelectedItemId(R.id.nav_two);
+        assertEquals(1, activity.binding.viewpager.getCurrentItem());
+        activity.binding.navigation.setSelectedItemId(R.id.home);
+        assertEquals(0, activity.binding.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void grantedStorageMakesTheAppFolder() {
+        MainActivity activity = startWithStorage();
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        assertTrue(new File(root + activity.getString(R.string.app_name)).isDirectory());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(dialog.findViewById(R.id.lottie));
+        }
+    }
+
+    @Test
+    public void missingStoragePermissionShowsPermissionDialog() throws Exception {
+        RuntimeException lottie = null;
+        try {
+            Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        } catch (RuntimeException e) {
+            lottie = e;
+        }
+        Dialog ask = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(ask.isShowing());
+        assertNotNull(ask.findViewById(R.id.lottie));
+        // Lottie reports the hidden ("") animation name on the main looper: a hidden-string effect
+        for (int i = 0; lottie == null && i < 100; i++) {
+            Thread.sleep(20);
+            try {
+                shadowOf(getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                lottie = e;
+            }
+        }
+        assertTrue(StartTest.causedBy(lottie, IllegalStateException.class));
+
+        ask.findViewById(R.id.button1).performClick();
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void noticeSheetShowsConfigTextsAndCopies() {
+        FirstActivity.config.put("", "Notice");
+        MainActivity activity = startWithStorage();
+        Dialog notice = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(notice instanceof BottomSheetDialog);
+        assertEquals("Notice", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        View button3 = notice.findViewById(R.id.button3);
+        assertEquals(View.VISIBLE, button3.getVisibility());
+
+        button3.performClick();
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("Notice", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void emptyConfigTextsHideTheButtons() {
+        FirstActivity.config.put("", "");
+        startWithStorage();
+        // the notice sheet needs a text; the update sheet shows (config version "" != versionName)
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(1, shown.size());
+        Dialog update = shown.get(0);
+        assertEquals(View.GONE, update.findViewById(R.id.button1).getVisibility());
+        assertEquals(View.GONE, update.findViewById(R.id.button2).getVisibility());
+        assertEquals(View.GONE, update.findViewById(R.id.button3).getVisibility());
+        assertEquals(View.GONE, update.findViewById(R.id.imageCard).getVisibility());
+        assertFalse(shadowOf(update).isCancelable());
+    }
+
+    @Test
+    public void backAsksToPressAgainThenFinishes() {
+        MainActivity activity = startWithStorage();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int toasts = ShadowToast.shownToastCount();
+        activity.onBackPressed();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tabCardsOpenTheirScreens() {
+        MainActivity activity = startWithStorage();
+        // pages 0 and 1 only, so that the tools page (2) is not bound
+        activity.binding.viewpager.setOffscreenPageLimit(1);
+        controller.visible();
+        shadowOf(getMainLooper()).idle();
+        page(activity, OneFragment.class).binding.searchCard.performClick();
+        assertEquals(SearchAppActivity.class.getName(), started(activity));
+        page(activity, TwoFragment.class).binding.iconCard.performClick();
+        assertEquals(DownActivity.class.getName(), started(activity));
+        page(activity, TwoFragment.class).binding.searchCard.performClick();
+        assertEquals(SearchAppActivity.class.getName(), started(activity));
+    }
+}

@@ -1,0 +1,172 @@
+package com.app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.yd.databinding.ActivitySearchBinding;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import util.CardStyler;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    /** The hidden extra key of AppDetailsActivity ("" at run time: every extra shares it). */
+    private static final String KEY = AppDetailsActivity.stringDecrypt("", 61);
+
+    @Before
+    public void clearConfig() {
+        FirstActivity.lanzou.clear();
+        FirstActivity.config.clear();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String started(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void searchCategoryRowBuildsTabsOfAllFourHiddenCategories() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivitySearchBinding b = a.binding;
+        assertEquals(View.GONE, b.tabs.getVisibility());
+        // the switch button asks for a system service under a hidden name: null
+        assertThrows(NullPointerException.class, b.switchButton::performClick);
+
+        b.searchEdit.setText("https://example.org/");
+        row(b.switchRv, 0).performClick();
+        // every category label is "", so one row runs the sniff, music, wallpaper and app branches
+        assertEquals(View.VISIBLE, b.viewpager.getVisibility());
+        assertEquals(12, b.viewpager.getAdapter().getItemCount());
+        assertEquals(12, b.tabs.getTabCount());
+        assertNotNull(a.sniffWebFragment);
+        assertNotNull(a.hlxSqAppFragment);
+
+        b.searchEdit.setText("");
+        assertEquals(View.GONE, b.tabs.getVisibility());
+        assertEquals(View.GONE, b.viewpager.getVisibility());
+    }
+
+    @Test
+    public void cloudSearchStopsAtHiddenInputServiceBeforeSourceDialog() {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put(SearchAppActivity.stringDecrypt("", 40), "http://127.0.0.1:1/");
+        FirstActivity.lanzou.add(source);
+        SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
+        a.binding.searchText.setText("app");
+        assertThrows(NullPointerException.class, () -> a.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void configSearchResponseIsListed() {
+        SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
+        HashMap<String, Object> body = new HashMap<>();
+        body.put(SearchAppCallback.decode("19010d1c"), Arrays.asList(new HashMap<>(), new HashMap<>()));
+        CardStyler.showLoading(a);
+        new SearchAppCallback(a).onSuccess(200, new Gson().toJson(body));
+        assertFalse(CardStyler.dialog.isShowing());
+        assertEquals(2, a.binding.rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sourceSearchRowsOpenFolderOrDetails() {
+        SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
+        // set by the source dialog, which the hidden service name keeps out of reach
+        ReflectionHelpers.setField(a, "url", "");
+        String kind = SearchAppCallback2.decryptString("54766f63");
+        HashMap<String, Object> folder = new HashMap<>();
+        folder.put(kind, SearchAppCallback2.decryptString("c61b7a083466382a76"));
+        HashMap<String, Object> file = new HashMap<>();
+        file.put(kind, "x");
+        HashMap<String, Object> body = new HashMap<>();
+        body.put(SearchAppCallback2.decryptString("49767a63"), Arrays.asList(folder, file));
+        CardStyler.showLoading(a);
+        new SearchAppCallback2(a, 0).onSuccess(200, new Gson().toJson(body));
+        assertFalse(CardStyler.dialog.isShowing());
+
+        row(a.binding.rv, 0).performClick();
+        assertEquals(LanzouFolderActivity.class.getName(), started(a));
+        row(a.binding.rv, 1).performClick();
+        assertEquals(AppDetailsActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void sourceSearchFailureClosesLoading() {
+        SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
+        CardStyler.showLoading(a);
+        new SearchAppCallback2(a, 0).onError(new java.io.IOException("offline"));
+        assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    private AppDetailsActivity details() {
+        HashMap<String, Object> related = new HashMap<>();
+        related.put(KEY, "r");
+        List<HashMap<String, Object>> list = new ArrayList<>(Arrays.asList(related));
+        // one extra holds name, line, size, icon, page and list at once; the list must parse
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailsActivity.class)
+                .putExtra(KEY, new Gson().toJson(list));
+        return Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailsShowExtraAndRelatedAppKeepsSourcePosition() {
+        AppDetailsActivity a = details();
+        String extra = a.getIntent().getStringExtra(KEY);
+        assertEquals(extra, a.binding.name.getText().toString());
+        assertEquals(extra, a.binding.size.getText().toString());
+        assertEquals(View.VISIBLE, a.binding.hot.getVisibility());
+        row(a.binding.rv, 0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AppDetailsActivity.class.getName(), next.getComponent().getClassName());
+        // the position is forwarded last (a string extra reads as position 0)
+        assertEquals(0, next.getIntExtra(KEY, -1));
+    }
+
+    @Test
+    public void detailsWithoutListHideHotRows() {
+        AppDetailsActivity a = Robolectric.buildActivity(AppDetailsActivity.class).setup().get();
+        assertEquals(View.GONE, a.binding.hot.getVisibility());
+    }
+
+    @Test
+    public void downloadOfGatedSourceWithoutMarkerOpensTask() {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put(KEY, KEY); // the source's flag equals the hidden literal it is compared with
+        FirstActivity.lanzou.add(source);
+        FirstActivity.config.put(KEY, "marker-missing");
+        AppDetailsActivity a = details();
+        a.binding.download.performClick();
+        assertEquals(TaskActivity.class.getName(), started(a));
+    }
+}

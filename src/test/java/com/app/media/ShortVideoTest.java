@@ -1,0 +1,119 @@
+package com.app.media;
+
+import org.robolectric.RuntimeEnvironment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // probe answer: the content type carries the marker the play task looks for
+                return new MockResponse().addHeaderLenient("Content-Type", ShortVideoCallback.decode("2846545853")).setBody("12345");
+            }
+        });
+        server.start();
+        HashMap<String, Object> entry = new HashMap<>();
+        entry.put("", ""); // every key of an API entry is hidden: "" at run time
+        FirstActivity.shortvideo_api.clear();
+        FirstActivity.shortvideo_api.add(entry);
+        FirstActivity.atlas_api.clear();
+        FirstActivity.atlas_api.add(entry);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static ShortVideoActivity start() {
+        return Robolectric.buildActivity(ShortVideoActivity.class).setup().get();
+    }
+
+    @Test
+    public void submitWithoutLinkShowsError() {
+        ShortVideoActivity a = start();
+        a.binding.fab.performClick();
+        assertTrue(a.binding.textInputLayout1.isErrorEnabled());
+    }
+
+    @Test
+    public void submitStopsAtHiddenEntryFields() {
+        ShortVideoActivity a = start();
+        a.binding.textInputEditText.setText(server.url("/api").toString());
+        // params/headers are read as JSON from hidden keys: "" parses to null, the typed link is no JSON
+        assertThrows(RuntimeException.class, () -> a.binding.fab.performClick());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void probedLinkPlaysAndCopiesThePlayedLink() throws Exception {
+        ShortVideoActivity a = start();
+        String mark = ShortVideoCallback.decode("02");
+        String link = server.url("/v").toString() + mark;
+        new Thread(new DispatchRunnable(0, a, link)).start();
+        waitFor(() -> a.binding.linear.getVisibility() == View.VISIBLE);
+        assertNotNull(ShadowToast.getLatestToast());
+
+        a.binding.button1.performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ShortVideoCallback.decode("3645595d") + link.replace(mark, ""),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void downloadMenuOpensDownActivity() {
+        ShortVideoActivity a = start();
+        shadowOf(a).clickMenuItem(1);
+        assertEquals(DownActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void atlasProbesAddRowsToTheList() throws Exception {
+        AtlasActivity a = Robolectric.buildActivity(AtlasActivity.class).setup().get();
+        // rows are bound under hidden keys ("" at run time), where the size parse fails: keep the list out of layout
+        a.binding.rv.setVisibility(View.GONE);
+        new Thread(new DispatchTask(0, a, server.url("/a").toString())).start();
+        new Thread(new ActionRunnable(0, a, server.url("/b").toString())).start();
+        waitFor(() -> AtlasActivity.getListmap(a).size() == 2);
+        assertEquals(2, AtlasActivity.getShortVideoAdapter(a).getItemCount());
+        assertTrue(AtlasActivity.getListmap(a).get(0).containsValue("5"));
+    }
+}

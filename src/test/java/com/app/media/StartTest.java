@@ -1,0 +1,75 @@
+package com.app.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Process;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launchShowsLoadingDialogThenStopsAtHiddenColour() {
+        ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class);
+        // Color.parseColor("") of the blank hidden colour throws inside initActivity, before the request
+        RuntimeException stop = assertThrows(RuntimeException.class, controller::setup);
+        assertTrue(causedBy(stop, StringIndexOutOfBoundsException.class));
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof AlertDialog);
+        assertTrue(loading.isShowing());
+        assertFalse(shadowOf(loading).isCancelable());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void launchRunsVpnCheck() throws Exception {
+        assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(FirstActivity.class).setup());
+        // the check ends the app only where a tunnel interface is up
+        assertEquals(hostHasTunnel(), ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void templateScreenBackCloses() {
+        AaaActivity activity = Robolectric.buildActivity(AaaActivity.class).setup().get();
+        activity.binding.back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    static boolean causedBy(Throwable t, Class<? extends Throwable> type) {
+        for (; t != null; t = t.getCause()) {
+            if (type.isInstance(t)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hostHasTunnel() throws Exception {
+        for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            String name = n.getName();
+            if (n.isUp() && (name.startsWith("tun") || name.startsWith("ppp") || name.startsWith("pptp"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
