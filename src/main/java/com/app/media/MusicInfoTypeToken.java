@@ -1,8 +1,8 @@
 package com.app.media;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the full HashMap<String, Object> type so the music response parses as a map.

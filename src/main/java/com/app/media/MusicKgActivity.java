@@ -68,7 +68,7 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicKgBinding> {
     }
 
     public static void onDialogDismiss(MusicKgActivity activity, DialogInterface dialog) {
-        activity.playerDialog = null;
+        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void setResultMap(MusicKgActivity activity, HashMap<String, Object> map) {

@@ -27,8 +27,7 @@ class ShortVideoPlayTask (
                 p.context, ShortVideoResultCallback.xorHexDecode("f21b50112c5a223a4c213b41"),
                 Toast.LENGTH_SHORT
             ).show()
-            // The decoded character is removed from url before the prefix is added and the result
-            // is transformed.
+            // The decoded character is removed from url before the prefix is added.
             binding.videoview.setUrl(
                     ShortVideoResultCallback.xorHexDecode("72485450") + url.replace(ShortVideoResultCallback.xorHexDecode("46"), "")
             )

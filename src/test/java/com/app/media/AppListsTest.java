@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppListsTest {
 
-    /** Records how the refresh layout was told to finish (the app sets no header of its own). */
+    /** Records how the refresh layout was told to finish (takes the place of the layout's ClassicsHeader). */
     static final class Header extends SimpleComponent implements RefreshHeader {
         Boolean success;
 

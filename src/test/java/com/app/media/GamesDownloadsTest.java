@@ -24,7 +24,6 @@ import com.arialyy.aria.core.download.DownloadEntity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import java.io.File;
 import java.time.Duration;
@@ -68,8 +67,6 @@ public class GamesDownloadsTest {
         args.putString(GameActivity.stringDecrypt("", 39), GameActivity.stringDecrypt("", 39));
         fragment.setArguments(args);
         ToolsInformTaskTest.host(fragment);
-        // the kernel alone has no header, and without one finishRefresh does nothing visible
-        fragment.binding.srl.setRefreshHeader(new RefreshHeaderWrapper(new View(fragment.context)));
         List<RefreshState> states = new ArrayList<>();
         fragment.binding.srl.setOnMultiListener(new SimpleMultiListener() {
             @Override

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.yd.fragment.FourFragment;
 import com.app.yd.fragment.OneFragment;
+import com.app.yd.fragment.ThreeFragment;
 import com.app.yd.fragment.TwoFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,7 @@ public class MainScreenTest {
         FirstActivity.homeTools.clear();
         FirstActivity.lanzou.clear();
         FirstActivity.inform.clear();
+        FirstActivity.fourItem.clear();
     }
 
     /**
@@ -190,5 +194,50 @@ public class MainScreenTest {
         assertEquals(DownActivity.class.getName(), started(activity));
         page(activity, TwoFragment.class).binding.searchCard.performClick();
         assertEquals(SearchAppActivity.class.getName(), started(activity));
+    }
+
+    /** A config entry whose type equals the hidden web marker ("" = ""): it opens in BrowserActivity. */
+    private static HashMap<String, Object> webEntry() {
+        HashMap<String, Object> entry = new HashMap<>();
+        entry.put("", "");
+        return entry;
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // room for the tool grid below the banner
+    public void bannerAndHomeToolOpenTheirPages() {
+        FirstActivity.banner.add(webEntry());
+        FirstActivity.homeTools.add(webEntry());
+        MainActivity activity = startWithStorage();
+        activity.binding.viewpager.setOffscreenPageLimit(1);
+        controller.visible();
+        shadowOf(getMainLooper()).idle();
+        OneFragment home = page(activity, OneFragment.class);
+        home.binding.banner.findViewById(R.id.card_banner).performClick();
+        assertEquals(BrowserActivity.class.getName(), started(activity));
+        home.binding.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(BrowserActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void toolsPageHasToolAndNoticeTabsAndIconOpensSearch() {
+        FirstActivity.inform.add(webEntry());
+        // created, not laid out: laying out the tools tab stops at its hidden colours
+        AaaActivity host = Robolectric.buildActivity(AaaActivity.class).create().start().resume().get();
+        ThreeFragment tools = new ThreeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
+        assertEquals(2, tools.binding.tabs.getTabCount());
+        tools.binding.iconCard.performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fourthPageItemOpensItsEntry() {
+        FirstActivity.fourItem.add(webEntry());
+        FirstActivity.fourItem.add(webEntry());
+        FourFragment four = new FourFragment();
+        AaaActivity host = ToolsInformTaskTest.host(four);
+        four.binding.itemTwo.performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,21 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.yd.databinding.ActivitySearchBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import util.CardStyler;
@@ -127,6 +139,49 @@ public class SearchTest {
         CardStyler.showLoading(a);
         new SearchAppCallback2(a, 0).onError(new java.io.IOException("offline"));
         assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    @Test
+    public void sniffWebTabListsProbedAudioAndRowPlaysInSheet() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/a.mp3".equals(request.getPath())
+                        ? new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody("abc")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        try {
+            SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            String page = server.url("/page").toString();
+            a.binding.searchEdit.setText(page);
+            row(a.binding.switchRv, 0).performClick();
+            for (int i = 0; i < 100 && (a.sniffWebFragment.mAgentWeb == null || a.sniffAudioFragment.binding == null); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            WebView web = a.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
+            assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+            // the page loads an audio file: its type and length are asked for and it lands on the audio tab
+            shadowOf(web).getWebViewClient().onLoadResource(web, server.url("/a.mp3").toString());
+            RecyclerView rv = a.sniffAudioFragment.binding.rv;
+            for (int i = 0; i < 200 && rv.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, rv.getAdapter().getItemCount());
+
+            // the row's three fields share the hidden key "", so its link reads as the length, "3"
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+            row(rv, 0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.shutdown();
+        }
     }
 
     private AppDetailsActivity details() {

@@ -139,7 +139,7 @@ public class VideoTest {
 
     @Test
     public void browserShowsTitleLoadsUrlAndBackFinishes() {
-        String url = "http://127.0.0.1/page";
+        String url = server.url("/page").toString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("", url);
         BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
         assertEquals(url, a.binding.title.getText().toString());
@@ -150,7 +150,7 @@ public class VideoTest {
 
     @Test
     public void parseBrowserLoadsExtraAndParsesPage() throws Exception {
-        String page = "http://127.0.0.1/page";
+        String page = server.url("/page").toString();
         String mp4 = server.url("/v/a.mp4").toString();
         body = mp4;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoParseBrowserActivity.class).putExtra("", page);

@@ -8,17 +8,9 @@ import com.app.media.VideoParseBrowserActivity$1;
 import com.app.movie.adapter.MovieHotAdapter;
 import com.app.yd.base.BaseActivity;
 import com.app.yd.databinding.ActivityMovieDetailsBinding;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
-
-import common.ActivityHolder;
-import http.HttpRequest;
-import json.JsonHelper;
-import util.CardStyler;
 
 public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBinding> {
 
@@ -35,34 +27,6 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         MovieHotAdapter adapter = new MovieHotAdapter(listmap);
         adapter.setOnItemClickListener(new MovieActionListener(0, this));
         binding.rv.setAdapter(adapter);
-        HttpRequest request = new HttpRequest();
-        request.url = CardStyler.decryptString("") + map.get("title");
-        request.build().enqueue(new ActivityHolder(1) {
-            @Override
-            public void onSuccess(int code, Object response) {
-                try {
-                    ArrayList<HashMap<String, Object>> rows = JsonHelper.getInstance().fromJson((String) response, new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                    }.getType());
-                    listmap.addAll(rows);
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyDataSetChanged();
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                e.printStackTrace();
-            }
-        });
-    }
-
-    private void toggleDetail(View view) {
-        binding.detail.setMaxLines(binding.detail.getMaxLines() == 2 ? Integer.MAX_VALUE : 2);
-    }
-
-    private void toggleFavorite(HashMap item, View view) {
-        view.setSelected(!view.isSelected());
     }
 
     private void play(HashMap item) {
@@ -73,11 +37,11 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
     }
 
     public static void onDetailClick(MovieDetailsActivity activity, View view) {
-        activity.toggleDetail(view);
+        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void onFavoriteClick(MovieDetailsActivity activity, HashMap item, View view) {
-        activity.toggleFavorite(item, view);
+        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void onItemClicked(MovieDetailsActivity activity, View view, HashMap item, int position) {

@@ -197,8 +197,8 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 	private void handleProgress(ViewBinding binds, AbsEntity entity) {
 		String msg = "";
 		ItemDownBinding binding = (ItemDownBinding) binds;
-		// button label follows the task state
 		binding.progressBar.setVisibility(View.VISIBLE);
+		// button label follows the task state
 		switch (entity.getState()) {
 			case 3:
 				msg = stringDecrypt("", 45);

@@ -1,7 +1,7 @@
 package com.app.yd.adapter;
 
-import com.google.gson.reflect.TypeToken;
-
 import java.util.ArrayList;
+
+import com.google.gson.reflect.TypeToken;
 
 final class StringListTypeToken extends TypeToken<ArrayList<String>> {}

@@ -171,6 +171,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
             startActivity(new Intent(context, GameActivity.class));
         }
     }
+
     private static String putThen(String val, int k, HashMap<String, Object> map, String key, String nextKey, int k2) {
         map.put(key, stringDecrypt(val, k));
         return stringDecrypt(nextKey, k2);
