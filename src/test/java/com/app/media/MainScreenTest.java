@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.app.yd.adapter.ViewPager2Adapter;
 import com.app.yd.fragment.FourFragment;
 import com.app.yd.fragment.OneFragment;
 import com.app.yd.fragment.ThreeFragment;
@@ -182,18 +184,41 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabCardsOpenTheirScreens() {
+    public void tabCardsOpenTheirScreens() throws InterruptedException {
+        FirstActivity.lanzou.add(new HashMap<>());
+        FirstActivity.lanzou.add(new HashMap<>());
         MainActivity activity = startWithStorage();
         // pages 0 and 1 only, so that the tools page (2) is not bound
         activity.binding.viewpager.setOffscreenPageLimit(1);
         controller.visible();
-        shadowOf(getMainLooper()).idle();
+        // the apps tab builds one tab per lanzou source on a background thread
+        for (int i = 0; i < 100 && page(activity, TwoFragment.class).binding.tabs.getTabCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(2, page(activity, TwoFragment.class).binding.tabs.getTabCount());
         page(activity, OneFragment.class).binding.searchCard.performClick();
         assertEquals(SearchAppActivity.class.getName(), started(activity));
         page(activity, TwoFragment.class).binding.iconCard.performClick();
         assertEquals(DownActivity.class.getName(), started(activity));
         page(activity, TwoFragment.class).binding.searchCard.performClick();
         assertEquals(SearchAppActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void backOnTheWebPageGoesBackInItsHistory() {
+        MainActivity activity = startWithStorage();
+        // the tools page is attached without being laid out (see layoutStopsAtTheToolsGridColours)
+        ThreeFragment three = (ThreeFragment) ((ViewPager2Adapter) activity.binding.viewpager.getAdapter()).createFragment(2);
+        activity.getSupportFragmentManager().beginTransaction().add(three, null).commitNow();
+        activity.binding.navigation.setSelectedItemId(R.id.nav_three);
+        WebView web = three.mAgentWeb.getWebCreator().getWebView();
+        shadowOf(web).setCanGoBack(true);
+        int toasts = ShadowToast.shownToastCount();
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
     }
 
     /** A config entry whose type equals the hidden web marker ("" = ""): it opens in BrowserActivity. */
