@@ -23,14 +23,17 @@ import com.app.yd.fragment.AppListClickHandler;
 import com.app.yd.fragment.AppListFragment;
 import com.app.yd.fragment.HlxAppFragment;
 import com.app.yd.fragment.HlxSqAppFragment;
+import com.app.yd.fragment.ResultCallbackAlt;
 import com.app.yd.fragment.VxatAppFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
@@ -65,7 +69,7 @@ public class AppListsTest {
         }
     }
 
-    private static void settle(BooleanSupplier done) throws InterruptedException {
+    static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -169,6 +173,69 @@ public class AppListsTest {
             settle(() -> header.success != null);
             assertEquals(fragment.getClass().getSimpleName(), Boolean.FALSE, header.success);
             assertNull(((RecyclerView) srl.findViewById(R.id.rv)).getAdapter());
+        }
+    }
+
+    /** How the refresh [0] and the load-more [1] of the layout ended. */
+    static Boolean[] ends(SmartRefreshLayout srl) {
+        Boolean[] ended = {null, null};
+        srl.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                ended[0] = success;
+            }
+
+            @Override
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
+                ended[1] = success;
+            }
+        });
+        return ended;
+    }
+
+    @Test
+    public void pinnedRowLeadsAndLoadMoreAppendsNextPage() throws Exception {
+        AppListFragment fragment = new AppListFragment("", 0, new ArrayList<>(Collections.singletonList(new HashMap<>())));
+        ToolsInformTaskTest.host(fragment);
+        SmartRefreshLayout srl = fragment.binding.srl;
+        Boolean[] ended = ends(srl);
+        settle(() -> ended[0] != null && srl.getState() == RefreshState.None);
+        new AppListClickHandler(fragment).onSuccess(200, "{\"\":[{}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = fragment.binding.rv;
+        assertEquals(2, rv.getAdapter().getItemCount()); // the pinned row, then the page's row
+
+        // the page number the first page's GET cuts out; the next GET stops at "" (no address, hidden header)
+        AppListFragment.setPg(fragment, "1");
+        srl.autoLoadMore();
+        settle(() -> ended[1] != null);
+        assertEquals(Boolean.FALSE, ended[1]);
+        assertEquals("2", AppListFragment.getPg(fragment));
+        new ResultCallbackAlt(fragment).onSuccess(200, "{\"\":[{},{}]}");
+        assertEquals(4, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void appSearchTabsListFetchedItems() throws Exception {
+        MockWebServer server = new MockWebServer();
+        // hidden prefixes are "": the tabs GET the keyword (Vxat + page), in this order; every field
+        // (HlxSq's timestamp too) sits under the hidden key
+        String json = "{\"\":[{\"\":\"1\"},{\"\":\"1\"}]}";
+        server.enqueue(new MockResponse().setBody("ab"));
+        server.enqueue(new MockResponse().setBody(json));
+        server.enqueue(new MockResponse().setBody(json));
+        server.start();
+        try {
+            String keyword = server.url("/q").toString();
+            for (BaseFragment<?> fragment : new BaseFragment<?>[]{new VxatAppFragment(keyword), new HlxAppFragment(keyword), new HlxSqAppFragment(keyword)}) {
+                ToolsInformTaskTest.host(fragment);
+                RecyclerView rv = fragment.binding.getRoot().findViewById(R.id.rv);
+                settle(() -> rv.getAdapter() != null);
+                // Vxat's hidden markers cut the page into one row per character
+                assertEquals(fragment.getClass().getSimpleName(), 2, rv.getAdapter().getItemCount());
+            }
+        } finally {
+            server.shutdown();
         }
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import callback.ParseTask;
 import util.CardStyler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,29 @@ public class GamesDownloadsTest {
         assertTrue(states.contains(RefreshState.RefreshFinish));
         assertEquals(RefreshState.None, fragment.binding.srl.getState());
         assertNull(fragment.binding.rv.getAdapter());
+    }
+
+    @Test
+    public void gameTabPageParseOpensGameAndLoadMoreEndsOnHiddenUrl() throws Exception {
+        GameFragment fragment = new GameFragment();
+        Bundle args = new Bundle();
+        args.putString(GameActivity.stringDecrypt("", 39), "");
+        fragment.setArguments(args);
+        AaaActivity host = ToolsInformTaskTest.host(fragment);
+        Boolean[] ended = AppListsTest.ends(fragment.binding.srl);
+        // the refresh GET fails on the hidden URL; its page, had it come, goes to ParseTask (GameFragment:67)
+        AppListsTest.settle(() -> ended[0] != null && fragment.binding.srl.getState() == RefreshState.None);
+        new ParseTask(fragment, "ab", fragment.binding).run();
+        settle();
+        // the hidden markers cut the page into one game per character
+        assertEquals(2, fragment.binding.rv.getAdapter().getItemCount());
+        fragment.binding.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(GameBrowserActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        fragment.binding.srl.autoLoadMore(); // "".replace("", page) is just the page number: no address
+        AppListsTest.settle(() -> ended[1] != null);
+        assertEquals(Boolean.FALSE, ended[1]);
+        assertEquals(2, fragment.binding.rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.app.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.app.movie.activity.MovieActivity;
 import com.app.movie.activity.MovieSearchActivity;
 import com.app.yd.fragment.FourFragment;
 import com.app.yd.fragment.WallFragment;
+import com.arialyy.aria.core.Aria;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,6 +53,12 @@ public class ImagesMovieTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog menuDialog(AppCompatActivity activity, int item) {
+        shadowOf(activity).clickMenuItem(item);
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @After
@@ -89,6 +98,62 @@ public class ImagesMovieTest {
         // getVideo showed the loading dialog; the request to the hidden URL failed and closed it.
         assertEquals(CardStyler.dialog, ShadowDialog.getLatestDialog());
         assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    @Test
+    public void newsDialogDownloadAndCopyStopAtHiddenValues() throws Exception {
+        FirstActivity.config.put("", new HashMap<String, Object>());
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        Aria.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(""); // its name is hidden
+        menuDialog(activity, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        // Link hidden: no task. Action label hidden: Snackbar hides the action, DownActivity is unreachable.
+        assertTrue(Aria.download(activity).getTotalTaskList().isEmpty());
+        assertTrue(activity.findViewById(com.google.android.material.R.id.snackbar_text).isShown());
+        assertEquals(View.GONE, activity.findViewById(com.google.android.material.R.id.snackbar_action).getVisibility());
+
+        AlertDialog dialog = menuDialog(activity, 0); // neutral: the clipboard service's name is hidden
+        assertThrows(NullPointerException.class, () -> dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick());
+        assertFalse(dialog.isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        // MainActivity.getPermission's dialog; Lottie rejects the hidden animation name (MainScreenTest)
+        assertTrue(StartTest.causedBy(MainScreenTest.lottieFailure(
+                () -> menuDialog(activity, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick()), IllegalStateException.class));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottie));
+    }
+
+    @Test
+    public void randomVideoRefreshItemFetchesAgainAndBackLeavesFullscreenFirst() {
+        RandomBeautiesActivity activity = Robolectric.buildActivity(RandomBeautiesActivity.class).setup().get();
+        idle();
+        Object first = CardStyler.dialog;
+        shadowOf(activity).clickMenuItem(0);
+        assertNotSame(first, CardStyler.dialog); // a new fetch, whose hidden address fails
+        idle();
+        assertFalse(CardStyler.dialog.isShowing());
+
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.binding.videoview.isFullScreen());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void randomVideoDownloadDialogButtonsStopAtTheMissingLink() {
+        FirstActivity.config.put("", new HashMap<String, Object>());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        RandomBeautiesActivity activity = Robolectric.buildActivity(RandomBeautiesActivity.class).setup().get();
+        idle(); // the video's hidden address failed: its link stays null
+        menuDialog(activity, 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(); // Aria ignores the null link, the Snackbar shows
+        assertTrue(activity.findViewById(com.google.android.material.R.id.snackbar_text).isShown());
+        // Negative: Uri.parse(null); neutral: the clipboard service's name is hidden.
+        assertThrows(NullPointerException.class, () -> menuDialog(activity, 1).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        assertThrows(NullPointerException.class, () -> menuDialog(activity, 1).getButton(AlertDialog.BUTTON_NEUTRAL).performClick());
     }
 
     @Test

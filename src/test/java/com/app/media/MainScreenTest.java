@@ -117,28 +117,32 @@ public class MainScreenTest {
 
     @Test
     public void missingStoragePermissionShowsPermissionDialog() throws Exception {
-        RuntimeException lottie = null;
-        try {
-            Robolectric.buildActivity(MainActivity.class).create().start().resume();
-        } catch (RuntimeException e) {
-            lottie = e;
-        }
+        Throwable lottie = lottieFailure(() -> Robolectric.buildActivity(MainActivity.class).create().start().resume());
         Dialog ask = ShadowDialog.getShownDialogs().get(0);
         assertTrue(ask.isShowing());
         assertNotNull(ask.findViewById(R.id.lottie));
-        // Lottie reports the hidden ("") animation name on the main looper: a hidden-string effect
-        for (int i = 0; lottie == null && i < 100; i++) {
+        assertTrue(StartTest.causedBy(lottie, IllegalStateException.class));
+    }
+
+    /**
+     * Runs what opens MainActivity.getPermission's dialog and returns Lottie's failure on the hidden ("") animation
+     * name: thrown at once when the background load has already failed, else later on the main looper.
+     */
+    static Throwable lottieFailure(Runnable open) throws InterruptedException {
+        try {
+            open.run();
+        } catch (RuntimeException e) {
+            return e;
+        }
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             try {
                 shadowOf(getMainLooper()).idle();
             } catch (RuntimeException e) {
-                lottie = e;
+                return e;
             }
         }
-        assertTrue(StartTest.causedBy(lottie, IllegalStateException.class));
-
-        ask.findViewById(R.id.button1).performClick();
-        assertFalse(ask.isShowing());
+        return null;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,25 +23,31 @@ import com.app.yd.databinding.ItemMusicBangListBinding;
 import com.app.yd.databinding.ItemMusicPlayListBinding;
 import com.app.yd.fragment.MusicOneFragment;
 import com.app.yd.fragment.MusicTwoFragment;
+import com.arialyy.aria.core.Aria;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import player.PlaybackState;
 import util.CardStyler;
+import util.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -116,6 +123,36 @@ public class MusicTest {
                 ((com.app.yd.base.BaseAdapter.Holder) rv.findViewHolderForAdapterPosition(1)).binding;
         assertEquals("2", row.text.getText().toString());
         assertEquals("Song B", row.name.getText().toString());
+
+        // "more" asks for the row's download info at hidden pieces + "2" + the search text: no address.
+        Object list = CardStyler.dialog;
+        row.more.performClick();
+        assertNotSame(list, CardStyler.dialog);
+        settle(() -> !CardStyler.dialog.isShowing());
+        assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    @Test
+    public void rankSongDownloadQueuesTaskAndSnackbarOpensDownloads() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        MusicKgActivity activity = Robolectric.buildActivity(MusicKgActivity.class).setup().get();
+        Aria.init(activity.getApplication());
+        // MainActivity makes the app folders under hidden names; this callback's is "音频".
+        new File(StoragePaths.getRootPath() + "/" + activity.getString(R.string.app_name) + "/音频").mkdirs();
+        String link = server.url("/song.mp3").toString();
+        HashMap<String, Object> song = new HashMap<>();
+        song.put("title", "A/B");
+        song.put("singer", "C");
+        new MusicKgDownloadCallback(new MusicKgCallback(activity), song).onSuccess(200, "{\"music_url\":\"" + link + "\"}");
+        // The quality ending the name is hidden ("").
+        assertTrue(Aria.download(activity).getFirstDownloadEntity(link).getFilePath().endsWith("/A_B - C."));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(DownActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Aria.download(activity).removeAllTask(true); // Aria's list outlives the test
+        settle(() -> Aria.download(activity).getTotalTaskList().isEmpty());
+        server.shutdown();
     }
 
     @Test
@@ -140,6 +177,13 @@ public class MusicTest {
         activity.binding.playCard.performClick();
         assertFalse(MusicKgActivity.getPlayer(activity).isPlaying());
         assertEquals(R.drawable.ic_play, shadowOf(activity.binding.play.getDrawable()).getCreatedFromResId());
+
+        activity.binding.playCard.performClick();
+        assertEquals(R.drawable.ic_pause, shadowOf(activity.binding.play.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // MusicCompletionListener
+        assertFalse(MusicKgActivity.getPlayer(activity).isPlaying());
+        assertEquals(R.drawable.ic_play, shadowOf(activity.binding.play.getDrawable()).getCreatedFromResId());
+        assertEquals(0, activity.binding.progressBar.getProgress());
     }
 
     @Test

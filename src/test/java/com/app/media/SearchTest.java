@@ -8,11 +8,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +101,13 @@ public class SearchTest {
         a.binding.searchText.setText("app");
         assertThrows(NullPointerException.class, () -> a.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void cloudSearchWithEmptyKeywordIsIgnored() {
+        SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
+        a.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(ShadowDialog.getLatestDialog()); // no loading, no source dialog
     }
 
     @Test
@@ -223,5 +233,55 @@ public class SearchTest {
         AppDetailsActivity a = details();
         a.binding.download.performClick();
         assertEquals(TaskActivity.class.getName(), started(a));
+    }
+
+    private static AlertDialog options(AppDetailsActivity a) {
+        a.binding.download.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the show listener binds the buttons
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void detailsDialogButtonsAskPermissionOpenPageAndStopAtHiddenClipboard() throws Exception {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put(KEY, "ungated");
+        FirstActivity.lanzou.add(source);
+        FirstActivity.config.put(KEY, new HashMap<>()); // the dialog's title and message
+        AppDetailsActivity a = details();
+
+        // not granted: the permission dialog (MainScreenTest), whose animation (hidden name) Lottie rejects
+        assertTrue(StartTest.causedBy(MainScreenTest.lottieFailure(
+                () -> options(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick()), IllegalStateException.class));
+        // granted: loading, then the page GET stops at its hidden header name and loading closes
+        shadowOf(a.getApplication()).grantPermissions(KEY);
+        options(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(CardStyler.dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CardStyler.dialog.isShowing());
+
+        options(a).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(a.getIntent().getStringExtra(KEY), shadowOf(a).getNextStartedActivity().getDataString());
+
+        AlertDialog copy = options(a);
+        assertThrows(NullPointerException.class, () -> copy.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
+        assertFalse(copy.isShowing());
+    }
+
+    @Test
+    public void downloadPageLinkLoadsInHiddenWebAndItsDownloadOpensDownloads() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk"));
+        server.start();
+        try {
+            AppDetailsActivity a = details();
+            String link = server.url("/a.apk").toString();
+            new AppDetailsCallback(a).onSuccess(200, AppDetailsCallback.decode("0d12165753180417110d41181802") + link + AppDetailsCallback.decode("5c19"));
+            assertEquals(link, shadowOf(a.binding.webview).getLastLoadedUrl());
+            shadowOf(a.binding.webview).getDownloadListener().onDownloadStart(link, "", "", "", 3);
+            assertEquals(DownActivity.class.getName(), started(a));
+        } finally {
+            com.arialyy.aria.core.Aria.download(RuntimeEnvironment.getApplication()).removeAllTask(true);
+            server.shutdown();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.app.media;
 
 import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.arialyy.aria.core.Aria;
+
+import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -26,10 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import util.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
+    private static final String MARK = ShortVideoCallback.decode("02"); // hidden char cut from a link
+    private static final String DIALOG = ShortVideoCallback.decode("ba056a3a0c5901005c071464"); // config entry
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -53,6 +68,7 @@ public class ShortVideoTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        FirstActivity.config.remove(DIALOG);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -83,19 +99,66 @@ public class ShortVideoTest {
         assertEquals(0, server.getRequestCount());
     }
 
+    /** Probes a link as the GET branch does per candidate: the play task shows the panel and wires its buttons. */
+    private String play(ShortVideoActivity a) throws InterruptedException {
+        String link = server.url("/v").toString() + MARK;
+        new Thread(new DispatchRunnable(0, a, link)).start();
+        waitFor(() -> a.binding.linear.getVisibility() == View.VISIBLE);
+        return link;
+    }
+
+    private static String copied() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
     @Test
     public void probedLinkPlaysAndCopiesThePlayedLink() throws Exception {
         ShortVideoActivity a = start();
-        String mark = ShortVideoCallback.decode("02");
-        String link = server.url("/v").toString() + mark;
-        new Thread(new DispatchRunnable(0, a, link)).start();
-        waitFor(() -> a.binding.linear.getVisibility() == View.VISIBLE);
+        String link = play(a);
         assertNotNull(ShadowToast.getLatestToast());
 
         a.binding.button1.performClick();
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ShortVideoCallback.decode("3645595d") + link.replace(mark, ""),
-                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(ShortVideoCallback.decode("3645595d") + link.replace(MARK, ""), copied());
+    }
+
+    @Test
+    public void downloadDialogCopiesOpensAndQueuesThePlayedLink() throws Exception {
+        Aria.init(RuntimeEnvironment.getApplication());
+        FirstActivity.config.put(DIALOG, Collections.singletonMap(ShortVideoCallback.decode("bb005c0714642b3a5a39124e"), "Save?"));
+        ShortVideoActivity a = start();
+        String link = play(a);
+        String played = ShortVideoCallback.decode("3645595d") + link.replace(MARK, "");
+        a.binding.button2.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Save?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(played, copied());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // its prefix and cut char are hidden ("")
+        assertEquals(link, shadowOf(a).getNextStartedActivity().getDataString());
+        ShadowEnvironment.addExternalDir("sdcard"); // all-files access is then granted (app op allowed)
+        // the video folder the start screen makes (its path pieces are hidden there)
+        new File(StoragePaths.getRootPath() + ShortVideoCallback.decode("71") + a.getString(R.string.app_name) + ShortVideoCallback.decode("719e167836126a")).mkdirs();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(Aria.download(a).getFirstDownloadEntity(played));
+        shadowOf(Looper.getMainLooper()).idle();
+        a.binding.getRoot().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(DownActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Aria.download(a).removeAllTask(true); // Aria's task list outlives the test
+        waitFor(() -> Aria.download(a).getTotalTaskList().isEmpty());
+    }
+
+    @Test
+    public void backInFullscreenLeavesFullscreenFirst() {
+        ShortVideoActivity a = start();
+        a.binding.videoview.startFullScreen();
+        a.onBackPressed();
+        assertFalse(a.binding.videoview.isFullScreen());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test

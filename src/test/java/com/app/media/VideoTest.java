@@ -2,6 +2,7 @@ package com.app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.movie.activity.PlayerActivity;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -113,6 +115,32 @@ public class VideoTest {
     }
 
     @Test
+    public void chosenApiIsTheOneParsedThrough() throws Exception {
+        HashMap<String, Object> second = new HashMap<>();
+        second.put("", server.url("/api2?u=").toString());
+        FirstActivity.movies_api.add(second);
+        VideoParseActivity a = Robolectric.buildActivity(VideoParseActivity.class).setup().get();
+        a.onOptionsItemSelected(new RoboMenuItem(0));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().setItemChecked(1, true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.binding.textInputEditText.setText("page");
+        a.binding.fab.performClick();
+        assertEquals("/api2?u=page", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        waitFor(() -> ShadowToast.shownToastCount() == 3); // chosen, parsing, failed (empty body)
+    }
+
+    @Test
+    public void backInFullscreenLeavesFullscreenFirst() {
+        VideoParseActivity a = Robolectric.buildActivity(VideoParseActivity.class).setup().get();
+        a.binding.videoview.startFullScreen();
+        a.onBackPressed();
+        assertFalse(a.binding.videoview.isFullScreen());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void unparsableApiFailsWithoutRequest() {
         FirstActivity.movies_api.get(0).put("", "");
         parse("page");
@@ -146,6 +174,22 @@ public class VideoTest {
         assertEquals(url, shadowOf(a.mAgentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void browserDownloadDialogOpensExternallyAndCopyStopsAtHiddenService() {
+        String file = server.url("/f.bin").toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("", server.url("/page").toString());
+        BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        shadowOf(a.mAgentWeb.getWebCreator().getWebView()).getDownloadListener()
+                .onDownloadStart(file, "", "", "application/octet-stream", 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(file, shadowOf(a).getNextStartedActivity().getDataString());
+        // neutral: the clipboard service name is hidden (""), there is no such service and the copy stops
+        assertThrows(NullPointerException.class, () -> dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
     }
 
     @Test
