@@ -56,7 +56,7 @@ public class Launch {
         print(activity.getWindow().getDecorView(), "");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
-                System.out.println("-- dialog");
+                System.out.println("-- dialog" + (shadowOf(dialog).isCancelable() ? "" : " (not cancelable)"));
                 print(dialog.getWindow().getDecorView(), "");
             }
         }
@@ -75,6 +75,8 @@ public class Launch {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        } else if (view instanceof android.widget.ProgressBar) {
+            System.out.println(indent + "ProgressBar");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
