@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +39,12 @@ public class StartTest {
         assertTrue(loading.isShowing());
         assertFalse(shadowOf(loading).isCancelable());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        // the request initActivity makes next: the hidden (empty) URL ends in onError, which closes the app
+        controller.get().makeHttpRequest("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
