@@ -2,7 +2,8 @@ package common;
 
 /**
  * Callback of an HTTP request, always called on the main thread.
- * Mode 1 hands the body as a String; mode 0 hands {@code String[]{Content-Type, Content-Length}}.
+ * Mode 1 hands the body as a String; mode 0 hands {@code String[]{Content-Type, length}}, the length as OkHttp
+ * reports it ("-1" when the response has none).
  */
 public abstract class ActivityHolder {
 

@@ -64,7 +64,7 @@ public class HttpRequest {
                 Object result;
                 try (Response r = response) {
                     if (callback.getMode() == 0) {
-                        result = new String[]{r.header("Content-Type", ""), r.header("Content-Length", "")};
+                        result = new String[]{r.header("Content-Type", ""), String.valueOf(r.body().contentLength())};
                     } else {
                         result = r.body().string();
                     }

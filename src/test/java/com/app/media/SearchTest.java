@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -157,6 +158,9 @@ public class SearchTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if ("/b.mp3".equals(request.getPath())) {
+                    return new MockResponse().setHeader("Content-Type", "audio/mpeg").setChunkedBody("abc", 1);
+                }
                 return "/a.mp3".equals(request.getPath())
                         ? new MockResponse().setHeader("Content-Type", "audio/mpeg").setBody("abc")
                         : new MockResponse().setResponseCode(404);
@@ -182,6 +186,15 @@ public class SearchTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(1, rv.getAdapter().getItemCount());
+
+            // a chunked resource has no length: OkHttp reports -1, and its row is listed and binds
+            shadowOf(web).getWebViewClient().onLoadResource(web, server.url("/b.mp3").toString());
+            for (int i = 0; i < 200 && rv.getAdapter().getItemCount() == 1; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, rv.getAdapter().getItemCount());
+            assertEquals("-1B", ((TextView) row(rv, 1).findViewById(R.id.content)).getText().toString());
 
             // the row's three fields share the hidden key "", so its link reads as the length, "3"
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
