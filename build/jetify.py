@@ -7,6 +7,7 @@ import os, struct, sys
 
 MAP = [
     ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
     ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
     ('android/support/v4/view/NestedScrolling', 'androidx/core/view/NestedScrolling'),
     ('android/support/v4/view/ScrollingView', 'androidx/core/view/ScrollingView'),
