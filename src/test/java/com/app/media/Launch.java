@@ -47,9 +47,13 @@ public class Launch {
         } catch (RuntimeException e) {
             System.out.println("stopped while starting: " + e);
         }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        try {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("stopped while settling: " + e);
         }
         Activity activity = controller.get();
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : " (shown)"));
