@@ -1,7 +1,9 @@
 // Stand-in for AgentWeb's com.just.agentweb.AgentWeb (AgentWeb is not served here).
 // Only the builder chain and members the app calls, on a real android.webkit.WebView: the page fills the
 // given parent under a thin progress indicator, JavaScript and DOM storage are on, the app's clients get
-// every callback, and links that are not http(s) are opened in another app as OpenOtherPageWays says.
+// the callbacks they override (shouldOverrideUrlLoading, onPageStarted, onPageFinished, onLoadResource,
+// onReceivedTitle) and onProgressChanged, which also moves the indicator, and links that are not http(s)
+// are opened in another app as OpenOtherPageWays says.
 package com.just.agentweb;
 
 import android.app.Activity;
