@@ -26,7 +26,7 @@ public final class PlayerService {
             PlaybackState state = PlaybackState.getInstance();
             mediaPlayer.reset();
             try {
-                // The first commit does not show how a media id resolves to an address; the id is used as it is.
+                // The media id is used as the address.
                 mediaPlayer.setDataSource(state.queue.get(state.index).getMediaId());
                 mediaPlayer.prepare();
             } catch (IOException e) {

@@ -64,11 +64,9 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicKgBinding> {
     }
 
     public static void onShareClick(MusicKgActivity activity, View view) {
-        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void onDialogDismiss(MusicKgActivity activity, DialogInterface dialog) {
-        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void setResultMap(MusicKgActivity activity, HashMap<String, Object> map) {

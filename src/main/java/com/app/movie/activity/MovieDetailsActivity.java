@@ -37,11 +37,9 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
     }
 
     public static void onDetailClick(MovieDetailsActivity activity, View view) {
-        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void onFavoriteClick(MovieDetailsActivity activity, HashMap item, View view) {
-        // The first commit shows nothing of this handler beyond its name.
     }
 
     public static void onItemClicked(MovieDetailsActivity activity, View view, HashMap item, int position) {

@@ -28,7 +28,6 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
 
     @Override
     public void lazyLoad() {
-        // Where the rows come from is not in the first commit.
     }
 
     public static ArrayList<HashMap<String, String>> getPlayList(MusicListFragment fragment) {
