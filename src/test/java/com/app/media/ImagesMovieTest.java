@@ -178,6 +178,19 @@ public class ImagesMovieTest {
     }
 
     @Test
+    public void buyerSaveWithoutImageClosesLoading() throws Exception {
+        BuyerWelfareActivity activity = Robolectric.buildActivity(BuyerWelfareActivity.class).setup().get();
+        idle(); // the image's hidden address failed: the view has no drawable
+        activity.binding.button2.performClick();
+        assertTrue(CardStyler.dialog.isShowing());
+        for (int i = 0; i < 40 && CardStyler.dialog.isShowing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    @Test
     public void qqLookupToastsOnEmptyNumberAndErrorDialogCopies() {
         QqBindingActivity activity = Robolectric.buildActivity(QqBindingActivity.class).setup().get();
         activity.binding.fab.performClick();
