@@ -216,6 +216,9 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     
     private void onOpenClicked(AlertDialog dialog, View v) {
         dialog.dismiss();
+        if (url == null) {
+            return;
+        }
         Uri webpage = Uri.parse(url);
         Intent intent = new Intent();
         intent.setAction(stringDecrypt("", 21));

@@ -151,8 +151,11 @@ public class ImagesMovieTest {
         menuDialog(activity, 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(); // Aria ignores the null link, the Snackbar shows
         assertTrue(activity.findViewById(com.google.android.material.R.id.snackbar_text).isShown());
-        // Negative: Uri.parse(null); neutral: the clipboard service's name is hidden.
-        assertThrows(NullPointerException.class, () -> menuDialog(activity, 1).getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        AlertDialog open = menuDialog(activity, 1);
+        open.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // no link to open: the dialog just closes
+        assertFalse(open.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // Neutral: the clipboard service's name is hidden.
         assertThrows(NullPointerException.class, () -> menuDialog(activity, 1).getButton(AlertDialog.BUTTON_NEUTRAL).performClick());
     }
 
