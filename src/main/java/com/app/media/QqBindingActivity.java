@@ -23,6 +23,7 @@ import com.app.yd.databinding.ActivityQqBindingBinding;
 import com.app.movie.activity.MovieMenuClickListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.JsonSyntaxException;
 import http.HttpRequest;
 import json.JsonHelper;
 import common.ActivityHolder;
@@ -75,9 +76,13 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 				public final void onSuccess(int requestCode, Object data) {
 					String json = (String) data;
 					CardStyler.dialog.dismiss();
-					HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new FavoriteMapTypeToken().getType());
-					TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) binding).getRoot(), new AutoTransition());
-					((ActivityQqBindingBinding) binding).textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
+					try {
+						HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new FavoriteMapTypeToken().getType());
+						TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) binding).getRoot(), new AutoTransition());
+						((ActivityQqBindingBinding) binding).textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
+					} catch (JsonSyntaxException | NullPointerException e) {
+						onError(e);
+					}
 				}
 
 				@Override

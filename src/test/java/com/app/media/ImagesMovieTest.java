@@ -35,6 +35,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -213,6 +216,31 @@ public class ImagesMovieTest {
 
         // The copy button asks for a system service by a hidden name, which is null here.
         assertThrows(NullPointerException.class, () -> activity.binding.copy.performClick());
+    }
+
+    @Test
+    public void qqLookupOfEmptyOrNonJsonBodyShowsTheErrorDialog() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(""));
+        server.enqueue(new MockResponse().setBody("<html>"));
+        server.start();
+        try {
+            QqBindingActivity activity = Robolectric.buildActivity(QqBindingActivity.class).setup().get();
+            // the lookup address is a hidden prefix ("") and the typed text
+            activity.binding.textInputEditText1.setText(server.url("/q").toString());
+            for (String error : new String[]{"java.lang.NullPointerException", "com.google.gson.JsonSyntaxException"}) {
+                activity.binding.fab.performClick();
+                for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == CardStyler.dialog; i++) {
+                    Thread.sleep(20);
+                    idle();
+                }
+                TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+                assertTrue(message.getText().toString().startsWith(error));
+                assertFalse(CardStyler.dialog.isShowing());
+            }
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
