@@ -56,7 +56,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                 int i = duration;
                 duration = i - 1;
                 binding.materialbutton1.setText("" + duration + "");
-                if (duration == 0) {
+                if (duration <= 0) {
                     timerTask.cancel();
                     timer.cancel();
                     binding.materialbutton1.setText("");
@@ -123,6 +123,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
         LoadingDialog(context);
         makeHttpRequest(urls[tries]);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     public void makeHttpRequest(String url) {

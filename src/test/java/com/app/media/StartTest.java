@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,6 +47,26 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loading.isShowing());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void countdownOfZeroStartsMainAndClosingTheSplashStopsIt() throws Exception {
+        // the countdown is the splash's timer task, scheduled once the config has loaded (its start stops earlier)
+        ActivityController<FirstActivity> shown = Robolectric.buildActivity(FirstActivity.class);
+        assertThrows(RuntimeException.class, shown::setup);
+        FirstActivity.setDuration(shown.get(), 0); // the config's countdown
+        ((TimerTask) ReflectionHelpers.getField(shown.get(), "timerTask")).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.get()).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<FirstActivity> closed = Robolectric.buildActivity(FirstActivity.class);
+        assertThrows(RuntimeException.class, closed::setup);
+        FirstActivity.setDuration(closed.get(), 1);
+        FirstActivity.getTimer(closed.get()).schedule(ReflectionHelpers.getField(closed.get(), "timerTask"), 300, 300);
+        ReflectionHelpers.callInstanceMethod(closed.get(), "onDestroy"); // the controller's destroy stops at the failed start
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     @Test
