@@ -2,6 +2,7 @@ package com.app.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,18 @@ public class VideoTest {
         assertEquals(1, server.getRequestCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, a.binding.layout.getVisibility());
+    }
+
+    @Test
+    public void parseAfterRecreationIsBoundToTheNewScreen() throws Exception {
+        ActivityController<VideoParseActivity> first = Robolectric.buildActivity(VideoParseActivity.class).setup();
+        first.get().binding.textInputEditText.setText("page");
+        first.get().binding.fab.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        first.destroy(); // e.g. on rotation
+        VideoParseActivity second = parse("page");
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertSame(second, ReflectionHelpers.getField(VideoParser.instance, "activity"));
     }
 
     @Test
