@@ -26,10 +26,10 @@ public final class ActivityClickListener2 implements View.OnClickListener {
 			case 2:
 				ShortVideoCallback callback = (ShortVideoCallback) target;
 				ShortVideoActivity owner = callback.owner;
-				ActivityOptions.makeSceneTransitionAnimation((Activity) owner.context, view, ShortVideoCallback.decode("2a5f4a56444344445f58"));
+				ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) owner.context, view, ShortVideoCallback.decode("2a5f4a56444344445f58"));
 				ShortVideoActivity shortVideoActivity = owner;
 				// Launches from the outer activity through its context field.
-				shortVideoActivity.startActivity(new Intent(shortVideoActivity.context, DownActivity.class));
+				shortVideoActivity.startActivity(new Intent(shortVideoActivity.context, DownActivity.class), options.toBundle());
 				break;
 			case 3:
 				VideoParseActivity.invokeOpenScaleDrawer((VideoParseActivity) target, view);
