@@ -214,6 +214,9 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             httpRequest.build().enqueue(object : ActivityHolder(1) {
                 override fun onError(error: Exception?) {
                     CardStyler.dialog.dismiss()
+                    TransitionManager.beginDelayedTransition(binding.getRoot(), AutoTransition())
+                    binding.linear.setVisibility(View.INVISIBLE)
+                    Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show()
                 }
 
                 @SuppressLint("SimpleDateFormat")
@@ -274,6 +277,9 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             postRequest.build().enqueue(object : ActivityHolder(1) {
                 override fun onError(error: Exception?) {
                     CardStyler.dialog.dismiss()
+                    TransitionManager.beginDelayedTransition(binding.getRoot(), AutoTransition())
+                    binding.linear.setVisibility(View.INVISIBLE)
+                    Toast.makeText(context, decryptString2(""), Toast.LENGTH_SHORT).show()
                 }
 
                 @SuppressLint("SimpleDateFormat")
