@@ -60,7 +60,6 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             binding.srl.finishRefresh(false);
             return true;
         }
-        binding.srl.finishRefresh(true);
         try {
             listmap.clear();
             String data = CardStyler.between(s, stringDecrypt("", 26), "");
@@ -82,8 +81,10 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             binding.rv.setLayoutManager(staggeredGridLayoutManager);
             binding.rv.setItemAnimator(new DefaultItemAnimator());
             binding.rv.setAdapter(hcWallAdapter);
+            binding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException ep) {
             ep.printStackTrace();
+            binding.srl.finishRefresh(false);
         }
         return true;
     }
