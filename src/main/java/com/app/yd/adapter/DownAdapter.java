@@ -52,7 +52,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 		if (type == 1 || type == 7) {
 			Aria.download(context).load(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
 		} else if (type == 3) {
-			Aria.download(context).loadFtp(entry.getId()).ignoreCheckPermissions().cancel(true);
+			Aria.download(context).loadFtp(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
 		} else if (type == 4) {
 			Aria.download(context).loadFtpDir(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
 		} else if (type == 2) {
