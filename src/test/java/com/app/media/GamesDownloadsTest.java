@@ -110,6 +110,38 @@ public class GamesDownloadsTest {
     }
 
     @Test
+    public void gameTabFailedRefreshEndsItsThreadAndFailedLoadMoreKeepsPage() throws Exception {
+        GameFragment fragment = new GameFragment();
+        Bundle args = new Bundle();
+        args.putString(GameActivity.stringDecrypt("", 39), "");
+        fragment.setArguments(args);
+        ToolsInformTaskTest.host(fragment);
+        Boolean[] ended = AppListsTest.ends(fragment.binding.srl);
+        AppListsTest.settle(() -> ended[0] != null && fragment.binding.srl.getState() == RefreshState.None);
+
+        // a second refresh on the hidden URL fails: the thread it ran on ends
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ended[0] = null;
+        fragment.binding.srl.autoRefresh();
+        AppListsTest.settle(() -> ended[0] != null && fragment.binding.srl.getState() == RefreshState.None);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("pool-")) {
+                t.join(2000);
+                assertFalse(t.getName(), t.isAlive());
+            }
+        }
+
+        // two failed load-mores leave the page where it was
+        for (int i = 0; i < 2; i++) {
+            ended[1] = null;
+            fragment.binding.srl.autoLoadMore();
+            AppListsTest.settle(() -> ended[1] != null && fragment.binding.srl.getState() == RefreshState.None);
+            assertEquals(Boolean.FALSE, ended[1]);
+        }
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(fragment, "ye"));
+    }
+
+    @Test
     public void gameSearchEmptyKeywordShowsErrorUntilTyping() {
         GameSearchActivity activity = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
         activity.binding.fab.performClick();

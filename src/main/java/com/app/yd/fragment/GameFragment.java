@@ -66,11 +66,13 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
                     binding.srl.finishRefresh(true);
                     ParseTask task = new ParseTask(GameFragment.this, resp, binding);
                     service.execute(task);
+                    service.shutdown();
                 }
 
                 @Override
                 public void onError(final Exception error) {
                     binding.srl.finishRefresh(false);
+                    service.shutdown();
                 }
             });
         });
@@ -126,6 +128,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
             @Override
             public void onError(final Exception exception) {
                 binding.getRoot().finishLoadMore(false);
+                ye--;
             }
 
             // Decodes character pairs into bytes, then undoes a chained XOR
