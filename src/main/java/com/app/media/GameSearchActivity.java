@@ -89,7 +89,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	private void parseResults(String html) {
 		CardStyler.dialog.dismiss();
 		try {
-			listmap.clear();
+			ArrayList<HashMap<String, Object>> results = new ArrayList<>();
 			String content = html;
 			content = CardStyler.between(content, stringDecrypt("", 31), stringDecrypt("", 31));
 			content = CardStyler.between(content, stringDecrypt("", 31), stringDecrypt("", 31));
@@ -103,10 +103,11 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 				.replace(stringDecrypt("", 31), stringDecrypt("", 31)));
 
 				map.put(stringDecrypt("", 31), CardStyler.between(CardStyler.between(item, stringDecrypt("", 31), stringDecrypt("", 31)), stringDecrypt("", 31), stringDecrypt("", 31)));
-				listmap.add(map);
+				results.add(map);
 			}
 			
 			runOnUiThread(() -> {
+				listmap = results;
 				BaseAdapter adapter = new GameAdapter(listmap);
 				//结果项点击
 				adapter.setOnItemClickListener((v, m, p) -> { resultItemClick(v, m, p); });
@@ -166,6 +167,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	private boolean handleSearchEditorAction(String html) {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.execute(() -> { parseResults(html); });
+		executor.shutdown();
 		return true;
 	}
 

@@ -171,6 +171,31 @@ public class GamesDownloadsTest {
     }
 
     @Test
+    public void gameSearchSecondResultLeavesShownListAsItIsUntilItsGridIsSet() throws Exception {
+        GameSearchActivity activity = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
+        CardStyler.showLoading(activity);
+        GameSearchActivity.showSearchResult(activity, "ab");
+        for (int i = 0; i < 50 && activity.binding.rv.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> shown = activity.binding.rv.getAdapter();
+        assertEquals(2, shown.getItemCount());
+
+        // the next page parses on its own thread while the main looper waits
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        GameSearchActivity.showSearchResult(activity, "abcd");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("pool-")) {
+                t.join(2000);
+            }
+        }
+        assertEquals(2, shown.getItemCount());
+        settle();
+        assertEquals(4, activity.binding.rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void gamePageLoadsUrlExtraAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameBrowserActivity.class)
                 .putExtra(GameBrowserActivity.stringDecrypt("", 37), "http://127.0.0.1/game");
