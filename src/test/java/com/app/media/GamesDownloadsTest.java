@@ -206,6 +206,21 @@ public class GamesDownloadsTest {
     }
 
     @Test
+    public void gamePageBackGoesOnePageBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameBrowserActivity.class)
+                .putExtra(GameBrowserActivity.stringDecrypt("", 37), "http://127.0.0.1/game");
+        GameBrowserActivity activity = Robolectric.buildActivity(GameBrowserActivity.class, intent).setup().get();
+        WebView web = findWebView(activity.binding.web);
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/game");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/two");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/three");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals("http://127.0.0.1/two", web.getOriginalUrl());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void downloadsListAriaTasksAndClearPanelEmptiesIt() {
         Aria.init(RuntimeEnvironment.getApplication());
         task("a.mp4", 2).save();
