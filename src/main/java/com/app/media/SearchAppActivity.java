@@ -21,6 +21,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import common.ActivityHolder;
@@ -77,8 +78,9 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 						}
 						if (String.valueOf(binding.searchText.getText()).equals(String.valueOf(FirstActivity.config.get(stringDecrypt("", 40))))) {
 							CardStyler.showLoading(context);
-							Executors.newSingleThreadExecutor().execute(() -> {
-								listmap.clear();
+							ExecutorService executor = Executors.newSingleThreadExecutor();
+							executor.execute(() -> {
+								listmap = new ArrayList<>();
 								HttpRequest httpRequest = new HttpRequest();
 								httpRequest.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 40)));
 								httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
@@ -111,6 +113,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 											pr.build().enqueue(new SearchAppCallback(SearchAppActivity.this));
 										} catch (Exception e) {
 											e.printStackTrace();
+											SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
 										}
 									}
 
@@ -145,6 +148,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 									}
 								});
 							});
+							executor.shutdown();
 						} else {
 							final String[] items = new String[FirstActivity.lanzou.size()];
 							for (int _repeat35 = 0; _repeat35 < (int) (FirstActivity.lanzou.size()); _repeat35++) {
@@ -174,6 +178,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 														pr.build().enqueue(new SearchAppCallback2(SearchAppActivity.this, position));
 													} catch (Exception e) {
 														e.printStackTrace();
+														SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
 													}
 												}
 
