@@ -78,12 +78,12 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
                 // Random picks; an empty list yields no picks
                 val list_r = IntArray(items.size)
                 for (i in 0 until items.size) {
-                    val m = (Math.random() * items.size).toInt()
+                    var m = (Math.random() * items.size).toInt()
                     var j = 0
-                    while (j <= i && list_r[j] != m) {
-                        list_r[i] = m
-                        j++
+                    while (j < i) {
+                        if (list_r[j] == m) { m = (Math.random() * items.size).toInt(); j = 0 } else j++
                     }
+                    list_r[i] = m
                 }
                 for (i in list_r.indices) {
                     val hashMap = HashMap<String, Any?>()
@@ -97,12 +97,12 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
             } else {
                 val list_r = IntArray(5)
                 for (i in 0 until 5) {
-                    val m = (Math.random() * items.size).toInt()
+                    var m = (Math.random() * items.size).toInt()
                     var j = 0
-                    while (j <= i && list_r[j] != m) {
-                        list_r[i] = m
-                        j++
+                    while (j < i) {
+                        if (list_r[j] == m) { m = (Math.random() * items.size).toInt(); j = 0 } else j++
                     }
+                    list_r[i] = m
                 }
                 for (i in list_r.indices) {
                     val hashMap = HashMap<String, Any?>()
