@@ -42,22 +42,21 @@ public final class TaskRunner implements Runnable {
                 Context context = (Context) this.target;
                 try {
                     File file = new File(context.getApplicationInfo().sourceDir);
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
                     // The destination file name is built the same way again for the URI below, so
                     // all three expressions must stay identical or the shared URI points
-                    // elsewhere.
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))));
-                    byte[] buffer = new byte[1024];
-                    while (true) {
-                        int read = bufferedInputStream.read(buffer);
-                        // read returns -1 at end of stream. A return of 0 also ends the copy.
-                        if (read <= 0) {
-                            break;
+                    // elsewhere. Both streams close when the copy ends or fails.
+                    try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))))) {
+                        byte[] buffer = new byte[1024];
+                        while (true) {
+                            int read = bufferedInputStream.read(buffer);
+                            // read returns -1 at end of stream. A return of 0 also ends the copy.
+                            if (read <= 0) {
+                                break;
+                            }
+                            bufferedOutputStream.write(buffer, 0, read);
                         }
-                        bufferedOutputStream.write(buffer, 0, read);
                     }
-                    bufferedOutputStream.close();
-                    bufferedInputStream.close();
                     // From API 24 on a FileProvider content URI is shared, before that a file URI.
                     Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + CardStyler.decryptString("3350171d110d1a05010715190f"), new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))) : Uri.fromFile(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903")));
                     Intent intent = new Intent(CardStyler.decryptString("7c17120e051e15525f1f0209130242571a0f051e1958650e1312"));
