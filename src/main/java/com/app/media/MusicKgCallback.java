@@ -1,5 +1,7 @@
 package com.app.media;
 
+import android.net.Uri;
+
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -40,7 +42,7 @@ public final class MusicKgCallback extends ActivityHolder {
                         + MusicKgActivity.getRankIds(this.outer)[MusicKgActivity.getRankIndex(this.outer)]
                         + decryptString("") + (position + 1)
                         + decryptString("")
-                        + this.outer.binding.textInputEditText1.getText();
+                        + Uri.encode(String.valueOf(this.outer.binding.textInputEditText1.getText()));
                 request.build().enqueue(new Play(this));
             });
             adapter.setOnMoreClickListener(new MoreClickHandler(this));

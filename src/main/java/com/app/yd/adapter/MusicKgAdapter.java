@@ -1,6 +1,7 @@
 package com.app.yd.adapter;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -48,7 +49,7 @@ public class MusicKgAdapter extends BaseAdapter<HashMap<String, Object>> {
                                 + MusicKgActivity.getRankIds(activity)[MusicKgActivity.getRankIndex(activity)]
                                 + MusicKgCallback.decryptString("") + (position + 1)
                                 + MusicKgCallback.decryptString("")
-                                + ((ActivityMusicKgBinding) activity.binding).textInputEditText1.getText();
+                                + Uri.encode(String.valueOf(((ActivityMusicKgBinding) activity.binding).textInputEditText1.getText()));
                         request.build().enqueue(new MusicKgDownloadCallback(owner, data));
                     });
             }
