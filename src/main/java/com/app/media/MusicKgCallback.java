@@ -126,9 +126,11 @@ public final class MusicKgCallback extends ActivityHolder {
                     activity.binding.playLayout.setOnClickListener(new MultiActionClickListener(1, this, map));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CardStyler.dialog.dismiss();
                 }
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
+                CardStyler.dialog.dismiss();
             }
         }
 

@@ -187,6 +187,25 @@ public class MusicTest {
     }
 
     @Test
+    public void playCallbackFailuresCloseLoading() throws Exception {
+        MusicKgActivity activity = Robolectric.buildActivity(MusicKgActivity.class).setup().get();
+        settle(() -> !CardStyler.dialog.isShowing());
+        MusicKgCallback.Play play = new MusicKgCallback.Play(new MusicKgCallback(activity));
+        // a page that is no JSON
+        CardStyler.showLoading(activity);
+        play.onSuccess(200, "<html>");
+        assertFalse(CardStyler.dialog.isShowing());
+        // a song address the player cannot open
+        String gone = "http://127.0.0.1/gone.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new java.io.IOException(gone));
+        HashMap<String, Object> info = new HashMap<>();
+        info.put(MusicKgCallback.Play.decode("0c0e100c1c2a3c1108"), gone);
+        CardStyler.showLoading(activity);
+        play.onSuccess(200, new Gson().toJson(info));
+        assertFalse(CardStyler.dialog.isShowing());
+    }
+
+    @Test
     public void songListPlayButtonQueuesListAndPlays() throws Exception {
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
         MusicListFragment fragment = (MusicListFragment)
