@@ -110,6 +110,38 @@ public class GamesDownloadsTest {
     }
 
     @Test
+    public void gameTabFailedRefreshEndsItsThreadAndFailedLoadMoreKeepsPage() throws Exception {
+        GameFragment fragment = new GameFragment();
+        Bundle args = new Bundle();
+        args.putString(GameActivity.stringDecrypt("", 39), "");
+        fragment.setArguments(args);
+        ToolsInformTaskTest.host(fragment);
+        Boolean[] ended = AppListsTest.ends(fragment.binding.srl);
+        AppListsTest.settle(() -> ended[0] != null && fragment.binding.srl.getState() == RefreshState.None);
+
+        // a second refresh on the hidden URL fails: the thread it ran on ends
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ended[0] = null;
+        fragment.binding.srl.autoRefresh();
+        AppListsTest.settle(() -> ended[0] != null && fragment.binding.srl.getState() == RefreshState.None);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("pool-")) {
+                t.join(2000);
+                assertFalse(t.getName(), t.isAlive());
+            }
+        }
+
+        // two failed load-mores leave the page where it was
+        for (int i = 0; i < 2; i++) {
+            ended[1] = null;
+            fragment.binding.srl.autoLoadMore();
+            AppListsTest.settle(() -> ended[1] != null && fragment.binding.srl.getState() == RefreshState.None);
+            assertEquals(Boolean.FALSE, ended[1]);
+        }
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(fragment, "ye"));
+    }
+
+    @Test
     public void gameSearchEmptyKeywordShowsErrorUntilTyping() {
         GameSearchActivity activity = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
         activity.binding.fab.performClick();
@@ -139,6 +171,31 @@ public class GamesDownloadsTest {
     }
 
     @Test
+    public void gameSearchSecondResultLeavesShownListAsItIsUntilItsGridIsSet() throws Exception {
+        GameSearchActivity activity = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
+        CardStyler.showLoading(activity);
+        GameSearchActivity.showSearchResult(activity, "ab");
+        for (int i = 0; i < 50 && activity.binding.rv.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> shown = activity.binding.rv.getAdapter();
+        assertEquals(2, shown.getItemCount());
+
+        // the next page parses on its own thread while the main looper waits
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        GameSearchActivity.showSearchResult(activity, "abcd");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("pool-")) {
+                t.join(2000);
+            }
+        }
+        assertEquals(2, shown.getItemCount());
+        settle();
+        assertEquals(4, activity.binding.rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void gamePageLoadsUrlExtraAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameBrowserActivity.class)
                 .putExtra(GameBrowserActivity.stringDecrypt("", 37), "http://127.0.0.1/game");
@@ -146,6 +203,21 @@ public class GamesDownloadsTest {
         assertEquals("http://127.0.0.1/game", shadowOf(findWebView(activity.binding.web)).getLastLoadedUrl());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void gamePageBackGoesOnePageBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameBrowserActivity.class)
+                .putExtra(GameBrowserActivity.stringDecrypt("", 37), "http://127.0.0.1/game");
+        GameBrowserActivity activity = Robolectric.buildActivity(GameBrowserActivity.class, intent).setup().get();
+        WebView web = findWebView(activity.binding.web);
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/game");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/two");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/three");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals("http://127.0.0.1/two", web.getOriginalUrl());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
