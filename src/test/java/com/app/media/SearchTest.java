@@ -207,6 +207,24 @@ public class SearchTest {
         }
     }
 
+    @Test
+    public void backInSniffWebGoesBackOnePage() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        a.binding.searchEdit.setText("http://127.0.0.1:1/a");
+        row(a.binding.switchRv, 0).performClick();
+        for (int i = 0; i < 100 && a.sniffWebFragment.mAgentWeb == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        WebView web = a.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
+        for (String page : new String[]{"a", "b", "c"}) {
+            shadowOf(web).pushEntryToHistory("http://127.0.0.1:1/" + page);
+        }
+        a.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals("http://127.0.0.1:1/b", web.getUrl());
+        assertFalse(a.isFinishing());
+    }
+
     private AppDetailsActivity details() {
         HashMap<String, Object> related = new HashMap<>();
         related.put(KEY, "r");
