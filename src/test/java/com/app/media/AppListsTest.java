@@ -1,5 +1,6 @@
 package com.app.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -234,6 +235,42 @@ public class AppListsTest {
                 // Vxat's hidden markers cut the page into one row per character
                 assertEquals(fragment.getClass().getSimpleName(), 2, rv.getAdapter().getItemCount());
             }
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** The start and count of the last row range the adapter announces as inserted ({-1, -1} until then). */
+    static int[] inserted(RecyclerView.Adapter<?> adapter) {
+        int[] range = {-1, -1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                range[0] = start;
+                range[1] = count;
+            }
+        });
+        return range;
+    }
+
+    @Test
+    public void vxatLoadMoreAnnouncesAppendedRowsAsInserted() throws Exception {
+        MockWebServer server = new MockWebServer();
+        // the GET is the keyword, then the page; hidden markers cut a page into one row per character
+        server.enqueue(new MockResponse().setBody("ab"));
+        server.enqueue(new MockResponse().setBody("cde"));
+        server.start();
+        try {
+            VxatAppFragment fragment = new VxatAppFragment(server.url("/q").toString());
+            ToolsInformTaskTest.host(fragment);
+            SmartRefreshLayout srl = (SmartRefreshLayout) fragment.binding.getRoot();
+            RecyclerView rv = srl.findViewById(R.id.rv);
+            settle(() -> rv.getAdapter() != null && srl.getState() == RefreshState.None);
+            int[] range = inserted(rv.getAdapter());
+            srl.autoLoadMore();
+            settle(() -> range[1] != -1);
+            assertArrayEquals(new int[]{2, 3}, range);
+            assertEquals(5, rv.getAdapter().getItemCount());
         } finally {
             server.shutdown();
         }

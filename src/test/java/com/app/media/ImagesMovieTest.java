@@ -1,5 +1,6 @@
 package com.app.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.movie.activity.MovieActivity;
 import com.app.movie.activity.MovieSearchActivity;
@@ -34,6 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -247,5 +252,29 @@ public class ImagesMovieTest {
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = (Uri) share.getExtras().get(share.getExtras().keySet().iterator().next());
         assertEquals("content", uri.getScheme());
+    }
+
+    @Test
+    public void wallLoadMoreAnnouncesAppendedRowsAsInsertedInBothModes() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        try {
+            for (boolean is : new boolean[]{false, true}) {
+                // the GET is the keyword, then the offset; the rows sit under two hidden keys
+                server.enqueue(new MockResponse().setBody("{\"\":{\"\":[{},{}]}}"));
+                server.enqueue(new MockResponse().setBody("{\"\":{\"\":[{},{},{}]}}"));
+                WallFragment fragment = new WallFragment(server.url("/q").toString(), is);
+                ToolsInformTaskTest.host(fragment);
+                RecyclerView rv = fragment.binding.rv;
+                AppListsTest.settle(() -> rv.getAdapter() != null && fragment.binding.srl.getState() == RefreshState.None);
+                int[] range = AppListsTest.inserted(rv.getAdapter());
+                fragment.binding.srl.autoLoadMore();
+                AppListsTest.settle(() -> range[1] != -1);
+                assertArrayEquals(new int[]{2, 3}, range);
+                assertEquals(5, rv.getAdapter().getItemCount());
+            }
+        } finally {
+            server.shutdown();
+        }
     }
 }

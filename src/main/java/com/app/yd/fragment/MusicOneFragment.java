@@ -163,7 +163,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

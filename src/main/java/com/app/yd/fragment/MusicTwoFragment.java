@@ -186,7 +186,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             listmap.addAll(morelistmap);
                             binding.rv.setItemViewCacheSize(listmap.size());
                             Objects.requireNonNull(binding.rv.getAdapter())
-                                    .notifyItemRangeChanged(
+                                    .notifyItemRangeInserted(
                                             listmap.size() - morelistmap.size(), morelistmap.size());
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();

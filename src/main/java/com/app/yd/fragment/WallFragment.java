@@ -182,7 +182,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }.getType());
                             list.addAll(moreList);
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                                     list.size() - moreList.size(), moreList.size());
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
@@ -236,7 +236,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }.getType());
                             list.addAll(moreList);
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                                     list.size() - moreList.size(), moreList.size());
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
