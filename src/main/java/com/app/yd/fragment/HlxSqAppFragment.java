@@ -107,7 +107,6 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int type, Object e) {
                 String result = (String) e;
-                binding.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
                     listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
@@ -117,8 +116,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     adapter.setOnItemClickListener((view, item, position) -> {
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
             @Override
@@ -169,15 +170,16 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int type, Object e) {
                 final String result = (String) e;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
+                    binding.getRoot().finishLoadMore(false);
                 }
             }
             @Override

@@ -91,7 +91,6 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String bodyString = (String) data;
-                binding.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> _respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
                     listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decryptText(""))), new AppListTypeToken().getType());
@@ -103,8 +102,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         playMusic(item);
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
 
@@ -157,15 +158,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String str = (String) data;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> respMap = new Gson().fromJson(str, new HashMapTypeToken().getType());
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishLoadMore(false);
                 }
             }
 

@@ -93,7 +93,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     @Override
                     public final void onSuccess(int code, Object o) {
                         String result = (String) o;
-                        binding.getRoot().finishRefresh(true);
                         try {
                             listmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             TransitionManager.beginDelayedTransition(
@@ -106,8 +105,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                                         playMusic(item);
                                     });
                             binding.rv.setAdapter(adapter);
+                            binding.getRoot().finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.getRoot().finishRefresh(false);
                         }
                     }
 
@@ -180,7 +181,6 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     @Override
                     public final void onSuccess(int code, Object o) {
                         String result = (String) o;
-                        binding.getRoot().finishLoadMore(true);
                         try {
                             morelistmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             listmap.addAll(morelistmap);
@@ -188,8 +188,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             Objects.requireNonNull(binding.rv.getAdapter())
                                     .notifyItemRangeInserted(
                                             listmap.size() - morelistmap.size(), morelistmap.size());
+                            binding.getRoot().finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.getRoot().finishLoadMore(false);
                         }
                     }
 

@@ -147,7 +147,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void setHtmlCallBack(FragmentVxatAppBinding binding, String resultHtml) {
-        binding.srl.finishRefresh(true);
         try {
             listmap.clear();
             resultHtml = CardStyler.between(
@@ -177,9 +176,11 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                 });
                 binding.rv.setAdapter(vxatAppAdapter);
             }
+            binding.srl.finishRefresh(true);
         } catch (
                 JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
+            binding.srl.finishRefresh(false);
         }
     }
 
@@ -193,7 +194,6 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @Override
             public final void onSuccess(int p1, Object p2) {
                 String resultHtml = (String) p2;
-                binding.srl.finishLoadMore(true);
                 try {
                     morelistmap.clear();
                     resultHtml = CardStyler.between(
@@ -221,8 +221,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                         binding.rv.setItemViewCacheSize(listmap.size());
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     }
+                    binding.srl.finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.srl.finishLoadMore(false);
                 }
             }
 

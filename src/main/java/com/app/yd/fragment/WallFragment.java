@@ -57,7 +57,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     @Override
                     @SuppressLint("SimpleDateFormat")
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishRefresh(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -71,8 +70,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             });
                             binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                             binding.rv.setAdapter(adapter);
+                            binding.srl.finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
@@ -113,7 +114,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     @Override
                     @SuppressLint("SimpleDateFormat")
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishRefresh(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -127,8 +127,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             });
                             binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                             binding.rv.setAdapter(adapter);
+                            binding.srl.finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
@@ -172,7 +174,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishLoadMore(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -184,8 +185,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                                     list.size() - moreList.size(), moreList.size());
+                            binding.srl.finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.srl.finishLoadMore(false);
                         }
                     }
 
@@ -226,7 +229,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishLoadMore(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -238,8 +240,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                                     list.size() - moreList.size(), moreList.size());
+                            binding.srl.finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.srl.finishLoadMore(false);
                         }
                     }
 
