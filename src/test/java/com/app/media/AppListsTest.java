@@ -276,6 +276,25 @@ public class AppListsTest {
         }
     }
 
+    @Test
+    public void hlxSqRefreshWithoutListEndsFalse() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        try {
+            HlxSqAppFragment fragment = new HlxSqAppFragment(server.url("/q").toString());
+            ToolsInformTaskTest.host(fragment);
+            SmartRefreshLayout srl = (SmartRefreshLayout) fragment.binding.getRoot();
+            Boolean[] ended = ends(srl);
+            // no list under the hidden key: no adapter over a null list, whose first layout would throw
+            settle(() -> ended[0] != null);
+            assertEquals(Boolean.FALSE, ended[0]);
+            assertNull(((RecyclerView) srl.findViewById(R.id.rv)).getAdapter());
+        } finally {
+            server.shutdown();
+        }
+    }
+
     private static AppListFragment page(LanzouActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AppListFragment) {

@@ -277,4 +277,22 @@ public class ImagesMovieTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void wallRefreshWithoutListEndsFalse() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"\":{}}"));
+        server.start();
+        try {
+            WallFragment fragment = new WallFragment(server.url("/q").toString(), true);
+            ToolsInformTaskTest.host(fragment);
+            Boolean[] ended = AppListsTest.ends(fragment.binding.srl);
+            // no list under the hidden key: no adapter over a null list, whose first layout would throw
+            AppListsTest.settle(() -> ended[0] != null);
+            assertEquals(Boolean.FALSE, ended[0]);
+            assertNull(fragment.binding.rv.getAdapter());
+        } finally {
+            server.shutdown();
+        }
+    }
 }

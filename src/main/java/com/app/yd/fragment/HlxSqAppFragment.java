@@ -112,7 +112,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     // 使用TransitionManager的beginDelayedTransition方法，在改变之前定义一个Transition
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new HlxSqAppAdapter(listmap);
+                    BaseAdapter adapter = new HlxSqAppAdapter(Objects.requireNonNull(listmap));
                     adapter.setOnItemClickListener((view, item, position) -> {
                     });
                     binding.rv.setAdapter(adapter);

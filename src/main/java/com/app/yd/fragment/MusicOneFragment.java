@@ -95,7 +95,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     HashMap<String, Object> _respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
                     listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decryptText(""))), new AppListTypeToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new MusicOneAdapter(listmap);
+                    BaseAdapter adapter = new MusicOneAdapter(Objects.requireNonNull(listmap));
 
                     adapter.setOnItemClickListener((v, item, p) -> {
                         CardStyler.showLoading(context);

@@ -98,7 +98,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             TransitionManager.beginDelayedTransition(
                                     binding.rv,
                                     new AutoTransition());
-                            BaseAdapter adapter = new MusicTwoAdapter(listmap);
+                            BaseAdapter adapter = new MusicTwoAdapter(Objects.requireNonNull(listmap));
                             adapter
                                     .setOnItemClickListener((v, item, p) -> {
                                         CardStyler.showLoading(context);

@@ -65,7 +65,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             list = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                             }.getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            BaseAdapter adapter = new WallTwoAdapter(list);
+                            BaseAdapter adapter = new WallTwoAdapter(Objects.requireNonNull(list));
                             adapter.setOnItemClickListener((view, item, position) -> {
                             });
                             binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
@@ -122,7 +122,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             list = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                             }.getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            BaseAdapter adapter = new WallOneAdapter(list);
+                            BaseAdapter adapter = new WallOneAdapter(Objects.requireNonNull(list));
                             adapter.setOnItemClickListener((view, item, position) -> {
                             });
                             binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
