@@ -179,11 +179,13 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
+                    offset -= 20;
                     binding.getRoot().finishLoadMore(false);
                 }
             }
             @Override
             public void onError(Exception e) {
+                offset -= 20;
                 binding.getRoot().finishLoadMore(false);
             }
         });

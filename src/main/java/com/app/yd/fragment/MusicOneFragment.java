@@ -167,6 +167,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    page--;
                     binding.getRoot().finishLoadMore(false);
                 }
             }
@@ -200,6 +201,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
             @Override
             public final void onError(Exception error) {
+                page--;
                 binding.getRoot().finishLoadMore(false);
             }
         });

@@ -191,12 +191,14 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             binding.getRoot().finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            pageIndex--;
                             binding.getRoot().finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public final void onError(Exception err) {
+                        pageIndex--;
                         binding.getRoot().finishLoadMore(false);
                     }
                 });

@@ -224,12 +224,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                     binding.srl.finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    ye-=1;
                     binding.srl.finishLoadMore(false);
                 }
             }
 
             @Override
             public final void onError(Exception p1) {
+                ye-=1;
                 binding.srl.finishLoadMore(false);
             }
         });

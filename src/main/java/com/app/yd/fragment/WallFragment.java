@@ -188,6 +188,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             binding.srl.finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            offset -= 30;
                             binding.srl.finishLoadMore(false);
                         }
                     }
@@ -218,6 +219,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                     @Override
                     public final void onError(Exception e) {
+                        offset -= 30;
                         binding.srl.finishLoadMore(false);
                     }
                 });
@@ -243,6 +245,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             binding.srl.finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            offset -= 30;
                             binding.srl.finishLoadMore(false);
                         }
                     }
@@ -273,6 +276,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                     @Override
                     public final void onError(Exception e) {
+                        offset -= 30;
                         binding.srl.finishLoadMore(false);
                     }
                 });
