@@ -68,6 +68,12 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaPlayer.release();
+    }
+
     //下拉刷新
     private void refresh(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset = 0;

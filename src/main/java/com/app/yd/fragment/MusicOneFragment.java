@@ -69,6 +69,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();

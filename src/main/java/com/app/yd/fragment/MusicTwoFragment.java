@@ -76,6 +76,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mp.release();
+    }
+
     private void refreshFirstPage(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageIndex = 1;
         PostRequest postRequest = new PostRequest();
