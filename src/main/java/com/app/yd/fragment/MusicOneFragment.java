@@ -268,6 +268,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.setOnCompletionListener(mp -> bottomSheetDialog.dismiss());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bottomSheetDialog.dismiss();
                     }
                     playBinding.button1.setOnClickListener(new BottomSheetClickListener(bottomSheetDialog, 1));
 

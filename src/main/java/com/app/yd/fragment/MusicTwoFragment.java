@@ -262,6 +262,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         mp.setOnCompletionListener(player -> sheet.dismiss());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sheet.dismiss();
                     }
                     playBinding.button1.setOnClickListener(new BottomSheetClickListener(sheet, 1));
                 } catch (JsonSyntaxException | NullPointerException e) {
