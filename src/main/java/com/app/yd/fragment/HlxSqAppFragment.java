@@ -68,6 +68,12 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaPlayer.release();
+    }
+
     //下拉刷新
     private void refresh(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset = 0;
@@ -107,18 +113,19 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int type, Object e) {
                 String result = (String) e;
-                binding.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
                     listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     // 使用TransitionManager的beginDelayedTransition方法，在改变之前定义一个Transition
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new HlxSqAppAdapter(listmap);
+                    BaseAdapter adapter = new HlxSqAppAdapter(Objects.requireNonNull(listmap));
                     adapter.setOnItemClickListener((view, item, position) -> {
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
             @Override
@@ -169,19 +176,22 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onSuccess(int type, Object e) {
                 final String result = (String) e;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException ee) {
                     ee.printStackTrace();
+                    offset -= 20;
+                    binding.getRoot().finishLoadMore(false);
                 }
             }
             @Override
             public void onError(Exception e) {
+                offset -= 20;
                 binding.getRoot().finishLoadMore(false);
             }
         });

@@ -69,6 +69,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+    }
+
+    @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
@@ -91,20 +98,21 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String bodyString = (String) data;
-                binding.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> _respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
                     listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decryptText(""))), new AppListTypeToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new MusicOneAdapter(listmap);
+                    BaseAdapter adapter = new MusicOneAdapter(Objects.requireNonNull(listmap));
 
                     adapter.setOnItemClickListener((v, item, p) -> {
                         CardStyler.showLoading(context);
                         playMusic(item);
                     });
                     binding.rv.setAdapter(adapter);
+                    binding.getRoot().finishRefresh(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    binding.getRoot().finishRefresh(false);
                 }
             }
 
@@ -157,15 +165,17 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String str = (String) data;
-                binding.getRoot().finishLoadMore(true);
                 try {
                     HashMap<String, Object> respMap = new Gson().fromJson(str, new HashMapTypeToken().getType());
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
+                    binding.getRoot().finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    page--;
+                    binding.getRoot().finishLoadMore(false);
                 }
             }
 
@@ -198,6 +208,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
             @Override
             public final void onError(Exception error) {
+                page--;
                 binding.getRoot().finishLoadMore(false);
             }
         });
@@ -257,6 +268,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         mediaPlayer.setOnCompletionListener(mp -> bottomSheetDialog.dismiss());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bottomSheetDialog.dismiss();
                     }
                     playBinding.button1.setOnClickListener(new BottomSheetClickListener(bottomSheetDialog, 1));
 

@@ -76,6 +76,13 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable);
+        mp.release();
+    }
+
     private void refreshFirstPage(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         pageIndex = 1;
         PostRequest postRequest = new PostRequest();
@@ -93,21 +100,22 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     @Override
                     public final void onSuccess(int code, Object o) {
                         String result = (String) o;
-                        binding.getRoot().finishRefresh(true);
                         try {
                             listmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             TransitionManager.beginDelayedTransition(
                                     binding.rv,
                                     new AutoTransition());
-                            BaseAdapter adapter = new MusicTwoAdapter(listmap);
+                            BaseAdapter adapter = new MusicTwoAdapter(Objects.requireNonNull(listmap));
                             adapter
                                     .setOnItemClickListener((v, item, p) -> {
                                         CardStyler.showLoading(context);
                                         playMusic(item);
                                     });
                             binding.rv.setAdapter(adapter);
+                            binding.getRoot().finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.getRoot().finishRefresh(false);
                         }
                     }
 
@@ -180,21 +188,24 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     @Override
                     public final void onSuccess(int code, Object o) {
                         String result = (String) o;
-                        binding.getRoot().finishLoadMore(true);
                         try {
                             morelistmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             listmap.addAll(morelistmap);
                             binding.rv.setItemViewCacheSize(listmap.size());
                             Objects.requireNonNull(binding.rv.getAdapter())
-                                    .notifyItemRangeChanged(
+                                    .notifyItemRangeInserted(
                                             listmap.size() - morelistmap.size(), morelistmap.size());
+                            binding.getRoot().finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            pageIndex--;
+                            binding.getRoot().finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public final void onError(Exception err) {
+                        pageIndex--;
                         binding.getRoot().finishLoadMore(false);
                     }
                 });
@@ -251,6 +262,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                         mp.setOnCompletionListener(player -> sheet.dismiss());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sheet.dismiss();
                     }
                     playBinding.button1.setOnClickListener(new BottomSheetClickListener(sheet, 1));
                 } catch (JsonSyntaxException | NullPointerException e) {

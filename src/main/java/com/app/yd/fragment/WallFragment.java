@@ -57,7 +57,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     @Override
                     @SuppressLint("SimpleDateFormat")
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishRefresh(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -66,13 +65,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             list = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                             }.getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            BaseAdapter adapter = new WallTwoAdapter(list);
+                            BaseAdapter adapter = new WallTwoAdapter(Objects.requireNonNull(list));
                             adapter.setOnItemClickListener((view, item, position) -> {
                             });
                             binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                             binding.rv.setAdapter(adapter);
+                            binding.srl.finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
@@ -113,7 +114,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     @Override
                     @SuppressLint("SimpleDateFormat")
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishRefresh(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -122,13 +122,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             list = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                             }.getType());
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            BaseAdapter adapter = new WallOneAdapter(list);
+                            BaseAdapter adapter = new WallOneAdapter(Objects.requireNonNull(list));
                             adapter.setOnItemClickListener((view, item, position) -> {
                             });
                             binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                             binding.rv.setAdapter(adapter);
+                            binding.srl.finishRefresh(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            binding.srl.finishRefresh(false);
                         }
                     }
 
@@ -172,7 +174,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishLoadMore(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -182,10 +183,13 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }.getType());
                             list.addAll(moreList);
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                                     list.size() - moreList.size(), moreList.size());
+                            binding.srl.finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            offset -= 30;
+                            binding.srl.finishLoadMore(false);
                         }
                     }
 
@@ -215,6 +219,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                     @Override
                     public final void onError(Exception e) {
+                        offset -= 30;
                         binding.srl.finishLoadMore(false);
                     }
                 });
@@ -226,7 +231,6 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
                     public final void onSuccess(int code, Object s) {
-                        binding.srl.finishLoadMore(true);
                         try {
                             map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -236,10 +240,13 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                             }.getType());
                             list.addAll(moreList);
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(
                                     list.size() - moreList.size(), moreList.size());
+                            binding.srl.finishLoadMore(true);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
+                            offset -= 30;
+                            binding.srl.finishLoadMore(false);
                         }
                     }
 
@@ -269,6 +276,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
                     @Override
                     public final void onError(Exception e) {
+                        offset -= 30;
                         binding.srl.finishLoadMore(false);
                     }
                 });
