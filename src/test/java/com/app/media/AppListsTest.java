@@ -239,6 +239,13 @@ public class AppListsTest {
         }
     }
 
+    @Test
+    public void lanzouScreenWithoutSourcesOpensWithNoTabs() {
+        FirstActivity.lanzou = new ArrayList<>();
+        LanzouActivity activity = Robolectric.buildActivity(LanzouActivity.class).setup().get();
+        assertEquals(0, activity.binding.tabs.getTabCount());
+    }
+
     private static AppListFragment page(LanzouActivity activity) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AppListFragment) {
