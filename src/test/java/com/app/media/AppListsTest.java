@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.yd.base.BaseFragment;
 import com.app.yd.fragment.AppListClickHandler;
@@ -49,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +248,29 @@ public class AppListsTest {
         FirstActivity.lanzou = new ArrayList<>();
         LanzouActivity activity = Robolectric.buildActivity(LanzouActivity.class).setup().get();
         assertEquals(0, activity.binding.tabs.getTabCount());
+    }
+
+    /** The page the pager shows: its fragment is resumed and its view sits in the pager. */
+    static Fragment shownPage(FragmentActivity activity, ViewPager2 pager) {
+        long id = pager.getAdapter().getItemId(pager.getCurrentItem());
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + id);
+        assertTrue(page != null && page.isResumed() && page.getView().getParent() != null);
+        return page;
+    }
+
+    @Test
+    public void lanzouTabsShowTheirPagesAgainAfterRecreate() {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put("", new ArrayList<>());
+        FirstActivity.lanzou = new ArrayList<>(Arrays.asList(source, source));
+        ActivityController<LanzouActivity> controller = Robolectric.buildActivity(LanzouActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shownPage(controller.get(), controller.get().binding.viewpager);
+        // saves and restores the state as a rotation does; the pager keeps restored pages for a grace period of 10 s
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(2, controller.get().binding.tabs.getTabCount());
+        assertTrue(shownPage(controller.get(), controller.get().binding.viewpager) instanceof AppListFragment);
     }
 
     private static AppListFragment page(LanzouActivity activity) {

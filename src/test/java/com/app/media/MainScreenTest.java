@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.app.yd.adapter.ViewPager2Adapter;
+import com.app.yd.fragment.AppListFragment;
 import com.app.yd.fragment.FourFragment;
 import com.app.yd.fragment.OneFragment;
 import com.app.yd.fragment.ThreeFragment;
@@ -207,6 +208,34 @@ public class MainScreenTest {
         assertEquals(DownActivity.class.getName(), started(activity));
         page(activity, TwoFragment.class).binding.searchCard.performClick();
         assertEquals(SearchAppActivity.class.getName(), started(activity));
+    }
+
+    /** The apps tab added to a host; its tabs are built on a background thread. */
+    private static TwoFragment appsTab(AaaActivity host, boolean add) throws InterruptedException {
+        if (add) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TwoFragment(), "apps").commitNow();
+        }
+        TwoFragment two = (TwoFragment) host.getSupportFragmentManager().findFragmentByTag("apps");
+        for (int i = 0; i < 100 && two.binding.viewpager.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
+        return two;
+    }
+
+    @Test
+    public void appsTabShowsItsPagesAgainAfterRecreate() throws InterruptedException {
+        FirstActivity.lanzou.add(new HashMap<>());
+        FirstActivity.lanzou.add(new HashMap<>());
+        ActivityController<AaaActivity> host = Robolectric.buildActivity(AaaActivity.class).setup();
+        appsTab(host.get(), true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // saves and restores the state as a rotation does; the pager keeps restored pages for a grace period of 10 s
+        host.recreate();
+        TwoFragment two = appsTab(host.get(), false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(2, two.binding.tabs.getTabCount());
+        assertTrue(AppListsTest.shownPage(host.get(), two.binding.viewpager) instanceof AppListFragment);
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -91,6 +92,23 @@ public class SearchTest {
         b.searchEdit.setText("");
         assertEquals(View.GONE, b.tabs.getVisibility());
         assertEquals(View.GONE, b.viewpager.getVisibility());
+    }
+
+    @Test
+    public void searchTabsSurviveRecreateAndShowTheirPagesOnTheNextSearch() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        controller.get().binding.searchEdit.setText("https://example.org/");
+        row(controller.get().binding.switchRv, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // saves and restores the state as a rotation does; the pager keeps restored pages for a grace period of 10 s
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        SearchActivity a = controller.get();
+        assertEquals("https://example.org/", a.binding.searchEdit.getText().toString());
+        row(a.binding.switchRv, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(12, a.binding.tabs.getTabCount());
+        AppListsTest.shownPage(a, a.binding.viewpager);
     }
 
     @Test

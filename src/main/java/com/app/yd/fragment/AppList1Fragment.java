@@ -304,6 +304,10 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
+    public AppList1Fragment() {
+        this(new ArrayList<>(), 0, new ArrayList<>());
+    }
+
     public AppList1Fragment(ArrayList<String> urls, int position, ArrayList<HashMap<String,Object>> app_top) {
         this.urls = urls;
         this.position = position;

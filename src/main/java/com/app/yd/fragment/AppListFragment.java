@@ -201,6 +201,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             e.printStackTrace();
         }
     }
+    public AppListFragment() {
+        this(null, 0, new ArrayList<>());
+    }
     public AppListFragment(String url, int viewtag, ArrayList<HashMap<String, Object>> area) {
         str = url;
         position = viewtag;

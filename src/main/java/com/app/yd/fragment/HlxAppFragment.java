@@ -25,6 +25,10 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final String string;
 
+    public HlxAppFragment() {
+        this(null);
+    }
+
     public HlxAppFragment(String string) {
         this.string = string;
     }

@@ -50,6 +50,10 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     };
 
+    public HlxSqAppFragment() {
+        this(null);
+    }
+
     public HlxSqAppFragment(String string) {
         this.string = string;
     }

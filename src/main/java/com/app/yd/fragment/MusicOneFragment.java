@@ -59,6 +59,10 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         }
     };
 
+    public MusicOneFragment() {
+        this(null);
+    }
+
     public MusicOneFragment(String _string) {
         string = _string;
     }

@@ -67,6 +67,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     };
 
+    public MusicTwoFragment() {
+        this(null);
+    }
+
     public MusicTwoFragment(String keyword) {
         this.keyword = keyword;
     }

@@ -28,6 +28,10 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     private final String url;
     private final HashSet<String> probed = new HashSet<>();
 
+    public SniffWebFragment() {
+        this(null);
+    }
+
     public SniffWebFragment(String url) {
         this.url = url;
     }

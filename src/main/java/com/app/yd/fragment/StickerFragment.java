@@ -35,6 +35,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.srl.autoRefresh();
     }
 
+    public StickerFragment() {
+        this(null);
+    }
+
     public StickerFragment(String string) {
         this.string = string;
     }

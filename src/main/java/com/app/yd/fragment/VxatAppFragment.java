@@ -31,6 +31,10 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     private final String string;
     private int ye = 1;
 
+    public VxatAppFragment() {
+        this(null);
+    }
+
     public VxatAppFragment(String string) {
         this.string = string;
     }

@@ -39,6 +39,10 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         binding.srl.autoRefresh();
     }
 
+    public WallFragment() {
+        this(null, false);
+    }
+
     public WallFragment(String string, boolean is) {
         this.string = string;
         this.is = is;
