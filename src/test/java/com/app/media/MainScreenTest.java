@@ -224,6 +224,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void appsTabKeepsOneTabPerSourceWhenItsViewIsMadeAgain() throws InterruptedException {
+        FirstActivity.lanzou.add(new HashMap<>());
+        FirstActivity.lanzou.add(new HashMap<>());
+        AaaActivity host = Robolectric.buildActivity(AaaActivity.class).setup().get();
+        TwoFragment two = appsTab(host, true);
+        assertEquals(2, two.binding.tabs.getTabCount());
+        host.getSupportFragmentManager().beginTransaction().detach(two).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(two).commitNow();
+        assertEquals(2, appsTab(host, false).binding.tabs.getTabCount());
+        assertEquals(2, two.binding.viewpager.getAdapter().getItemCount());
+    }
+
+    @Test
     public void appsTabShowsItsPagesAgainAfterRecreate() throws InterruptedException {
         FirstActivity.lanzou.add(new HashMap<>());
         FirstActivity.lanzou.add(new HashMap<>());

@@ -45,12 +45,15 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> loadAppTabs(binding));
+        executorService.shutdown();
 
         binding.iconCard.setOnClickListener(this::openDownloads);
         binding.searchCard.setOnClickListener(this::openSearch);
     }
 
     private void loadAppTabs(FragmentTwoBinding binding) {
+        mFragments.clear();
+        titles.clear();
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
             mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), i, (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), new AppListTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))));
