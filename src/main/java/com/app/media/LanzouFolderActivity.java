@@ -149,6 +149,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						files.build().enqueue(new LanzouFolderResultCallback(LanzouFolderActivity.this));
 					} catch (Exception e) {
 						e.printStackTrace();
+						binding.srl.finishRefresh(false);
 					}
 				}
 				
@@ -220,6 +221,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						files.build().enqueue(new LanzouFolderCallback(LanzouFolderActivity.this));
 					} catch (Exception e) {
 						e.printStackTrace();
+						page = String.valueOf(Integer.parseInt(page) - 1);
+						binding.srl.finishLoadMore(false);
 					}
 				}
 				
@@ -250,11 +253,13 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				
 				@Override
 				public final void onError(Exception error) {
+					page = String.valueOf(Integer.parseInt(page) - 1);
 					binding.srl.finishLoadMore(false);
 				}
 			});
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			binding.srl.finishLoadMore(false);
 		}
 	}
 	

@@ -28,9 +28,6 @@ public final class LanzouFolderCallback extends ActivityHolder {
         LanzouFolderActivity holder = outer;
         try {
             LanzouFolderActivity activity = holder;
-            // Load-more is first ended as a success. A later parse error or NullPointerException
-            // ends it again with false in the catch.
-            activity.binding.srl.finishLoadMore(true);
             LanzouFolderActivity.setMap1(activity, (HashMap) new Gson().fromJson(s, new LinkMapTypeToken().getType()));
             // The nested value is written back to JSON and parsed again so it becomes a typed list
             // of maps.
@@ -42,12 +39,17 @@ public final class LanzouFolderCallback extends ActivityHolder {
             // The range starts at the old size: 20 items plus a page of 10 gives 30 - 10 = 20,
             // with count 10. A missing adapter throws NullPointerException and counts as a failed
             // load.
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeChanged(LanzouFolderActivity.getListmap(activity).size() - LanzouFolderActivity.getListmap1(activity).size(), LanzouFolderActivity.getListmap1(activity).size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(LanzouFolderActivity.getListmap(activity).size() - LanzouFolderActivity.getListmap1(activity).size(), LanzouFolderActivity.getListmap1(activity).size());
+            // Load-more ends as a success once the page is parsed and shown; a parse error or
+            // NullPointerException ends it with false in the catch.
+            activity.binding.srl.finishLoadMore(true);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            LanzouFolderActivity.setPage(outer, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(outer)) - 1));
             outer.binding.srl.finishLoadMore(false);
         } catch (NullPointerException exc) {
             exc.printStackTrace();
+            LanzouFolderActivity.setPage(outer, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(outer)) - 1));
             outer.binding.srl.finishLoadMore(false);
         }
     }
@@ -80,6 +82,7 @@ public final class LanzouFolderCallback extends ActivityHolder {
     @Override
     public final void onError(Exception e) {
         // A network failure ends load-more the same way a parse failure does.
+        LanzouFolderActivity.setPage(outer, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(outer)) - 1));
         outer.binding.srl.finishLoadMore(false);
     }
 }

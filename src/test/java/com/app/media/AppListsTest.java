@@ -166,6 +166,52 @@ public class AppListsTest {
     }
 
     @Test
+    public void folderLoadMoreEndsOnFailureStepsPageBackAndAnnouncesAppendedRowsAsInserted() throws Exception {
+        Intent intent = new Intent().putExtra("", "http://127.0.0.1:1/folder");
+        LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
+        SmartRefreshLayout srl = activity.binding.srl;
+        Boolean[] ended = ends(srl);
+        settle(() -> ended[0] != null && srl.getState() == RefreshState.None);
+        // no page number yet (the first page failed): load-more ends at once
+        srl.autoLoadMore();
+        settle(() -> ended[1] != null && srl.getState() == RefreshState.None);
+        assertEquals(Boolean.FALSE, ended[1]);
+        // the next page's GET stops at its hidden header name: load-more ends, the page number steps back
+        LanzouFolderActivity.setPage(activity, "1");
+        ended[1] = null;
+        srl.autoLoadMore();
+        settle(() -> ended[1] != null && srl.getState() == RefreshState.None);
+        assertEquals(Boolean.FALSE, ended[1]);
+        assertEquals("1", LanzouFolderActivity.getPage(activity));
+
+        String rows = new Gson().toJson(Collections.singletonMap(LanzouFolderCallback.decodeKey(), Arrays.asList(new HashMap<>(), new HashMap<>())));
+        new LanzouFolderResultCallback(activity).onSuccess(200, rows.replace(LanzouFolderCallback.decodeKey(), LanzouFolderResultCallback.xorHexDecode("3e6e6273")));
+        int[] inserted = {-1, -1};
+        activity.binding.rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        srl.setOnLoadMoreListener(l -> LanzouFolderActivity.setPage(activity, "2")); // the page's answer comes below
+        srl.autoLoadMore();
+        settle(() -> srl.getState() == RefreshState.Loading);
+        new LanzouFolderCallback(activity).onSuccess(200, rows);
+        assertEquals(4, activity.binding.rv.getAdapter().getItemCount());
+        assertEquals("[2, 2]", Arrays.toString(inserted));
+        // an answer that is no list ends load-more as failed
+        settle(() -> srl.getState() == RefreshState.None);
+        ended[1] = null;
+        srl.autoLoadMore();
+        settle(() -> srl.getState() == RefreshState.Loading);
+        new LanzouFolderCallback(activity).onSuccess(200, "x");
+        settle(() -> ended[1] != null);
+        assertEquals(Boolean.FALSE, ended[1]);
+        assertEquals("1", LanzouFolderActivity.getPage(activity));
+    }
+
+    @Test
     public void appSearchTabsEndRefreshWhenHiddenAddressFails() throws Exception {
         BaseFragment<?>[] tabs = {new VxatAppFragment("app"), new HlxAppFragment("app"), new HlxSqAppFragment("app")};
         for (BaseFragment<?> fragment : tabs) {
