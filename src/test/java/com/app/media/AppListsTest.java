@@ -260,7 +260,7 @@ public class AppListsTest {
         srl.autoLoadMore();
         settle(() -> ended[1] != null);
         assertEquals(Boolean.FALSE, ended[1]);
-        assertEquals("2", AppListFragment.getPg(fragment));
+        assertEquals("1", AppListFragment.getPg(fragment)); // the failed page is asked for again
         new ResultCallbackAlt(fragment).onSuccess(200, "{\"\":[{},{}]}");
         assertEquals(4, rv.getAdapter().getItemCount());
     }

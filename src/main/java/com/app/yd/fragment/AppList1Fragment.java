@@ -216,6 +216,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                     @Override
                     public void onError(Exception e)
                     {
+                        page = String.valueOf(Integer.parseInt(page) - 1);
                         binding.srl.finishLoadMore(false);
                     }
 
@@ -245,6 +246,8 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            page = String.valueOf(Integer.parseInt(page) - 1);
+                            binding.srl.finishLoadMore(false);
                         }
 
                     }
@@ -276,6 +279,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                 });
             }catch (NumberFormatException e){
                 e.printStackTrace();
+                binding.srl.finishLoadMore(false);
             }
     }
 
@@ -388,14 +392,15 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         public void onSuccess(int code, Object response) {
             FragmentAppListBinding binding = fragment.binding;
             try {
-                binding.srl.finishRefresh(true);
                 fragment.map = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
                 fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
                 fragment.listmap.addAll(fragment.list);
                 binding.layout.setVisibility(View.GONE);
                 binding.rv.setVisibility(View.VISIBLE);
+                binding.srl.finishRefresh(true);
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
+                binding.srl.finishRefresh(false);
             }
             binding.rv.setAdapter(new AppListAdapter(fragment.listmap));
         }
@@ -418,19 +423,21 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         public void onSuccess(int code, Object response) {
             FragmentAppListBinding binding = fragment.binding;
             try {
-                binding.srl.finishLoadMore(true);
                 fragment.map1 = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
                 fragment.listmap1 = new Gson().fromJson(new Gson().toJson(fragment.map1.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
                 fragment.listmap.addAll(fragment.listmap1);
-                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(fragment.listmap.size() - fragment.listmap1.size(), fragment.listmap1.size());
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.listmap1.size(), fragment.listmap1.size());
+                binding.srl.finishLoadMore(true);
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();
+                fragment.page = String.valueOf(Integer.parseInt(fragment.page) - 1);
                 binding.srl.finishLoadMore(false);
             }
         }
 
         @Override
         public void onError(Exception e) {
+            fragment.page = String.valueOf(Integer.parseInt(fragment.page) - 1);
             fragment.binding.srl.finishLoadMore(false);
         }
     }

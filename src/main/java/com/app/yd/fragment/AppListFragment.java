@@ -124,6 +124,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     postRequest.build().enqueue(new AppListClickHandler(AppListFragment.this));
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    _binding.srl.finishRefresh(false);
+                    _binding.layout.setVisibility(View.VISIBLE);
+                    _binding.rv.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -190,15 +193,19 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         postRequest.build().enqueue(new ResultCallbackAlt(AppListFragment.this));
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        pg = String.valueOf(Integer.parseInt(pg) - 1);
+                        _binding.srl.finishLoadMore(false);
                     }
                 }
                 @Override
                 public final void onError(Exception exception) {
+                    pg = String.valueOf(Integer.parseInt(pg) - 1);
                     _binding.srl.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            _binding.srl.finishLoadMore(false);
         }
     }
     public AppListFragment() {
@@ -212,6 +219,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     private void loadListTask(FragmentAppListBinding binding, RefreshLayout refreshLayout){
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> refreshList(this, binding));
+        executor.shutdown();
     }
     private static void hideAndRefresh(FragmentAppListBinding binding, View v) {
         binding.layout.setVisibility(View.GONE);
