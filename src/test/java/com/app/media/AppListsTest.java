@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.yd.base.BaseFragment;
 import com.app.yd.fragment.AppListClickHandler;
@@ -50,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +167,45 @@ public class AppListsTest {
     }
 
     @Test
+    public void folderLoadMoreEndsOnFailureStepsPageBackAndAnnouncesAppendedRowsAsInserted() throws Exception {
+        Intent intent = new Intent().putExtra("", "http://127.0.0.1:1/folder");
+        LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
+        SmartRefreshLayout srl = activity.binding.srl;
+        Boolean[] ended = ends(srl);
+        settle(() -> ended[0] != null && srl.getState() == RefreshState.None);
+        // no page number yet (the first page failed): load-more ends at once
+        srl.autoLoadMore();
+        settle(() -> ended[1] != null && srl.getState() == RefreshState.None);
+        assertEquals(Boolean.FALSE, ended[1]);
+        // the next page's GET stops at its hidden header name: load-more ends, the page number steps back
+        LanzouFolderActivity.setPage(activity, "1");
+        ended[1] = null;
+        srl.autoLoadMore();
+        settle(() -> ended[1] != null && srl.getState() == RefreshState.None);
+        assertEquals(Boolean.FALSE, ended[1]);
+        assertEquals("1", LanzouFolderActivity.getPage(activity));
+
+        String rows = new Gson().toJson(Collections.singletonMap(LanzouFolderCallback.decodeKey(), Arrays.asList(new HashMap<>(), new HashMap<>())));
+        new LanzouFolderResultCallback(activity).onSuccess(200, rows.replace(LanzouFolderCallback.decodeKey(), LanzouFolderResultCallback.xorHexDecode("3e6e6273")));
+        int[] inserted = inserted(activity.binding.rv.getAdapter());
+        srl.setOnLoadMoreListener(l -> LanzouFolderActivity.setPage(activity, "2")); // the page's answer comes below
+        srl.autoLoadMore();
+        settle(() -> srl.getState() == RefreshState.Loading);
+        new LanzouFolderCallback(activity).onSuccess(200, rows);
+        assertEquals(4, activity.binding.rv.getAdapter().getItemCount());
+        assertEquals("[2, 2]", Arrays.toString(inserted));
+        // an answer that is no list ends load-more as failed
+        settle(() -> srl.getState() == RefreshState.None);
+        ended[1] = null;
+        srl.autoLoadMore();
+        settle(() -> srl.getState() == RefreshState.Loading);
+        new LanzouFolderCallback(activity).onSuccess(200, "x");
+        settle(() -> ended[1] != null);
+        assertEquals(Boolean.FALSE, ended[1]);
+        assertEquals("1", LanzouFolderActivity.getPage(activity));
+    }
+
+    @Test
     public void appSearchTabsEndRefreshWhenHiddenAddressFails() throws Exception {
         BaseFragment<?>[] tabs = {new VxatAppFragment("app"), new HlxAppFragment("app"), new HlxSqAppFragment("app")};
         for (BaseFragment<?> fragment : tabs) {
@@ -211,7 +254,7 @@ public class AppListsTest {
         srl.autoLoadMore();
         settle(() -> ended[1] != null);
         assertEquals(Boolean.FALSE, ended[1]);
-        assertEquals("2", AppListFragment.getPg(fragment));
+        assertEquals("1", AppListFragment.getPg(fragment)); // the failed page is asked for again
         new ResultCallbackAlt(fragment).onSuccess(200, "{\"\":[{},{}]}");
         assertEquals(4, rv.getAdapter().getItemCount());
     }
@@ -293,6 +336,36 @@ public class AppListsTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void lanzouScreenWithoutSourcesOpensWithNoTabs() {
+        FirstActivity.lanzou = new ArrayList<>();
+        LanzouActivity activity = Robolectric.buildActivity(LanzouActivity.class).setup().get();
+        assertEquals(0, activity.binding.tabs.getTabCount());
+    }
+
+    /** The page the pager shows: its fragment is resumed and its view sits in the pager. */
+    static Fragment shownPage(FragmentActivity activity, ViewPager2 pager) {
+        long id = pager.getAdapter().getItemId(pager.getCurrentItem());
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + id);
+        assertTrue(page != null && page.isResumed() && page.getView().getParent() != null);
+        return page;
+    }
+
+    @Test
+    public void lanzouTabsShowTheirPagesAgainAfterRecreate() {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put("", new ArrayList<>());
+        FirstActivity.lanzou = new ArrayList<>(Arrays.asList(source, source));
+        ActivityController<LanzouActivity> controller = Robolectric.buildActivity(LanzouActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shownPage(controller.get(), controller.get().binding.viewpager);
+        // saves and restores the state as a rotation does; the pager keeps restored pages for a grace period of 10 s
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(2, controller.get().binding.tabs.getTabCount());
+        assertTrue(shownPage(controller.get(), controller.get().binding.viewpager) instanceof AppListFragment);
     }
 
     private static AppListFragment page(LanzouActivity activity) {
