@@ -3,6 +3,7 @@ package com.app.media;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicKgBinding> {
         request.url = stringDecrypt("", 77)
                 + rankIds[rankIndex]
                 + stringDecrypt("", 77)
-                + binding.textInputEditText1.getText();
+                + Uri.encode(String.valueOf(binding.textInputEditText1.getText()));
         request.build().enqueue(new MusicKgCallback(this));
     }
 

@@ -73,6 +73,12 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		VideoParser.instance = null;
+	}
+	
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 0, 0, stringDecrypt("", 11)).setIcon(2131165372).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menu.add(0, 1, 0, stringDecrypt("", 11)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

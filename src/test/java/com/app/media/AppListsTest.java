@@ -255,8 +255,14 @@ public class AppListsTest {
         settle(() -> ended[1] != null);
         assertEquals(Boolean.FALSE, ended[1]);
         assertEquals("1", AppListFragment.getPg(fragment)); // the failed page is asked for again
+        int[] range = inserted(rv.getAdapter());
         new ResultCallbackAlt(fragment).onSuccess(200, "{\"\":[{},{}]}");
         assertEquals(4, rv.getAdapter().getItemCount());
+        assertArrayEquals(new int[]{2, 2}, range);
+        // a failed answer to the next page steps its number back
+        AppListFragment.setPg(fragment, "2");
+        new ResultCallbackAlt(fragment).onError(new java.io.IOException());
+        assertEquals("1", AppListFragment.getPg(fragment));
     }
 
     @Test

@@ -54,13 +54,14 @@ public final class AppListClickHandler extends ActivityHolder {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            binding.srl.finishRefresh(true);
             AppListFragment.setMap(fragment, (HashMap) new Gson().fromJson(result, new HashMapTypeToken().getType()));
             AppListFragment.setList(fragment, (ArrayList) new Gson().fromJson(new Gson().toJson(AppListFragment.getMap(fragment).get(decode(""))), new AppListTypeToken().getType()));
             AppListFragment.getListmap(fragment).addAll(AppListFragment.getList(fragment));
             binding.rv.setVisibility(View.VISIBLE);
+            binding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            binding.srl.finishRefresh(false);
         }
         fragment.context.runOnUiThread(new UiTaskRunnable(1, this, binding));
     }

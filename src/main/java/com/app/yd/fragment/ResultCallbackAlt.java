@@ -27,19 +27,21 @@ public final class ResultCallbackAlt extends ActivityHolder {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            binding.srl.finishLoadMore(true);
             AppListFragment.setMap1(fragment, (HashMap) new Gson().fromJson(result, new HashMapTypeToken().getType()));
             AppListFragment.setListmap1(fragment, (ArrayList) new Gson().fromJson(new Gson().toJson(AppListFragment.getMap1(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
             AppListFragment.getListmap(fragment).addAll(AppListFragment.getListmap1(fragment));
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(AppListFragment.getListmap(fragment).size() - AppListFragment.getListmap1(fragment).size(), AppListFragment.getListmap1(fragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(AppListFragment.getListmap(fragment).size() - AppListFragment.getListmap1(fragment).size(), AppListFragment.getListmap1(fragment).size());
+            binding.srl.finishLoadMore(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            AppListFragment.setPg(fragment, String.valueOf(Integer.parseInt(AppListFragment.getPg(fragment)) - 1));
             binding.srl.finishLoadMore(false);
         }
     }
 
     @Override
     public void onError(Exception e) {
+        AppListFragment.setPg(fragment, String.valueOf(Integer.parseInt(AppListFragment.getPg(fragment)) - 1));
         fragment.binding.srl.finishLoadMore(false);
     }
 }
