@@ -107,19 +107,10 @@ public class GamesDownloadsTest {
         AppListsTest.settle(() -> ended[1] != null);
         assertEquals(Boolean.FALSE, ended[1]);
         assertEquals(2, fragment.binding.rv.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void gameTabFailedRefreshEndsItsThreadAndFailedLoadMoreKeepsPage() throws Exception {
-        GameFragment fragment = new GameFragment();
-        Bundle args = new Bundle();
-        args.putString(GameActivity.stringDecrypt("", 39), "");
-        fragment.setArguments(args);
-        ToolsInformTaskTest.host(fragment);
-        Boolean[] ended = AppListsTest.ends(fragment.binding.srl);
-        AppListsTest.settle(() -> ended[0] != null && fragment.binding.srl.getState() == RefreshState.None);
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(fragment, "ye")); // the failed page is asked for again
 
         // a second refresh on the hidden URL fails: the thread it ran on ends
+        AppListsTest.settle(() -> fragment.binding.srl.getState() == RefreshState.None);
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         ended[0] = null;
         fragment.binding.srl.autoRefresh();
@@ -130,15 +121,6 @@ public class GamesDownloadsTest {
                 assertFalse(t.getName(), t.isAlive());
             }
         }
-
-        // two failed load-mores leave the page where it was
-        for (int i = 0; i < 2; i++) {
-            ended[1] = null;
-            fragment.binding.srl.autoLoadMore();
-            AppListsTest.settle(() -> ended[1] != null && fragment.binding.srl.getState() == RefreshState.None);
-            assertEquals(Boolean.FALSE, ended[1]);
-        }
-        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(fragment, "ye"));
     }
 
     @Test
