@@ -166,7 +166,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                                 .fromJson(string, new MapTypeToken().getType());
                         HashMap<String, Object> zipconfig = JsonHelper.getInstance()
                                 .fromJson(JsonHelper.getInstance().toJson(map.get(decryptString("")))
-                                        , new MapTypeTokenC().getType());
+                                        , new ZipConfigTypeToken().getType());
                         HashMap<String, Object> config1 = JsonHelper.getInstance()
                                 .fromJson(JsonHelper.getInstance().toJson(zipconfig.get(decryptString("")))
                                         , new ConfigMapTypeToken().getType());
@@ -175,7 +175,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                                 .fromJson(content, new HashMapTypeToken().getType());
                     } else {
                         config = JsonHelper.getInstance()
-                                .fromJson(CryptoUtil.decrypt(string.trim(), decryptString(""), decryptString("")), new MapTypeToken2().getType());
+                                .fromJson(CryptoUtil.decrypt(string.trim(), decryptString(""), decryptString("")), new ConfigTypeToken().getType());
                     }
 
                     inform = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
@@ -183,36 +183,36 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
                     fourItem = JsonHelper.getInstance()
                             .fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                                    , new TaskListTypeToken().getType());
+                                    , new FourItemTypeToken().getType());
 
                     task = JsonHelper.getInstance()
                             .fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                                    , new MapListTypeTokenExtra().getType());
+                                    , new TaskListTypeToken().getType());
 
                     atlas_api = JsonHelper.getInstance()
                             .fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                                    , new DownloadListTypeToken().getType());
+                                    , new AtlasApiTypeToken().getType());
 
                     banner = JsonHelper.getInstance()
                             .fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                                    , new HistoryListTypeToken().getType());
+                                    , new BannerTypeToken().getType());
 
                     app_top = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
                             , new ListOfMapsTypeToken().getType());
 
                     lanzou = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                            , new MapListTypeTokenAlt().getType());
+                            , new LanzouSourcesTypeToken().getType());
 
-                    shortvideo_api = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString(""))), new FolderListTypeToken2().getType());
+                    shortvideo_api = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString(""))), new ShortVideoApiTypeToken().getType());
 
                     movies = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                            , new CacheListTypeToken().getType());
+                            , new MoviesTypeToken().getType());
 
                     movies_api = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
                             , new MapListTypeToken().getType());
 
                     homeTools = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
-                            , new RecentListTypeToken().getType());
+                            , new HomeToolsTypeToken().getType());
 
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
 

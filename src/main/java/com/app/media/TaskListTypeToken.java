@@ -6,6 +6,9 @@ import java.util.HashMap;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Keeps ArrayList<HashMap<String, Object>> past erasure so fromJson rebuilds that shape.
+ * Subclassing keeps the list-of-maps generic type available at runtime for JSON parsing.
  */
-public final class TaskListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}
+public final class TaskListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public TaskListTypeToken() {
+    }
+}

@@ -8,4 +8,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps ArrayList<HashMap<String, Object>> past erasure so fromJson rebuilds that shape.
  */
-public final class HistoryListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}
+public final class FourItemTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}

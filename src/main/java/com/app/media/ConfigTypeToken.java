@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps the full HashMap<String, Object> type available for JSON parsing.
  */
-public final class MapTypeToken2 extends TypeToken<HashMap<String, Object>> {
+public final class ConfigTypeToken extends TypeToken<HashMap<String, Object>> {
 }

@@ -4,4 +4,4 @@ import java.util.HashMap;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class MapTypeTokenC extends TypeToken<HashMap<String, Object>> {}
+public final class ZipConfigTypeToken extends TypeToken<HashMap<String, Object>> {}

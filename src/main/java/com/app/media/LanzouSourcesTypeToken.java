@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing keeps the list-of-maps generic type available at runtime for JSON parsing.
  */
-public final class MapListTypeTokenAlt extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public MapListTypeTokenAlt() {
+public final class LanzouSourcesTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public LanzouSourcesTypeToken() {
     }
 }

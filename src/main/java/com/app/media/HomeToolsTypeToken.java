@@ -1,0 +1,11 @@
+package com.app.media;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Keeps ArrayList<HashMap<String, Object>> past erasure so fromJson rebuilds that shape.
+ */
+public final class HomeToolsTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}
