@@ -49,7 +49,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
                 String data = (String) response;
                 CardStyler.dialog.dismiss();
                 try {
-                    HashMap ds = (HashMap) JsonHelper.getInstance().fromJson(data, new MapTypeTokenAlt().getType());
+                    HashMap ds = (HashMap) JsonHelper.getInstance().fromJson(data, new WelfareImageTypeToken().getType());
                     BuyerWelfareActivity.this.runOnUiThread(new ActionRunnable(1, BuyerWelfareActivity.this, ds));
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();

@@ -42,7 +42,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 final String message = (String) this.second;
                 // The config entry goes through JSON and back to become a HashMap whatever type
                 // was stored; a missing title or message shows as "null".
-                final HashMap config = (HashMap) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(ShortVideoCallback.decode("ba056a3a0c5901005c071464"))), new SearchMapTypeToken().getType());
+                final HashMap config = (HashMap) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(ShortVideoCallback.decode("ba056a3a0c5901005c071464"))), new ShortVideoDialogTypeToken().getType());
                 final ShortVideoActivity owner2 = owner.owner;
                 // Buttons get null listeners here; DialogShowListener2 attaches the real ones once
                 // shown.

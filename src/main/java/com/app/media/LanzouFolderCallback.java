@@ -28,7 +28,7 @@ public final class LanzouFolderCallback extends ActivityHolder {
         LanzouFolderActivity holder = outer;
         try {
             LanzouFolderActivity activity = holder;
-            LanzouFolderActivity.setMap1(activity, (HashMap) new Gson().fromJson(s, new LinkMapTypeToken().getType()));
+            LanzouFolderActivity.setMap1(activity, (HashMap) new Gson().fromJson(s, new FolderPageMapTypeToken().getType()));
             // The nested value is written back to JSON and parsed again so it becomes a typed list
             // of maps.
             LanzouFolderActivity.setListmap1(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(LanzouFolderActivity.getMap1(activity).get(LanzouFolderCallback.decodeKey())), new FolderListTypeToken().getType()));

@@ -45,9 +45,9 @@ public final class LanzouFolderResultCallback extends common.ActivityHolder {
         String result = (String) data;
         LanzouFolderActivity callback = this.owner;
         try {
-            LanzouFolderActivity.setMap(callback, (HashMap) new com.google.gson.Gson().fromJson(result, new SecondHashMapTypeToken().getType()));
+            LanzouFolderActivity.setMap(callback, (HashMap) new com.google.gson.Gson().fromJson(result, new FolderResultMapTypeToken().getType()));
             // The nested value is written back to JSON and re-read to get a typed list of maps.
-            LanzouFolderActivity.setList(callback, (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(LanzouFolderActivity.getMap(callback).get(xorHexDecode("3e6e6273"))), new MapListTypeTokenAlt2().getType()));
+            LanzouFolderActivity.setList(callback, (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(LanzouFolderActivity.getMap(callback).get(xorHexDecode("3e6e6273"))), new FolderResultListTypeToken().getType()));
             // Appends rather than replaces, so repeated results accumulate.
             LanzouFolderActivity.getListmap(callback).addAll(LanzouFolderActivity.getList(callback));
             ((ActivityLanzouFolderBinding) callback.binding).srl.finishRefresh(true);

@@ -31,8 +31,8 @@ public final class MusicKgCallback extends ActivityHolder {
         String res = (String) response;
         CardStyler.dialog.dismiss();
         try {
-            MusicKgActivity.setResultMap(this.outer, (HashMap) JsonHelper.getInstance().fromJson(res, new HashMapTypeToken2().getType()));
-            MusicKgActivity.setMusicList(this.outer, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.outer).get(decryptString(""))), new ShareListTypeToken().getType()));
+            MusicKgActivity.setResultMap(this.outer, (HashMap) JsonHelper.getInstance().fromJson(res, new MusicResultTypeToken().getType()));
+            MusicKgActivity.setMusicList(this.outer, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.outer).get(decryptString(""))), new MusicListTypeToken().getType()));
             TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) this.outer.binding).rv, new AutoTransition());
             MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getMusicList(this.outer));
             adapter.setOnItemClickListener((v, item, position) -> {

@@ -34,7 +34,7 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 		try {
 			// A parse error or a missing field is caught below and only logged, so neither the
 			// download nor the snackbar appears.
-			final HashMap map = JsonHelper.getInstance().fromJson(json, new MapTypeTokenB().getType());
+			final HashMap map = JsonHelper.getInstance().fromJson(json, new MusicDownloadTypeToken().getType());
 			final MusicKgActivity activity = ref.outer;
 			// The file path joins the root dir, a resource string, two sanitized request params
 			// and the selected quality. The selected index must lie within the qualities array,

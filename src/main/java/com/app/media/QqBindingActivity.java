@@ -77,7 +77,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 					String json = (String) data;
 					CardStyler.dialog.dismiss();
 					try {
-						HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new FavoriteMapTypeToken().getType());
+						HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new QqInfoTypeToken().getType());
 						TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) binding).getRoot(), new AutoTransition());
 						((ActivityQqBindingBinding) binding).textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
 					} catch (JsonSyntaxException | NullPointerException e) {

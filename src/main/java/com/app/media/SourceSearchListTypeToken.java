@@ -8,4 +8,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing keeps the generic list-of-maps type available at runtime for JSON parsing.
  */
-public final class MapListTypeTokenAlt2 extends TypeToken<ArrayList<HashMap<String, Object>>> {}
+public final class SourceSearchListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}

@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing keeps the generic map type available at runtime for JSON parsing.
  */
-public final class MapTypeTokenB extends TypeToken<HashMap<String, Object>> {}
+public final class SourceSearchMapTypeToken extends TypeToken<HashMap<String, Object>> {}

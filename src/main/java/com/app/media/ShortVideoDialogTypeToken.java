@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps HashMap<String, Object> past erasure so fromJson rebuilds that shape.
  */
-public final class FavoriteMapTypeToken extends TypeToken<HashMap<String, Object>> {}
+public final class ShortVideoDialogTypeToken extends TypeToken<HashMap<String, Object>> {}

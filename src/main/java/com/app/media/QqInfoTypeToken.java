@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps HashMap<String, Object> past erasure so fromJson rebuilds that shape.
  */
-public final class SearchMapTypeToken extends TypeToken<HashMap<String, Object>> {}
+public final class QqInfoTypeToken extends TypeToken<HashMap<String, Object>> {}

@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing keeps HashMap<String, Object> in the superclass signature, so the full type survives
  * erasure.
  */
-public final class HashMapTypeToken2 extends TypeToken<HashMap<String, Object>> {
+public final class MusicResultTypeToken extends TypeToken<HashMap<String, Object>> {
 }

@@ -8,4 +8,4 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps ArrayList<HashMap<String, Object>> past erasure so fromJson rebuilds that shape.
  */
-public final class ShareListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}
+public final class MusicListTypeToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}

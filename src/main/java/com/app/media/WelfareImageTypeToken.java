@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing keeps the map generic type available at runtime for JSON parsing.
  */
-public final class MapTypeTokenAlt extends TypeToken<HashMap<String, Object>> {
-    public MapTypeTokenAlt() {
+public final class WelfareImageTypeToken extends TypeToken<HashMap<String, Object>> {
+    public WelfareImageTypeToken() {
     }
 }
