@@ -28,20 +28,20 @@ class DialogActionListener(val outer: Any, val dialog: AlertDialog, val args: An
             }
 
             else -> {
-                val listener = outer as `VideoParseBrowserActivity$1`
-                val resource = args as ParseResult
+                val callback = outer as VideoParseBrowserCallback
+                val result = args as ParseResult
                 dialog.dismiss()
-                val activity = listener.owner
-                (activity.context.getSystemService(`VideoParseBrowserActivity$1`.stringDecrypt("")) as ClipboardManager)
+                val activity = callback.owner
+                (activity.context.getSystemService(VideoParseBrowserCallback.stringDecrypt("")) as ClipboardManager)
                     .setPrimaryClip(
                         ClipData.newPlainText(
-                            `VideoParseBrowserActivity$1`.stringDecrypt(""),
-                            resource.getUrl()
+                            VideoParseBrowserCallback.stringDecrypt(""),
+                            result.getUrl()
                         )
                     )
                 Toast.makeText(
                     activity.context,
-                    `VideoParseBrowserActivity$1`.stringDecrypt(""),
+                    VideoParseBrowserCallback.stringDecrypt(""),
                     Toast.LENGTH_SHORT
                 ).show()
             }

@@ -13,11 +13,11 @@ import com.app.yd.databinding.ActivityVideoParseBrowserBinding;
  * with the parsed URL and the current toolbar title.
  */
 public final class ParseDialogPlayClickListener implements View.OnClickListener {
-    public final VideoParseBrowserActivity$1 owner;
+    public final VideoParseBrowserCallback owner;
     public final AlertDialog dialog;
     public final parser.ParseResult result;
 
-    public ParseDialogPlayClickListener(VideoParseBrowserActivity$1 owner, AlertDialog dialog, parser.ParseResult result) {
+    public ParseDialogPlayClickListener(VideoParseBrowserCallback owner, AlertDialog dialog, parser.ParseResult result) {
         this.owner = owner;
         this.dialog = dialog;
         this.result = result;
@@ -25,14 +25,14 @@ public final class ParseDialogPlayClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        VideoParseBrowserActivity$1 callback = this.owner;
+        VideoParseBrowserCallback callback = this.owner;
         // Dismiss first so the dialog is not left showing behind the player activity.
         this.dialog.dismiss();
         Intent intent = new Intent();
-        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73"), this.result.getUrl());
-        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("5b70707564"), ((ActivityVideoParseBrowserBinding) callback.owner.binding).toolbar.getTitle());
+        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5a6a73"), this.result.getUrl());
+        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5b70707564"), ((ActivityVideoParseBrowserBinding) callback.owner.binding).toolbar.getTitle());
         // This launch path always passes false for the third extra.
-        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("46777268727e"), false);
+        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("46777268727e"), false);
         intent.setClass(callback.owner.context, PlayerActivity.class);
         callback.owner.startActivity(intent);
     }

@@ -34,7 +34,7 @@ public final class ShowDispatchListener implements DialogInterface.OnShowListene
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0:
-                VideoParseBrowserActivity$1 owner = (VideoParseBrowserActivity$1) first;
+                VideoParseBrowserCallback owner = (VideoParseBrowserCallback) first;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 parser.ParseResult result = (parser.ParseResult) second;
                 // -1, -2 and -3 are the positive, negative and neutral buttons, which exist only

@@ -99,7 +99,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
                 Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
                 binding.videoview.setUrl(result.getUrl());
                 binding.videoview.start();
-                binding.button1.setOnClickListener(v -> startActivity(new Intent(context, PlayerActivity.class).putExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73"), result.getUrl()).putExtra(VideoParseBrowserActivity$1.stringDecrypt("5b70707564"), binding.toolbar.getTitle()).putExtra(VideoParseBrowserActivity$1.stringDecrypt("46777268727e"), false)));
+                binding.button1.setOnClickListener(v -> startActivity(new Intent(context, PlayerActivity.class).putExtra(VideoParseBrowserCallback.stringDecrypt("5a6a73"), result.getUrl()).putExtra(VideoParseBrowserCallback.stringDecrypt("5b70707564"), binding.toolbar.getTitle()).putExtra(VideoParseBrowserCallback.stringDecrypt("46777268727e"), false)));
                 binding.button2.setOnClickListener(new OpenInBrowserClickListener(VideoParseActivity.this, result));
             }
 

@@ -108,7 +108,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		return super.onOptionsItemSelected(item);
 	}
 	
-	private final WebViewClient mWebViewClient = new VideoParseBrowserActivity$3();
+	private final WebViewClient mWebViewClient = new VideoParseBrowserWebClient();
 	
 	private final WebChromeClient mWebChromeClient = new WebChromeClient() {
 		@Override
@@ -130,7 +130,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		videoParser.connectTimeout = (50 * 1000);
 		videoParser.readTimeout = (15 * 1000);
 		VideoParser.userAgent = WebSettings.getDefaultUserAgent(context);
-		videoParser.callback = new VideoParseBrowserActivity$1(this);
+		videoParser.callback = new VideoParseBrowserCallback(this);
 		videoParser.reader = new ConfigReader();
 		videoParser.url = apiUrl + mAgentWeb.getWebCreator().getWebView().getUrl();
 		videoParser.start();

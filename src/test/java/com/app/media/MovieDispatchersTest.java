@@ -105,7 +105,7 @@ public class MovieDispatchersTest {
     }
 
     private PlayerActivity player() { // its url extra has a hidden key ("")
-        return start(PlayerActivity.class, VideoParseBrowserActivity$1.stringDecrypt(""), server.url("/v.mp4").toString());
+        return start(PlayerActivity.class, VideoParseBrowserCallback.stringDecrypt(""), server.url("/v.mp4").toString());
     }
 
     /** Created and resumed, never laid out (ThreeFragment's tools page would stop at its hidden colours). */
@@ -169,7 +169,7 @@ public class MovieDispatchersTest {
         episode.put("url", server.url("/v.mp4").toString());
         clickRow(details.binding.rv, episode);
         // url and title share one hidden key (""): the title, put last, is what the player gets.
-        assertEquals("Episode 1", next(details, PlayerActivity.class).getStringExtra(VideoParseBrowserActivity$1.stringDecrypt("")));
+        assertEquals("Episode 1", next(details, PlayerActivity.class).getStringExtra(VideoParseBrowserCallback.stringDecrypt("")));
     }
 
     @Test

@@ -229,7 +229,7 @@ public class VideoTest {
     public void playerPlaysItsExtraAndBackFinishes() {
         String mp4 = server.url("/v/a.mp4").toString();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
-                .putExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73"), mp4);
+                .putExtra(VideoParseBrowserCallback.stringDecrypt("5a6a73"), mp4);
         PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         assertEquals(mp4, ReflectionHelpers.getField(a.binding.videoview, "mUrl"));
         a.onBackPressed();

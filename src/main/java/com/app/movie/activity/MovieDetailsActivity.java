@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.app.media.VideoParseBrowserActivity$1;
+import com.app.media.VideoParseBrowserCallback;
 import com.app.movie.adapter.MovieHotAdapter;
 import com.app.yd.base.BaseActivity;
 import com.app.yd.databinding.ActivityMovieDetailsBinding;
@@ -31,8 +31,8 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
 
     private void play(HashMap item) {
         Intent intent = new Intent(context, PlayerActivity.class);
-        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73"), String.valueOf(item.get("url")));
-        intent.putExtra(VideoParseBrowserActivity$1.stringDecrypt("5b70707564"), String.valueOf(item.get("title")));
+        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5a6a73"), String.valueOf(item.get("url")));
+        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5b70707564"), String.valueOf(item.get("title")));
         startActivity(intent);
     }
 

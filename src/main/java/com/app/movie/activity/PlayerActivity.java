@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.app.media.R;
-import com.app.media.VideoParseBrowserActivity$1;
+import com.app.media.VideoParseBrowserCallback;
 import com.app.yd.base.BaseActivity;
 import com.app.yd.databinding.ActivityPlayerBinding;
 import com.lxj.xpopup.core.BasePopupView;
@@ -39,14 +39,14 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         controller.addControlComponent(new ErrorView(this));
         controller.addControlComponent(new GestureView(this));
         TitleView titleView = new TitleView(this);
-        titleView.setTitle(getIntent().getStringExtra(VideoParseBrowserActivity$1.stringDecrypt("5b70707564")));
+        titleView.setTitle(getIntent().getStringExtra(VideoParseBrowserCallback.stringDecrypt("5b70707564")));
         controller.addControlComponent(titleView);
         ControlView controlView = new ControlView(this);
         controlView.findViewById(R.id.go_back).setOnClickListener(new ClickDispatcher(0, this));
         controlView.findViewById(R.id.scale).setOnClickListener(new ViewClickListener(0, this));
         controller.addControlComponent(controlView);
         binding.videoview.setVideoController(controller);
-        binding.videoview.setUrl(getIntent().getStringExtra(VideoParseBrowserActivity$1.stringDecrypt("5a6a73")));
+        binding.videoview.setUrl(getIntent().getStringExtra(VideoParseBrowserCallback.stringDecrypt("5a6a73")));
         binding.videoview.start();
     }
 

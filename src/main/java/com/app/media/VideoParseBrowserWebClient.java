@@ -6,9 +6,9 @@ import android.webkit.WebView;
 
 import com.just.agentweb.WebViewClient;
 
-public final class VideoParseBrowserActivity$3 extends WebViewClient {
+public final class VideoParseBrowserWebClient extends WebViewClient {
 	@Override
-	public final void onPageStarted(WebView webView, String string, Bitmap bitmap) {}
+	public final void onPageStarted(WebView webView, String url, Bitmap favicon) {}
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {

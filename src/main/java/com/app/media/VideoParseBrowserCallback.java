@@ -1,7 +1,5 @@
 package com.app.media;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -12,26 +10,26 @@ import parser.ParseResult;
 import parser.VideoParser;
 import util.CardStyler;
 
-public final class VideoParseBrowserActivity$1 implements VideoParser.Callback {
+public final class VideoParseBrowserCallback implements VideoParser.Callback {
 	public final VideoParseBrowserActivity owner;
 	
-	public VideoParseBrowserActivity$1(VideoParseBrowserActivity p1) {
-		owner = p1;
+	public VideoParseBrowserCallback(VideoParseBrowserActivity owner) {
+		this.owner = owner;
 	}
 	@Override
 	public final void onFailed() {
 		CardStyler.dialog.dismiss();
-		Toast.makeText((android.content.Context)owner.context, stringDecrypt(""), (int)0).show();
+		Toast.makeText(owner.context, stringDecrypt(""), Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
 	public final void onSuccess(ParseResult parseResult) {
 		CardStyler.dialog.dismiss();
-		AlertDialog mMSelectDialog = new MaterialAlertDialogBuilder((Context)owner.context).setNeutralButton(stringDecrypt(""), (DialogInterface.OnClickListener)null).setNegativeButton(stringDecrypt(""), (DialogInterface.OnClickListener)null).setPositiveButton(stringDecrypt(""), (DialogInterface.OnClickListener)null).create();
-		mMSelectDialog.setTitle((CharSequence)stringDecrypt(""));
-		mMSelectDialog.setMessage((CharSequence)parseResult.getMessage());
-		mMSelectDialog.setOnShowListener((DialogInterface.OnShowListener)new ShowDispatchListener(this, mMSelectDialog, parseResult, 0));
-		mMSelectDialog.show();
+		AlertDialog dialog = new MaterialAlertDialogBuilder(owner.context).setNeutralButton(stringDecrypt(""), null).setNegativeButton(stringDecrypt(""), null).setPositiveButton(stringDecrypt(""), null).create();
+		dialog.setTitle(stringDecrypt(""));
+		dialog.setMessage(parseResult.getMessage());
+		dialog.setOnShowListener(new ShowDispatchListener(this, dialog, parseResult, 0));
+		dialog.show();
 	}
 	// Decodes a hex string whose bytes are chained with XOR
 	public static String stringDecrypt(String str) {
