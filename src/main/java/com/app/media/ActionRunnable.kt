@@ -28,7 +28,7 @@ class ActionRunnable(
         request.url = AtlasActivity.decryptString2("3104181c") + cleanUrl
         // The request uses the cleaned, prefixed URL, but the callback gets the URL as it was
         // passed in.
-        request.build().enqueue(AtlasCallback2(activity, url)) }
+        request.build().enqueue(AtlasPostCallback(activity, url)) }
             1 -> { val listener = first as BuyerWelfareActivity; val images = second as HashMap<*, *>
         val mapImage = images
         var mapKey = ""

@@ -4,7 +4,7 @@ import java.util.HashMap
 
 // Adds one result entry to the atlas adapter
 class AddDataRunnable(
-    val owner: AtlasCallback2,
+    val owner: AtlasPostCallback,
     val url: String,
     val values: Array<String>
 ) : Runnable {
@@ -15,13 +15,13 @@ class AddDataRunnable(
         // values needs at least two entries. Fewer throws an index exception, which is printed,
         // and then no row is added.
         try {
-            val cleanUrl = url.replace(AtlasCallback2.decode("38"), "")
-            val fullUrl = AtlasCallback2.decode("0c05191d") + cleanUrl
+            val cleanUrl = url.replace(AtlasPostCallback.decode("38"), "")
+            val fullUrl = AtlasPostCallback.decode("0c05191d") + cleanUrl
 
             val aa = HashMap<String, Any?>()
-            aa[AtlasCallback2.decode("111e07")] = fullUrl
-            aa[AtlasCallback2.decode("1014100c")] = values[0]
-            aa[AtlasCallback2.decode("17030a06")] = values[1]
+            aa[AtlasPostCallback.decode("111e07")] = fullUrl
+            aa[AtlasPostCallback.decode("1014100c")] = values[0]
+            aa[AtlasPostCallback.decode("17030a06")] = values[1]
 
             // Each call appends exactly one map with three keys to the adapter.
             AtlasActivity.getShortVideoAdapter(owner.owner).addData(aa)

@@ -44,12 +44,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 // was stored; a missing title or message shows as "null".
                 final HashMap config = (HashMap) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(ShortVideoCallback.decode("ba056a3a0c5901005c071464"))), new ShortVideoDialogTypeToken().getType());
                 final ShortVideoActivity owner2 = owner.owner;
-                // Buttons get null listeners here; DialogShowListener2 attaches the real ones once
+                // Buttons get null listeners here; ShortVideoDialogShowListener attaches the real ones once
                 // shown.
                 final AlertDialog dialog = new MaterialAlertDialogBuilder(owner2.context).setPositiveButton(ShortVideoCallback.decode("b823691020750d056a3a0c59"), null).setNegativeButton(ShortVideoCallback.decode("b80a633e167634256815056a3a0c59"), null).setNeutralButton(ShortVideoCallback.decode("bb1870313467062374013172"), null).create();
                 dialog.setTitle(String.valueOf(config.get(ShortVideoCallback.decode("bb005c071464281f7e371263"))));
                 dialog.setMessage(String.valueOf(config.get(ShortVideoCallback.decode("bb005c0714642b3a5a39124e"))));
-                dialog.setOnShowListener(new DialogShowListener2(owner, dialog, message));
+                dialog.setOnShowListener(new ShortVideoDialogShowListener(owner, dialog, message));
                 dialog.show();
                 // Width is changed after show() because the window layout is applied while showing
                 // and would replace an earlier value.

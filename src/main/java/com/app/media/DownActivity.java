@@ -62,7 +62,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
 
         adapter.setOnItemClickListener(new DownloadItemListener(this, m));
         binding.switchRv.setAdapter(adapter);
-        binding.switchLayout.setOnClickListener(new ActivityClickListener2(1, this));
+        binding.switchLayout.setOnClickListener(new ScreenClickListener(1, this));
         binding.iconCard.setOnClickListener(new OneClickListener(2, this));
         binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 0x63))));
 

@@ -47,7 +47,7 @@ class DownloadClickListener(
                 .create()
             // The snackbar shows as soon as the task is created, not when the download finishes.
             Snackbar.make((host.owner.binding as ActivityShortVideoBinding).root, ShortVideoCallback.decode("bb0b5c0d08550736731c34610d056a3a0c59013446261050"), Snackbar.LENGTH_LONG)
-                .setAction(ShortVideoCallback.decode("bb355d310267"), ActivityClickListener2(2, host))
+                .setAction(ShortVideoCallback.decode("bb355d310267"), ScreenClickListener(2, host))
                 .show()
         }
     }

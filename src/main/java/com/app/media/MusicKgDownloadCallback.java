@@ -44,7 +44,7 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 			final Snackbar snackbar = Snackbar.make(((ActivityMusicKgBinding) activity.binding).getRoot(), MusicKgDownloadCallback.decryptString("925b0c5d58055766234c64315d553a6a5c09516416764000"), 0);
 			// Anchoring keeps the snackbar above the bottom view.
 			snackbar.setAnchorView(((ActivityMusicKgBinding) activity.binding).bottom);
-			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ActivityClickListener2(4, activity));
+			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ScreenClickListener(4, activity));
 			snackbar.show();
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
@@ -71,7 +71,7 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 			// Empty input fails on index 0 below and returns "".
 			byte[] inputBytes = new byte[input.length() / 2];
 			for (int index = 0; index < inputBytes.length; index++) inputBytes[index] = (byte) ("0123456789abcdef".indexOf(input.toCharArray()[index * 2]) << 4 | "0123456789abcdef".indexOf(input.toCharArray()[index * 2 + 1]));
-			// Same chained scheme as SearchAppCallback2.decryptString but with different
+			// Same chained scheme as SourceSearchCallback.decryptString but with different
 			// constants, so encoded strings cannot be swapped between the two classes.
 			int stateByte = inputBytes[0] ^ 119;
 			inputBytes[0] = (byte) stateByte;

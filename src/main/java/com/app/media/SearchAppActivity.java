@@ -113,7 +113,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 											pr.build().enqueue(new SearchAppCallback(SearchAppActivity.this));
 										} catch (Exception e) {
 											e.printStackTrace();
-											SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
+											SearchAppActivity.this.runOnUiThread(new DismissLoadingRunnable());
 										}
 									}
 
@@ -144,7 +144,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
 									@Override
 									public final void onError(Exception e) {
-										SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
+										SearchAppActivity.this.runOnUiThread(new DismissLoadingRunnable());
 									}
 								});
 							});
@@ -175,10 +175,10 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 														pr.url = decryptString("") + CardStyler.between(getUrl(activity), decryptString(""), decryptString("")) + decryptString("");
 														pr.addParam(decryptString(""), CardStyler.between(temp, decryptString(""), decryptString("")));
 														pr.addParam(decryptString(""), String.valueOf(activity.binding.searchText.getText()));
-														pr.build().enqueue(new SearchAppCallback2(SearchAppActivity.this, position));
+														pr.build().enqueue(new SourceSearchCallback(SearchAppActivity.this, position));
 													} catch (Exception e) {
 														e.printStackTrace();
-														SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
+														SearchAppActivity.this.runOnUiThread(new DismissLoadingRunnable());
 													}
 												}
 
@@ -209,7 +209,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
 												@Override
 												public final void onError(Exception e) {
-													SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
+													SearchAppActivity.this.runOnUiThread(new DismissLoadingRunnable());
 												}
 											});
 										}

@@ -80,6 +80,6 @@ public final class SearchAppCallback extends ActivityHolder {
     @Override
     public final void onError(Exception e) {
         // On failure only the dialog is closed, and that happens on the UI thread.
-        outer.runOnUiThread(new DismissDialogRunnable2());
+        outer.runOnUiThread(new DismissLoadingRunnable());
     }
 }

@@ -48,9 +48,9 @@ class SheetClickListener(
                     )
                     .create()
                 // The snackbar appears once the task is created. Its action opens the download
-                // screen (ActivityClickListener2, default branch).
+                // screen (ScreenClickListener, default branch).
                 Snackbar.make((p.binding as ActivityShortVideoBinding).root, ShortVideoResultCallback.xorHexDecode("ff06510005580a3b7e11396c0008673701540c394b2b1d5d"), Snackbar.LENGTH_LONG)
-                    .setAction(ShortVideoResultCallback.xorHexDecode("ff38503c0f6a"), ActivityClickListener2(4, p))
+                    .setAction(ShortVideoResultCallback.xorHexDecode("ff38503c0f6a"), ScreenClickListener(4, p))
                     .show()
             }
         }

@@ -16,7 +16,7 @@ public final class ShortVideoCallback extends ActivityHolder {
     }
 
     /**
-     * Same scheme as AtlasCallback2.decode, but with 0x5e for the first byte and 0x59 in the
+     * Same scheme as AtlasPostCallback.decode, but with 0x5e for the first byte and 0x59 in the
      * chain, so neither reads the other's strings. Empty input returns "" through the caught
      * exception.
      */

@@ -164,7 +164,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         controller.addControlComponent(new GestureView(this));
         controller.addControlComponent(new TitleView(this));
         ControlView controlView = new ControlView(this);
-        controlView.findViewById(R.id.go_back).setOnClickListener(new ActivityClickListener2(3, this));
+        controlView.findViewById(R.id.go_back).setOnClickListener(new ScreenClickListener(3, this));
         controlView.findViewById(R.id.scale).setOnClickListener(new OneClickListener(5, this));
         controller.addControlComponent(controlView);
         binding.videoview.setVideoController(controller);
@@ -482,7 +482,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
                 seleApi[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 2)));
             }
             MaterialAlertDialogBuilder apiDialog = new MaterialAlertDialogBuilder(context)
-                    .setPositiveButton(stringDecrypt("", 2), new DialogClickListener2(0, this))
+                    .setPositiveButton(stringDecrypt("", 2), new DialogButtonClickListener(0, this))
                     .setNegativeButton(stringDecrypt("", 2), null)
                     .setSingleChoiceItems(seleApi, position, null);
             AlertDialog get = apiDialog.create();

@@ -145,15 +145,15 @@ public class SearchTest {
         SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
         // set by the source dialog, which the hidden service name keeps out of reach
         ReflectionHelpers.setField(a, "url", "");
-        String kind = SearchAppCallback2.decryptString("54766f63");
+        String kind = SourceSearchCallback.decryptString("54766f63");
         HashMap<String, Object> folder = new HashMap<>();
-        folder.put(kind, SearchAppCallback2.decryptString("c61b7a083466382a76"));
+        folder.put(kind, SourceSearchCallback.decryptString("c61b7a083466382a76"));
         HashMap<String, Object> file = new HashMap<>();
         file.put(kind, "x");
         HashMap<String, Object> body = new HashMap<>();
-        body.put(SearchAppCallback2.decryptString("49767a63"), Arrays.asList(folder, file));
+        body.put(SourceSearchCallback.decryptString("49767a63"), Arrays.asList(folder, file));
         CardStyler.showLoading(a);
-        new SearchAppCallback2(a, 0).onSuccess(200, new Gson().toJson(body));
+        new SourceSearchCallback(a, 0).onSuccess(200, new Gson().toJson(body));
         assertFalse(CardStyler.dialog.isShowing());
 
         row(a.binding.rv, 0).performClick();
@@ -166,7 +166,7 @@ public class SearchTest {
     public void sourceSearchFailureClosesLoading() {
         SearchAppActivity a = Robolectric.buildActivity(SearchAppActivity.class).setup().get();
         CardStyler.showLoading(a);
-        new SearchAppCallback2(a, 0).onError(new java.io.IOException("offline"));
+        new SourceSearchCallback(a, 0).onError(new java.io.IOException("offline"));
         assertFalse(CardStyler.dialog.isShowing());
     }
 

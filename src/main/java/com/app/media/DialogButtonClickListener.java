@@ -8,11 +8,11 @@ import com.app.yd.fragment.AppList1Fragment;
  * kind 0 sends the click to VideoParseActivity, and every other value goes to AppList1Fragment.
  * target must be that type or the cast throws.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class DialogButtonClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogClickListener2(int i, Object obj) {
+    public DialogButtonClickListener(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }

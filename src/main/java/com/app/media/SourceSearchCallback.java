@@ -14,7 +14,7 @@ import util.CardStyler;
 /**
  * Search request callback. Both failure and success dismiss the shared progress dialog first.
  */
-public final class SearchAppCallback2 extends ActivityHolder {
+public final class SourceSearchCallback extends ActivityHolder {
 	public final SearchAppActivity activity;
 	public final int position;
 
@@ -33,7 +33,7 @@ public final class SearchAppCallback2 extends ActivityHolder {
 		final Gson builder2 = new Gson();
 		// One entry of the result map is serialized back to JSON and parsed again, turning it into
 		// a list of maps.
-		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SearchAppCallback2.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
+		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SourceSearchCallback.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
 		// Slide(80) uses Gravity.BOTTOM, so rows slide in from the bottom over 400 ms.
 		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(80).setDuration(400));
 		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
@@ -42,7 +42,7 @@ public final class SearchAppCallback2 extends ActivityHolder {
 		((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
 	}
 
-	public SearchAppCallback2(final SearchAppActivity activity, final int position) {
+	public SourceSearchCallback(final SearchAppActivity activity, final int position) {
 		super(1);
 		this.activity = activity;
 		this.position = position;

@@ -10,7 +10,7 @@ import android.view.View;
  * Routes clicks by type. target must be the class that branch casts to, and any type other than 0
  * to 3 needs a Context.
  */
-public final class ActivityClickListener2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
 	public final int type;
 	public final Object target;
 
@@ -42,7 +42,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
 		}
 	}
 
-	public ActivityClickListener2(final int type, final Object target) {
+	public ScreenClickListener(final int type, final Object target) {
 		this.type = type;
 		this.target = target;
 	}

@@ -2,11 +2,11 @@ package com.app.media;
 
 import common.ActivityHolder;
 
-public final class AtlasCallback2 extends ActivityHolder {
+public final class AtlasPostCallback extends ActivityHolder {
     public final AtlasActivity owner;
     public final String url;
 
-    public AtlasCallback2(AtlasActivity atlasActivity, String str) {
+    public AtlasPostCallback(AtlasActivity atlasActivity, String str) {
         super(0);
         this.owner = atlasActivity;
         this.url = str;

@@ -9,12 +9,12 @@ import androidx.appcompat.app.AlertDialog;
  * Buttons are wired in onShow because AlertDialog.getButton returns null until the dialog is
  * shown.
  */
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class ShortVideoDialogShowListener implements DialogInterface.OnShowListener {
     public final ShortVideoCallback owner;
     public final AlertDialog dialog;
     public final String message;
 
-    public DialogShowListener2(ShortVideoCallback owner, AlertDialog dialog, String message) {
+    public ShortVideoDialogShowListener(ShortVideoCallback owner, AlertDialog dialog, String message) {
         this.owner = owner;
         this.dialog = dialog;
         this.message = message;
