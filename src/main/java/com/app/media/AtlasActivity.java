@@ -50,7 +50,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(new ViewClickListener(1, this));
         shortVideoAdapter = new ShortVideoAdapter(listmap);
-        shortVideoAdapter.setOnItemClickListener(new BundleRouter(0));
+        shortVideoAdapter.setOnItemClickListener(new AtlasItemClickListener(0));
         binding.rv.setAdapter(shortVideoAdapter);
         try {
             api = FirstActivity.atlas_api.get(0).get(decryptString("")).toString();

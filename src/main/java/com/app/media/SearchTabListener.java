@@ -3,7 +3,7 @@ package com.app.media;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-public final class PlayerEventDispatcher
+public final class SearchTabListener
         implements TabLayoutMediator.TabConfigurationStrategy {
     /**
      * target is the SearchActivity whose tabs are named.
@@ -11,7 +11,7 @@ public final class PlayerEventDispatcher
     public final Object target;
     public final int kind;
 
-    public PlayerEventDispatcher(int kind, Object target) {
+    public SearchTabListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Item click callback; type is kept but not read.
  */
-public final class BundleRouter implements BaseAdapter.OnItemClickListener {
+public final class AtlasItemClickListener implements BaseAdapter.OnItemClickListener {
 	public final int type;
 
 	@Override
@@ -17,7 +17,7 @@ public final class BundleRouter implements BaseAdapter.OnItemClickListener {
 		AtlasActivity.forwardLambda1(view, (HashMap) o, i);
 	}
 
-	public BundleRouter(final int type) {
+	public AtlasItemClickListener(final int type) {
 		this.type = type;
 	}
 }
