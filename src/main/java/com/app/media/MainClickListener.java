@@ -43,7 +43,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // The same URL field is also stored as the extend field. The index follows the
                     // formatted time, so files queued in one click get distinct paths even when
                     // the time text matches.
-                    Aria.download(atlasActivity.context).load(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString("74") + atlasActivity.getString(2131755063) + AtlasActivity.decryptString("74a81c473b0c6cca04466e64602a") + new SimpleDateFormat(AtlasActivity.decryptString("1362072262223c62")).format(new Date()) + i2 + AtlasActivity.decryptString("753c7c6b")).create();
+                    Aria.download(atlasActivity.context).load(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString("74") + atlasActivity.getString(R.string.app_name) + AtlasActivity.decryptString("74a81c473b0c6cca04466e64602a") + new SimpleDateFormat(AtlasActivity.decryptString("1362072262223c62")).format(new Date()) + i2 + AtlasActivity.decryptString("753c7c6b")).create();
                     i = i2 + 1;
                 }
             case 1:

@@ -14,7 +14,7 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         MusicKgCallback callback = this.owner.outer;
-        ((ActivityMusicKgBinding) callback.outer.binding).play.setImageResource(2131165495);
+        ((ActivityMusicKgBinding) callback.outer.binding).play.setImageResource(R.drawable.ic_play);
         MusicKgActivity activity = callback.outer;
         ((ActivityMusicKgBinding) activity.binding).progressBar.setProgress(0);
         MusicKgActivity.getHandler(activity).removeCallbacks(MusicKgActivity.getRunnable(activity));

@@ -27,7 +27,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         MusicKgCallback outer = callback.outer;
         // Animates the bottom bar's layout changes made below.
         TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) outer.outer.binding).bottom, new AutoTransition());
-        ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165494);
+        ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(R.drawable.ic_pause);
         // Progress bar max is the duration in milliseconds, so later progress values must use the
         // player's position unit.
         mediaPlayer.start();
@@ -39,11 +39,11 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         ((ActivityMusicKgBinding) outer.outer.binding).playCard.setOnClickListener(v -> {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165495);
+                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(R.drawable.ic_play);
                 MusicKgActivity.getHandler(outer.outer).removeCallbacks(MusicKgActivity.getRunnable(outer.outer));
             } else {
                 mediaPlayer.start();
-                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165494);
+                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(R.drawable.ic_pause);
                 MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getRunnable(outer.outer));
             }
         });
