@@ -55,7 +55,7 @@ public final class CountdownRunnable implements Runnable {
                 activity.binding.materialbutton1.setText(String.valueOf(FirstActivity.getDuration(activity)).concat(suffix));
                 // The countdown ends once the value drops below 2; for example, 2 ticks to 1, the
                 // timer is cancelled, then MainActivity opens.
-                if ((int) FirstActivity.getDuration(activity) < (int) 2) {
+                if (FirstActivity.getDuration(activity) < 2) {
                     FirstActivity.getTimer(activity).cancel();
                     activity.startActivity(new Intent(activity.context, MainActivity.class));
                 }

@@ -41,7 +41,7 @@ public final class GameGridRunnable implements Runnable {
 				// change is animated.
 				TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 				// Three spans, vertical orientation.
-				binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+				binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 				binding.rv.setAdapter(adapter);
 				break;
 		}

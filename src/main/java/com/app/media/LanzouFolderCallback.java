@@ -1,5 +1,7 @@
 package com.app.media;
 
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -33,7 +35,7 @@ public final class LanzouFolderCallback extends ActivityHolder {
             // of maps.
             LanzouFolderActivity.setListmap1(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(LanzouFolderActivity.getMap1(activity).get(LanzouFolderCallback.decodeKey())), new FolderListTypeToken().getType()));
             // The transition starts before items are added, so the change is animated.
-            TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(80).setDuration((long) (400)));
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration((long) (400)));
             // New entries are appended, so earlier pages stay in the list.
             LanzouFolderActivity.getListmap(activity).addAll(LanzouFolderActivity.getListmap1(activity));
             // The range starts at the old size: 20 items plus a page of 10 gives 30 - 10 = 20,

@@ -1,5 +1,7 @@
 package com.app.media;
 
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -44,7 +46,7 @@ public final class SearchAppCallback extends ActivityHolder {
         }
         // Runs after success and after a caught failure alike, so the UI refresh always happens.
         holder.runOnUiThread(() -> {
-            TransitionManager.beginDelayedTransition(holder.binding.rv, new Slide(80).setDuration(400));
+            TransitionManager.beginDelayedTransition(holder.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
             holder.binding.rv.setAdapter(new AppListAdapter(SearchAppActivity.getListmap(holder)));
         });
     }

@@ -37,12 +37,12 @@ public final class ShowDispatchListener implements DialogInterface.OnShowListene
                 VideoParseBrowserCallback owner = (VideoParseBrowserCallback) first;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 parser.ParseResult result = (parser.ParseResult) second;
-                // -1, -2 and -3 are the positive, negative and neutral buttons, which exist only
+                // The positive, negative and neutral buttons exist only
                 // after show. Setting their listeners here bypasses auto-dismiss, so only the
                 // positive handler closes the dialog.
-                Button btnPositive = alertDialog.getButton(-1);
-                Button btnNegative = alertDialog.getButton(-2);
-                Button btnNeutral = alertDialog.getButton(-3);
+                Button btnPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button btnNegative = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button btnNeutral = alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                 btnPositive.setOnClickListener(new ParseDialogPlayClickListener(owner, alertDialog, result));
                 btnNegative.setOnClickListener(new OpenInBrowserClickListener(owner.owner, result));
                 btnNeutral.setOnClickListener(new DialogActionListener(owner, alertDialog, result, 1));
@@ -54,8 +54,8 @@ public final class ShowDispatchListener implements DialogInterface.OnShowListene
                 FrameLayout bottomSheet = (FrameLayout) dialog2.findViewById(R.id.design_bottom_sheet);
                 Objects.requireNonNull(bottomSheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                // 3 is STATE_EXPANDED, so the sheet opens fully instead of peeking.
-                behavior.setState(3);
+                // The sheet opens fully instead of peeking.
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 behavior.addBottomSheetCallback(new com.app.yd.fragment.MusicSheetCallback((androidx.fragment.app.Fragment) first, dialogMusicPlayBinding));
                 return;
         }

@@ -1,5 +1,7 @@
 package com.app.media;
 
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -34,8 +36,8 @@ public final class SourceSearchCallback extends ActivityHolder {
 		// One entry of the result map is serialized back to JSON and parsed again, turning it into
 		// a list of maps.
 		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SourceSearchCallback.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
-		// Slide(80) uses Gravity.BOTTOM, so rows slide in from the bottom over 400 ms.
-		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(80).setDuration(400));
+		// Gravity.BOTTOM makes the rows slide in from the bottom over 400 ms.
+		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
 		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
 		// The position from the outer listener is passed on to each item click.
 		adapter.setOnItemClickListener(new SearchResultClickListener(this, position));
