@@ -20,19 +20,19 @@ class ClickActionListener (
       when (kind) {
             0 -> RandomBeautiesActivity.onDownloadClicked(target as RandomBeautiesActivity, data as AlertDialog, v as View)
             else -> {
-                val g = target as ShortVideoResultCallback
-                val b = data as String
+                val callback = target as ShortVideoResultCallback
+                val url = data as String
                 try {
                     // v must be non-null here. Any exception while copying, including a failed
                     // cast of the service, is caught and printed, so no toast is shown.
                     val clipboard = v!!.context.getSystemService(ShortVideoResultCallback.xorHexDecode("795b514d46595a4742")) as ClipboardManager
                     val clip = ClipData.newPlainText(
                         ShortVideoResultCallback.xorHexDecode("795b514d46595a4742"),
-                        "${ShortVideoResultCallback.xorHexDecode("72485450")}${b.replace(ShortVideoResultCallback.xorHexDecode("46"), "")}"
+                        "${ShortVideoResultCallback.xorHexDecode("72485450")}${url.replace(ShortVideoResultCallback.xorHexDecode("46"), "")}"
                     )
                     clipboard.setPrimaryClip(clip)
                     Toast.makeText(
-                        g.owner.context,
+                        callback.owner.context,
                         ShortVideoResultCallback.xorHexDecode("ff157d3c396a043a4c213b41"),
                         Toast.LENGTH_SHORT
                     ).show()

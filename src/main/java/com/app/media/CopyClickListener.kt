@@ -21,20 +21,20 @@ class  CopyClickListener (
         when (kind) {
             0 -> BrowserActivity.invokeOpenUrlAction(host as BrowserActivity, dialog, url, v as View)
             else -> {
-                val g = host as ShortVideoCallback
+                val callback = host as ShortVideoCallback
                 // The dialog closes before the copy. Nothing here catches exceptions, so a failed
                 // cast of the service propagates.
                 dialog.dismiss()
-                val p = g.owner
+                val activity = callback.owner
                 val clipboard =
-                    p.context.getSystemService(ShortVideoCallback.decode("3d565c404b54574a4f")) as ClipboardManager
+                    activity.context.getSystemService(ShortVideoCallback.decode("3d565c404b54574a4f")) as ClipboardManager
                 val clip = ClipData.newPlainText(
                     ShortVideoCallback.decode("3d565c404b54574a4f"),
                     "${ShortVideoCallback.decode("3645595d")}${url.replace(ShortVideoCallback.decode("02"), "")}"
                 )
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(
-                    p.context,
+                    activity.context,
                     ShortVideoCallback.decode("bb18703134670937412c364c"),
                     Toast.LENGTH_SHORT
                 ).show()

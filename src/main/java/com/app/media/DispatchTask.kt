@@ -15,7 +15,7 @@ class DispatchTask (
         // kind picks the job: 0 loads an atlas link, 1 hands a search result back
         when (kind) {
             0 -> {
-                val g = first as AtlasActivity
+                val activity = first as AtlasActivity
                 val url = second as String
                 val  httpRequest = HttpRequest().also{
                     // Only the request URL has the decoded character removed. AtlasCallback still
@@ -24,7 +24,7 @@ class DispatchTask (
                 }
 
                 // enqueue returns at once, and the response is handled later in AtlasCallback.
-                httpRequest.build().enqueue(AtlasCallback(g, url))
+                httpRequest.build().enqueue(AtlasCallback(activity, url))
             }
             1 -> GameSearchActivity.showSearchResult(first as GameSearchActivity, second as String)
         }

@@ -20,8 +20,8 @@ public final class DownloadItemListener implements BaseAdapter.OnItemClickListen
     }
 
     @Override // com.app.yd.base.BaseAdapter.OnItemClickListener
-    public final void onItemClick(View view, HashMap<String, Object> obj, int i) {
+    public final void onItemClick(View view, HashMap<String, Object> item, int position) {
         // owner must be a DownActivity and items a String[].
-        DownActivity.invokeClearTasks((DownActivity) this.owner, (String[]) this.items, view, (HashMap) obj, i);
+        DownActivity.invokeClearTasks((DownActivity) this.owner, (String[]) this.items, view, (HashMap) item, position);
     }
 }

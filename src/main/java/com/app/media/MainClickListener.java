@@ -21,30 +21,30 @@ public final class MainClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MainClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MainClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = 0;
+        int next = 0;
         switch (this.kind) {
             case 0:
                 AtlasActivity atlasActivity = (AtlasActivity) this.target;
                 while (true) {
-                    int i2 = i;
+                    int index = next;
                     // The list size is read again on each pass. Once every entry is queued, or at
                     // once for an empty list, the downloads screen opens.
-                    if (i2 >= AtlasActivity.getListmap(atlasActivity).size()) {
+                    if (index >= AtlasActivity.getListmap(atlasActivity).size()) {
                         atlasActivity.startActivity(new Intent(atlasActivity.context, DownActivity.class));
                         return;
                     }
                     // The same URL field is also stored as the extend field. The index follows the
                     // formatted time, so files queued in one click get distinct paths even when
                     // the time text matches.
-                    Aria.download(atlasActivity.context).load(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString("74") + atlasActivity.getString(R.string.app_name) + AtlasActivity.decryptString("74a81c473b0c6cca04466e64602a") + new SimpleDateFormat(AtlasActivity.decryptString("1362072262223c62")).format(new Date()) + i2 + AtlasActivity.decryptString("753c7c6b")).create();
-                    i = i2 + 1;
+                    Aria.download(atlasActivity.context).load(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(index)).get(AtlasActivity.decryptString("2e657c")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(index)).get(AtlasActivity.decryptString("2e657c")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString("74") + atlasActivity.getString(R.string.app_name) + AtlasActivity.decryptString("74a81c473b0c6cca04466e64602a") + new SimpleDateFormat(AtlasActivity.decryptString("1362072262223c62")).format(new Date()) + index + AtlasActivity.decryptString("753c7c6b")).create();
+                    next = index + 1;
                 }
             case 1:
                 GameSearchActivity.onSearchClick((GameSearchActivity) this.target, view);

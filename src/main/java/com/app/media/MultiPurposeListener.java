@@ -27,8 +27,8 @@ public final class MultiPurposeListener implements BaseAdapter.OnItemClickListen
     }
 
     @Override // com.app.yd.base.BaseAdapter.OnItemClickListener
-    public final void onItemClick(View view, HashMap<String, Object> obj, int i) {
-        BrowserActivity.invokeSwitchItemClick((BrowserActivity) this.first, (String[]) this.second, view, (HashMap) obj, i);
+    public final void onItemClick(View view, HashMap<String, Object> item, int position) {
+        BrowserActivity.invokeSwitchItemClick((BrowserActivity) this.first, (String[]) this.second, view, (HashMap) item, position);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener

@@ -17,7 +17,7 @@ import util.StoragePaths;
  * and shows a snackbar with an action.
  */
 public final class MusicKgDownloadCallback extends ActivityHolder {
-	public final MusicKgCallback activityRef;
+	public final MusicKgCallback callback;
 	public final HashMap params;
 
 	@Override
@@ -29,7 +29,7 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 	public final void onSuccess(final int i, final Object o) {
 		final String json = (String) o;
 		final HashMap params = this.params;
-		final MusicKgCallback ref = activityRef;
+		final MusicKgCallback ref = callback;
 		CardStyler.dialog.dismiss();
 		try {
 			// A parse error or a missing field is caught below and only logged, so neither the
@@ -58,9 +58,9 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 		return String.valueOf(value).replace('/', '_').replace('\\', '_');
 	}
 
-	public MusicKgDownloadCallback(final MusicKgCallback activityRef, final HashMap params) {
+	public MusicKgDownloadCallback(final MusicKgCallback callback, final HashMap params) {
 		super(1);
-		this.activityRef = activityRef;
+		this.callback = callback;
 		this.params = params;
 	}
 

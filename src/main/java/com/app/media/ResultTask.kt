@@ -15,7 +15,7 @@ class  ResultTask (
         // kind 0 adds an atlas entry
         when (kind){
             0 -> {
-                val g = host as AtlasCallback
+                val callback = host as AtlasCallback
                 val url = text as String
                 // This cast runs outside the try, so a wrong type throws instead of being printed.
                 val info = values as Array<String>
@@ -27,7 +27,7 @@ class  ResultTask (
                     tags[AtlasCallback.decode("74181c00")] = info[0]
                     tags[AtlasCallback.decode("730f060a")] = info[1]
                     // Each successful run adds one map with three keys to the adapter.
-                    AtlasActivity.getShortVideoAdapter(g.outer).addData(tags)
+                    AtlasActivity.getShortVideoAdapter(callback.outer).addData(tags)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

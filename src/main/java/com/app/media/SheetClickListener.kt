@@ -26,15 +26,15 @@ class SheetClickListener(
             0 -> MainActivity.openLinkOrDismissQuiet(target as MainActivity, data as BottomSheetDialog, v as View)
             1 -> RandomBeautiesActivity.onOpenClicked(target as RandomBeautiesActivity, data as AlertDialog, v as View)
             else -> {
-                val g = target as ShortVideoResultCallback
-                val b = data as String
-                val p = g.owner
+                val callback = target as ShortVideoResultCallback
+                val url = data as String
+                val activity = callback.owner
                 // This branch queues the download directly, with no permission check first. Aria's
                 // own permission check is switched off, so any needed permission must already be
                 // granted.
-                Aria.download(p.context)
+                Aria.download(activity.context)
                     .load(
-                            ShortVideoResultCallback.xorHexDecode("72485450") + b.replace(
+                            ShortVideoResultCallback.xorHexDecode("72485450") + url.replace(
                                 ShortVideoResultCallback.xorHexDecode("46"),
                                 ""
                             )
@@ -43,14 +43,14 @@ class SheetClickListener(
                     .ignoreFilePathOccupy()
                     .setExtendField(ShortVideoResultCallback.xorHexDecode("f21b753b1f67"))
                     .setFilePath(
-                        StoragePaths.getRootPath() + ShortVideoResultCallback.xorHexDecode("35") + p.getString(R.string.app_name)+ShortVideoResultCallback.xorHexDecode("35931b753b1f67ea2d6b59555e16") +
+                        StoragePaths.getRootPath() + ShortVideoResultCallback.xorHexDecode("35") + activity.getString(R.string.app_name)+ShortVideoResultCallback.xorHexDecode("35931b753b1f67ea2d6b59555e16") +
                                 SimpleDateFormat(ShortVideoResultCallback.xorHexDecode("5254311454140a54")).format(Date())+ShortVideoResultCallback.xorHexDecode("34174910")
                     )
                     .create()
                 // The snackbar appears once the task is created. Its action opens the download
                 // screen (ScreenClickListener, default branch).
-                Snackbar.make((p.binding as ActivityShortVideoBinding).root, ShortVideoResultCallback.xorHexDecode("ff06510005580a3b7e11396c0008673701540c394b2b1d5d"), Snackbar.LENGTH_LONG)
-                    .setAction(ShortVideoResultCallback.xorHexDecode("ff38503c0f6a"), ScreenClickListener(4, p))
+                Snackbar.make((activity.binding as ActivityShortVideoBinding).root, ShortVideoResultCallback.xorHexDecode("ff06510005580a3b7e11396c0008673701540c394b2b1d5d"), Snackbar.LENGTH_LONG)
+                    .setAction(ShortVideoResultCallback.xorHexDecode("ff38503c0f6a"), ScreenClickListener(4, activity))
                     .show()
             }
         }

@@ -17,13 +17,13 @@ class ShortVideoAutoPlayTask (
 ): Runnable {
     override fun run() {
         if (urls[0]!!.contains(ShortVideoCallback.decode("2846545853"))) {
-            val p = host.owner
-            val binding = p.binding as ActivityShortVideoBinding
+            val activity = host.owner
+            val binding = activity.binding as ActivityShortVideoBinding
             // Starting the transition before the visibility change is what animates the panel.
             TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
             binding.linear.visibility = View.VISIBLE
             Toast.makeText(
-                p.context, ShortVideoCallback.decode("b6165d1c21572f37412c364c"),
+                activity.context, ShortVideoCallback.decode("b6165d1c21572f37412c364c"),
                 Toast.LENGTH_SHORT
             ).show()
             binding.videoview.setUrl(

@@ -9,10 +9,10 @@ public final class ShortVideoCallback extends ActivityHolder {
     public final ShortVideoActivity owner;
     public final String url;
 
-    public ShortVideoCallback(ShortVideoActivity shortVideoActivity, String str) {
+    public ShortVideoCallback(ShortVideoActivity owner, String url) {
         super(0);
-        this.owner = shortVideoActivity;
-        this.url = str;
+        this.owner = owner;
+        this.url = url;
     }
 
     /**
@@ -47,15 +47,15 @@ public final class ShortVideoCallback extends ActivityHolder {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onError(Exception e) {
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public final void onSuccess(int i, Object obj) {
-        // obj must be a String[]. The autoplay task runs on the UI thread so that it may touch
+    public final void onSuccess(int code, Object result) {
+        // result must be a String[]. The autoplay task runs on the UI thread so that it may touch
         // views.
-        String[] strArr = (String[]) obj;
-        ((Activity) this.owner.context).runOnUiThread(new ShortVideoAutoPlayTask(this, strArr, this.url));
+        String[] urls = (String[]) result;
+        ((Activity) this.owner.context).runOnUiThread(new ShortVideoAutoPlayTask(this, urls, this.url));
     }
 }

@@ -17,14 +17,14 @@ class ShortVideoPlayTask (
 ): Runnable {
     override fun run() {
         if (urls[0]!!.contains(ShortVideoResultCallback.xorHexDecode("6c4b59555e"))) {
-            val p = host.owner
-            val binding = p.binding as ActivityShortVideoBinding
+            val activity = host.owner
+            val binding = activity.binding as ActivityShortVideoBinding
             // The transition has to begin before the visibility change, or the panel appears
             // without animation.
             TransitionManager.beginDelayedTransition(binding.root, AutoTransition())
             binding.linear.visibility = View.VISIBLE
             Toast.makeText(
-                p.context, ShortVideoResultCallback.xorHexDecode("f21b50112c5a223a4c213b41"),
+                activity.context, ShortVideoResultCallback.xorHexDecode("f21b50112c5a223a4c213b41"),
                 Toast.LENGTH_SHORT
             ).show()
             // The decoded character is removed from url before the prefix is added.

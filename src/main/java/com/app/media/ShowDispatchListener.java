@@ -48,10 +48,10 @@ public final class ShowDispatchListener implements DialogInterface.OnShowListene
                 btnNeutral.setOnClickListener(new DialogActionListener(owner, alertDialog, result, 1));
                 return;
             default:
-                BottomSheetDialog dialog2 = (BottomSheetDialog) dialog;
+                BottomSheetDialog sheet = (BottomSheetDialog) dialog;
                 DialogMusicPlayBinding dialogMusicPlayBinding = (DialogMusicPlayBinding) second;
                 // The sheet's container view; requireNonNull fails fast if it is absent.
-                FrameLayout bottomSheet = (FrameLayout) dialog2.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) sheet.findViewById(R.id.design_bottom_sheet);
                 Objects.requireNonNull(bottomSheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // The sheet opens fully instead of peeking.
