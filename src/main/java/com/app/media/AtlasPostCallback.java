@@ -6,10 +6,10 @@ public final class AtlasPostCallback extends ActivityHolder {
     public final AtlasActivity owner;
     public final String url;
 
-    public AtlasPostCallback(AtlasActivity atlasActivity, String str) {
+    public AtlasPostCallback(AtlasActivity owner, String url) {
         super(0);
-        this.owner = atlasActivity;
-        this.url = str;
+        this.owner = owner;
+        this.url = url;
     }
 
     /**
@@ -49,9 +49,9 @@ public final class AtlasPostCallback extends ActivityHolder {
     }
 
     @Override
-    public final void onSuccess(int i, Object obj) {
-        String[] strArr = (String[]) obj;
+    public final void onSuccess(int code, Object result) {
+        String[] values = (String[]) result;
         // The result goes to the UI thread before any view is touched.
-        this.owner.runOnUiThread(new AddDataRunnable(this, this.url, strArr));
+        this.owner.runOnUiThread(new AddDataRunnable(this, this.url, values));
     }
 }

@@ -12,9 +12,9 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public final int kind;
     public final Object target;
 
-    public DialogButtonClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DialogButtonClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
