@@ -29,7 +29,7 @@ class ActionRunnable(
         // The request uses the cleaned, prefixed URL, but the callback gets the URL as it was
         // passed in.
         request.build().enqueue(AtlasPostCallback(activity, url)) }
-            1 -> { val listener = first as BuyerWelfareActivity; val images = second as HashMap<*, *>
+            1 -> { val activity = first as BuyerWelfareActivity; val images = second as HashMap<*, *>
         val mapImage = images
         var mapKey = ""
         // Decodes the map key: hex pairs, then a chained XOR
@@ -57,21 +57,21 @@ class ActionRunnable(
             // On failure the stack trace is printed and mapKey stays at its initial value.
             e.printStackTrace()
         }
-        var request = Glide.with(listener.context)
+        var request = Glide.with(activity.context)
             .asBitmap()
             .load(mapImage.get(mapKey))
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
 
-        request.into(BuyerWelfareImageCallback(listener, (listener.binding as ActivityBuyerWeifareBinding).img)) }
-            2 -> { val listener = first as GameFragment; val binding = second as FragmentMovieBinding
+        request.into(BuyerWelfareImageCallback(activity, (activity.binding as ActivityBuyerWeifareBinding).img)) }
+            2 -> { val fragment = first as GameFragment; val binding = second as FragmentMovieBinding
         val adapter = binding.rv.getAdapter()
         // This throws NullPointerException before the !! below if the list has no adapter.
         Objects.requireNonNull(adapter)
         // This is the start index of the appended rows. For example, 30 rows in total with 10 new
         // ones gives 20, so rows 20 to 29 are refreshed.
-        val itemcount = GameFragment.getListmap(listener).size - GameFragment.getMorelistmap(listener).size
-        adapter!!.notifyItemRangeChanged(itemcount, GameFragment.getMorelistmap(listener).size) }
+        val itemcount = GameFragment.getListmap(fragment).size - GameFragment.getMorelistmap(fragment).size
+        adapter!!.notifyItemRangeChanged(itemcount, GameFragment.getMorelistmap(fragment).size) }
         }
     }
 }

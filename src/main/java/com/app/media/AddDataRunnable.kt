@@ -18,13 +18,13 @@ class AddDataRunnable(
             val cleanUrl = url.replace(AtlasPostCallback.decode("38"), "")
             val fullUrl = AtlasPostCallback.decode("0c05191d") + cleanUrl
 
-            val aa = HashMap<String, Any?>()
-            aa[AtlasPostCallback.decode("111e07")] = fullUrl
-            aa[AtlasPostCallback.decode("1014100c")] = values[0]
-            aa[AtlasPostCallback.decode("17030a06")] = values[1]
+            val entry = HashMap<String, Any?>()
+            entry[AtlasPostCallback.decode("111e07")] = fullUrl
+            entry[AtlasPostCallback.decode("1014100c")] = values[0]
+            entry[AtlasPostCallback.decode("17030a06")] = values[1]
 
             // Each call appends exactly one map with three keys to the adapter.
-            AtlasActivity.getShortVideoAdapter(owner.owner).addData(aa)
+            AtlasActivity.getShortVideoAdapter(owner.owner).addData(entry)
         } catch (e: Exception) {
             e.printStackTrace()
         }

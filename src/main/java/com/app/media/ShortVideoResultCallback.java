@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 
 public final class ShortVideoResultCallback extends common.ActivityHolder {
-    public final String tag;
+    public final String url;
     public final ShortVideoActivity owner;
 
     // Decodes a hex string whose bytes are chained together with XOR.
@@ -32,10 +32,10 @@ public final class ShortVideoResultCallback extends common.ActivityHolder {
         }
     }
 
-    public ShortVideoResultCallback(ShortVideoActivity owner, String tag) {
+    public ShortVideoResultCallback(ShortVideoActivity owner, String url) {
         super(0);
         this.owner = owner;
-        this.tag = tag;
+        this.url = url;
     }
 
     @Override // common.ActivityHolder
@@ -43,7 +43,7 @@ public final class ShortVideoResultCallback extends common.ActivityHolder {
     public final void onSuccess(int code, Object data) {
         // data must be a String[]. Handling is moved onto the UI thread.
         String[] result = (String[]) data;
-        ((Activity) this.owner.context).runOnUiThread(new ShortVideoPlayTask(this, result, this.tag));
+        ((Activity) this.owner.context).runOnUiThread(new ShortVideoPlayTask(this, result, this.url));
     }
 
     /**
