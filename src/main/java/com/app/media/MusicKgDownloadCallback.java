@@ -17,7 +17,7 @@ import util.StoragePaths;
  * and shows a snackbar with an action.
  */
 public final class MusicKgDownloadCallback extends ActivityHolder {
-	public final MusicKgCallback activityRef;
+	public final MusicKgCallback callback;
 	public final HashMap params;
 
 	@Override
@@ -29,22 +29,21 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 	public final void onSuccess(final int i, final Object o) {
 		final String json = (String) o;
 		final HashMap params = this.params;
-		final MusicKgCallback ref = activityRef;
+		final MusicKgCallback ref = callback;
 		CardStyler.dialog.dismiss();
 		try {
 			// A parse error or a missing field is caught below and only logged, so neither the
 			// download nor the snackbar appears.
-			final HashMap map = JsonHelper.getInstance().fromJson(json, new MapTypeTokenB().getType());
+			final HashMap map = JsonHelper.getInstance().fromJson(json, new MusicDownloadTypeToken().getType());
 			final MusicKgActivity activity = ref.outer;
 			// The file path joins the root dir, a resource string, two sanitized request params
 			// and the selected quality. The selected index must lie within the qualities array,
 			// because an out-of-range index is not caught.
-			Aria.download(activity.context).load(String.valueOf(map.get(MusicKgDownloadCallback.decryptString("1a110f130335230e17")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(MusicKgDownloadCallback.decryptString("9e7f2553423a")).setFilePath(StoragePaths.getRootPath() + MusicKgDownloadCallback.decryptString("58") + activity.getString(2131755063) + MusicKgDownloadCallback.decryptString("58cf7f2553423ab7") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("0314141100"))) + MusicKgDownloadCallback.decryptString("570404") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("04130e000b1e"))) + MusicKgDownloadCallback.decryptString("59") + String.valueOf(MusicKgActivity.getQualities(activity)[MusicKgActivity.getSelectedIndex(activity)])).create();
-			// A duration of 0 is Snackbar.LENGTH_LONG.
-			final Snackbar snackbar = Snackbar.make(((ActivityMusicKgBinding) activity.binding).getRoot(), MusicKgDownloadCallback.decryptString("925b0c5d58055766234c64315d553a6a5c09516416764000"), 0);
+			Aria.download(activity.context).load(String.valueOf(map.get(MusicKgDownloadCallback.decryptString("1a110f130335230e17")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(MusicKgDownloadCallback.decryptString("9e7f2553423a")).setFilePath(StoragePaths.getRootPath() + MusicKgDownloadCallback.decryptString("58") + activity.getString(R.string.app_name) + MusicKgDownloadCallback.decryptString("58cf7f2553423ab7") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("0314141100"))) + MusicKgDownloadCallback.decryptString("570404") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("04130e000b1e"))) + MusicKgDownloadCallback.decryptString("59") + String.valueOf(MusicKgActivity.getQualities(activity)[MusicKgActivity.getSelectedIndex(activity)])).create();
+			final Snackbar snackbar = Snackbar.make(((ActivityMusicKgBinding) activity.binding).getRoot(), MusicKgDownloadCallback.decryptString("925b0c5d58055766234c64315d553a6a5c09516416764000"), Snackbar.LENGTH_LONG);
 			// Anchoring keeps the snackbar above the bottom view.
 			snackbar.setAnchorView(((ActivityMusicKgBinding) activity.binding).bottom);
-			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ActivityClickListener2(4, activity));
+			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ScreenClickListener(4, activity));
 			snackbar.show();
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
@@ -59,9 +58,9 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 		return String.valueOf(value).replace('/', '_').replace('\\', '_');
 	}
 
-	public MusicKgDownloadCallback(final MusicKgCallback activityRef, final HashMap params) {
+	public MusicKgDownloadCallback(final MusicKgCallback callback, final HashMap params) {
 		super(1);
-		this.activityRef = activityRef;
+		this.callback = callback;
 		this.params = params;
 	}
 
@@ -71,7 +70,7 @@ public final class MusicKgDownloadCallback extends ActivityHolder {
 			// Empty input fails on index 0 below and returns "".
 			byte[] inputBytes = new byte[input.length() / 2];
 			for (int index = 0; index < inputBytes.length; index++) inputBytes[index] = (byte) ("0123456789abcdef".indexOf(input.toCharArray()[index * 2]) << 4 | "0123456789abcdef".indexOf(input.toCharArray()[index * 2 + 1]));
-			// Same chained scheme as SearchAppCallback2.decryptString but with different
+			// Same chained scheme as SourceSearchCallback.decryptString but with different
 			// constants, so encoded strings cannot be swapped between the two classes.
 			int stateByte = inputBytes[0] ^ 119;
 			inputBytes[0] = (byte) stateByte;

@@ -1,5 +1,7 @@
 package com.app.media;
 
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -14,7 +16,7 @@ import util.CardStyler;
 /**
  * Search request callback. Both failure and success dismiss the shared progress dialog first.
  */
-public final class SearchAppCallback2 extends ActivityHolder {
+public final class SourceSearchCallback extends ActivityHolder {
 	public final SearchAppActivity activity;
 	public final int position;
 
@@ -28,21 +30,21 @@ public final class SearchAppCallback2 extends ActivityHolder {
 		final String json = (String) o;
 		CardStyler.dialog.dismiss();
 		final SearchAppActivity activity = this.activity;
-		SearchAppActivity.setMap(activity, new Gson().fromJson(json, new MapTypeTokenAlt2().getType()));
+		SearchAppActivity.setMap(activity, new Gson().fromJson(json, new SourceSearchMapTypeToken().getType()));
 		final Gson builder = new Gson();
 		final Gson builder2 = new Gson();
 		// One entry of the result map is serialized back to JSON and parsed again, turning it into
 		// a list of maps.
-		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SearchAppCallback2.decryptString("49767a63"))), new MapListTypeToken2().getType()));
-		// Slide(80) uses Gravity.BOTTOM, so rows slide in from the bottom over 400 ms.
-		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(80).setDuration(400));
+		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SourceSearchCallback.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
+		// Gravity.BOTTOM makes the rows slide in from the bottom over 400 ms.
+		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
 		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
 		// The position from the outer listener is passed on to each item click.
 		adapter.setOnItemClickListener(new SearchResultClickListener(this, position));
 		((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
 	}
 
-	public SearchAppCallback2(final SearchAppActivity activity, final int position) {
+	public SourceSearchCallback(final SearchAppActivity activity, final int position) {
 		super(1);
 		this.activity = activity;
 		this.position = position;
