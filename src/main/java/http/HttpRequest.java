@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
@@ -39,7 +39,7 @@ public class HttpRequest {
         return this;
     }
 
-    public void enqueue(ActivityHolder callback) {
+    public void enqueue(HttpCallback callback) {
         Request request;
         try {
             Request.Builder builder = newRequest();

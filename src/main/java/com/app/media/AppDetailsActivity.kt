@@ -33,7 +33,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.ActivityHolder
+import common.HttpCallback
 import http.HttpRequest
 import json.JsonHelper
 import permission.PermissionHelper
@@ -131,7 +131,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         val request = HttpRequest()
         request.url = intent.getStringExtra(stringDecrypt("", 61))
         request.addHeader(stringDecrypt("", 61), WebSettings.getDefaultUserAgent(context))
-        request.build().enqueue(object : ActivityHolder(1) {
+        request.build().enqueue(object : HttpCallback(1) {
             @SuppressLint("")
             override fun onSuccess(code: Int, response: Any?) {
                 val html = response as String?
@@ -254,7 +254,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
             val request = HttpRequest()
             request.url = intent.getStringExtra(stringDecrypt("", 61))
             request.addHeader(stringDecrypt("", 61), WebSettings.getDefaultUserAgent(this))
-            request.build().enqueue(object : ActivityHolder(1) {
+            request.build().enqueue(object : HttpCallback(1) {
                 @SuppressLint("")
                 override fun onSuccess(code: Int, response: Any?) {
                     val html = response as String?

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import util.CardStyler;
 
 /**
  * Handles the details response by loading a URL built from two extracted values into the WebView.
  */
-public final class AppDetailsCallback extends ActivityHolder {
+public final class AppDetailsCallback extends HttpCallback {
     public final AppDetailsActivity outer;
 
     public AppDetailsCallback(AppDetailsActivity outer) {

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
 import json.JsonHelper;
@@ -86,7 +86,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             httpRequest.params = params;
             httpRequest.headers = headers;
             httpRequest.url = baseUrl + url;
-            httpRequest.build().enqueue(new ActivityHolder(1) {
+            httpRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public void onSuccess(int code, Object response) {
                     String result = (String) response;
@@ -112,7 +112,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             postRequest.params = params;
             postRequest.headers = headers;
             postRequest.url = baseUrl;
-            postRequest.build().enqueue(new ActivityHolder(1) {
+            postRequest.build().enqueue(new HttpCallback(1) {
                 @Override
                 public void onSuccess(int code, Object response) {
                     String result = (String) response;

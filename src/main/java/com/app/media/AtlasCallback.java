@@ -1,11 +1,11 @@
 package com.app.media;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 
 /**
  * Forwards the string-array result and url to a ResultTask on the UI thread.
  */
-public final class AtlasCallback extends ActivityHolder {
+public final class AtlasCallback extends HttpCallback {
     public final AtlasActivity outer;
     public final String url;
 

@@ -1,8 +1,8 @@
 package com.app.media;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 
-public final class AtlasCallback2 extends ActivityHolder {
+public final class AtlasCallback2 extends HttpCallback {
     public final AtlasActivity owner;
     public final String url;
 

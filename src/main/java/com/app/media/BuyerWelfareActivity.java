@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import com.google.gson.JsonSyntaxException;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import util.CardStyler;
@@ -43,7 +43,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         CardStyler.showLoading(context);
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 0x78);
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int result, Object response) {
                 String data = (String) response;

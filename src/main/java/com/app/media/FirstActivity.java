@@ -38,7 +38,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import crypto.CryptoUtil;
 import http.HttpRequest;
 import json.JsonHelper;
@@ -134,7 +134,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     public void makeHttpRequest(String url) {
         HttpRequest request = new HttpRequest();
         request.url = url;
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int tag, Object response) {
                 loadConfig((String) response);

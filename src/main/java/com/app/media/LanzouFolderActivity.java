@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
 import util.CardStyler;
@@ -87,7 +87,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			HttpRequest folder = new HttpRequest();
 			folder.url = getIntent().getStringExtra(stringDecrypt("", 101));
 			folder.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(this.context));
-			folder.build().enqueue(new ActivityHolder(1) {
+			folder.build().enqueue(new HttpCallback(1) {
 				
 				@Override
 				public final void onSuccess(int responseCode, Object result) {
@@ -197,7 +197,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			HttpRequest load = new HttpRequest();
 			load.url = getIntent().getStringExtra(stringDecrypt("", 101));
 			load.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(this.context));
-			load.build().enqueue(new ActivityHolder(1) {
+			load.build().enqueue(new HttpCallback(1) {
 				
 				@Override
 				public final void onSuccess(int responseCode, Object result) {

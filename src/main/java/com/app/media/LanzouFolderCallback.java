@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 /**
  * Appends one page of folder entries to the list and ends the load-more state.
  */
-public final class LanzouFolderCallback extends ActivityHolder {
+public final class LanzouFolderCallback extends HttpCallback {
     public final LanzouFolderActivity outer;
 
     public LanzouFolderCallback(LanzouFolderActivity outer) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Parses a folder listing, appends it to the accumulated list and rebuilds the list adapter.
  */
-public final class LanzouFolderResultCallback extends common.ActivityHolder {
+public final class LanzouFolderResultCallback extends common.HttpCallback {
     public final LanzouFolderActivity owner;
 
     // Decodes a hex string whose bytes are chained together with XOR.
@@ -40,7 +40,7 @@ public final class LanzouFolderResultCallback extends common.ActivityHolder {
         this.owner = owner;
     }
 
-    @Override // common.ActivityHolder
+    @Override // common.HttpCallback
     public final void onSuccess(int code, Object data) {
         String result = (String) data;
         LanzouFolderActivity callback = this.owner;
@@ -61,7 +61,7 @@ public final class LanzouFolderResultCallback extends common.ActivityHolder {
         ((ActivityLanzouFolderBinding) callback.binding).rv.setAdapter(adapter);
     }
 
-    @Override // common.ActivityHolder
+    @Override // common.HttpCallback
     public final void onError(Exception e) {
         ((ActivityLanzouFolderBinding) this.owner.binding).srl.finishRefresh(false);
     }

@@ -17,13 +17,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import listener.MoreClickHandler;
 import util.CardStyler;
 
-public final class MusicKgCallback extends ActivityHolder {
+public final class MusicKgCallback extends HttpCallback {
     public final MusicKgActivity outer;
 
     @Override
@@ -90,7 +90,7 @@ public final class MusicKgCallback extends ActivityHolder {
     /**
      * Fills the player screen from one JSON response: two labels, an icon and the audio source.
      */
-    public static final class Play extends ActivityHolder {
+    public static final class Play extends HttpCallback {
         public final MusicKgCallback outer;
 
         public Play(MusicKgCallback outer) {

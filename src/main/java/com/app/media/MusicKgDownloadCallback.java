@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import json.JsonHelper;
 import util.CardStyler;
 import util.StoragePaths;
@@ -16,7 +16,7 @@ import util.StoragePaths;
  * Handles the download-info response: dismisses the shared dialog, then queues an Aria download
  * and shows a snackbar with an action.
  */
-public final class MusicKgDownloadCallback extends ActivityHolder {
+public final class MusicKgDownloadCallback extends HttpCallback {
 	public final MusicKgCallback activityRef;
 	public final HashMap params;
 

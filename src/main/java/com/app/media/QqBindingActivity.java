@@ -26,7 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.JsonSyntaxException;
 import http.HttpRequest;
 import json.JsonHelper;
-import common.ActivityHolder;
+import common.HttpCallback;
 import util.CardStyler;
 import listener.ItemOneClickListener;
 
@@ -70,7 +70,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 			CardStyler.showLoading(context);
 			HttpRequest request = new HttpRequest();
 			request.url = stringDecrypt("", 120) + ((ActivityQqBindingBinding) binding).textInputEditText1.getText();
-			request.build().enqueue(new ActivityHolder(1) {
+			request.build().enqueue(new HttpCallback(1) {
 				@Override
 				@SuppressLint("")
 				public final void onSuccess(int requestCode, Object data) {

@@ -35,7 +35,7 @@ import xyz.doikki.videocontroller.component.VodControlView;
 import xyz.doikki.videocontroller.component.TitleView;
 
 import xyz.doikki.videocontroller.StandardVideoController;
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import permission.PermissionHelper;
@@ -150,7 +150,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         CardStyler.showLoading(context);
         HttpRequest _getvideo_req = new HttpRequest();
         _getvideo_req.url = stringDecrypt("", 21);
-        _getvideo_req.build().enqueue(new ActivityHolder(1) {
+        _getvideo_req.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int _code, Object _result) {
                 String _json = (String) _result;

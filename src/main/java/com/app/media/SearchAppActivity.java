@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
 import listener.ItemOneClickListener;
@@ -84,7 +84,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 								HttpRequest httpRequest = new HttpRequest();
 								httpRequest.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 40)));
 								httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
-								httpRequest.build().enqueue(new ActivityHolder(1) {
+								httpRequest.build().enqueue(new HttpCallback(1) {
 									@Override
 									public final void onSuccess(int code, Object response) {
 										String text = (String) response;
@@ -164,7 +164,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 											HttpRequest httpRequest = new HttpRequest();
 											httpRequest.url = url;
 											httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
-											httpRequest.build().enqueue(new ActivityHolder(1) {
+											httpRequest.build().enqueue(new HttpCallback(1) {
 												@Override
 												public final void onSuccess(int code, Object response) {
 													String text = (String) response;

@@ -10,13 +10,13 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import util.CardStyler;
 
 /**
  * Parses a search response into the activity's list and then always posts a UI refresh.
  */
-public final class SearchAppCallback extends ActivityHolder {
+public final class SearchAppCallback extends HttpCallback {
     public final SearchAppActivity outer;
 
     public SearchAppCallback(SearchAppActivity outer) {

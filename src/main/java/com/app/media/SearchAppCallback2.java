@@ -8,13 +8,13 @@ import com.app.yd.base.BaseAdapter;
 import com.app.yd.databinding.ActivitySearchAppBinding;
 import com.google.gson.Gson;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import util.CardStyler;
 
 /**
  * Search request callback. Both failure and success dismiss the shared progress dialog first.
  */
-public final class SearchAppCallback2 extends ActivityHolder {
+public final class SearchAppCallback2 extends HttpCallback {
 	public final SearchAppActivity activity;
 	public final int position;
 

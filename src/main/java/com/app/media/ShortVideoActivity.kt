@@ -32,7 +32,7 @@ import http.PostRequest
 import json.JsonHelper
 import xyz.doikki.videocontroller.StandardVideoController
 import com.google.gson.reflect.TypeToken
-import common.ActivityHolder
+import common.HttpCallback
 import util.CardStyler
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory
 import xyz.doikki.videoplayer.util.PlayerUtils
@@ -211,7 +211,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             httpRequest.params = jsonParams
             httpRequest.headers = header
             httpRequest.url = baseUrl + url
-            httpRequest.build().enqueue(object : ActivityHolder(1) {
+            httpRequest.build().enqueue(object : HttpCallback(1) {
                 override fun onError(error: Exception?) {
                     CardStyler.dialog.dismiss()
                     TransitionManager.beginDelayedTransition(binding.getRoot(), AutoTransition())
@@ -274,7 +274,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
             postRequest.params = jsonParams
             postRequest.headers = header
             postRequest.url = baseUrl
-            postRequest.build().enqueue(object : ActivityHolder(1) {
+            postRequest.build().enqueue(object : HttpCallback(1) {
                 override fun onError(error: Exception?) {
                     CardStyler.dialog.dismiss()
                     TransitionManager.beginDelayedTransition(binding.getRoot(), AutoTransition())

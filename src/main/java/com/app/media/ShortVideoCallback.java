@@ -3,9 +3,9 @@ package com.app.media;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 
-public final class ShortVideoCallback extends ActivityHolder {
+public final class ShortVideoCallback extends HttpCallback {
     public final ShortVideoActivity owner;
     public final String url;
 

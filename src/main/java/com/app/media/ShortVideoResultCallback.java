@@ -3,7 +3,7 @@ package com.app.media;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-public final class ShortVideoResultCallback extends common.ActivityHolder {
+public final class ShortVideoResultCallback extends common.HttpCallback {
     public final String tag;
     public final ShortVideoActivity owner;
 
@@ -38,7 +38,7 @@ public final class ShortVideoResultCallback extends common.ActivityHolder {
         this.tag = tag;
     }
 
-    @Override // common.ActivityHolder
+    @Override // common.HttpCallback
     @SuppressLint({"SetTextI18n"})
     public final void onSuccess(int code, Object data) {
         // data must be a String[]. Handling is moved onto the UI thread.
@@ -49,7 +49,7 @@ public final class ShortVideoResultCallback extends common.ActivityHolder {
     /**
      * Errors are dropped without any UI change.
      */
-    @Override // common.ActivityHolder
+    @Override // common.HttpCallback
     public final void onError(Exception e) {
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import util.CardStyler;
@@ -35,7 +35,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
     private void loadData() {
         HttpRequest request = new HttpRequest();
         request.url = CardStyler.decryptString("");
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int code, Object response) {
                 try {

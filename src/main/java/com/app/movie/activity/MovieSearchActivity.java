@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import util.CardStyler;
@@ -40,7 +40,7 @@ public class MovieSearchActivity extends BaseActivity<ActivityMovieSearchBinding
         CardStyler.showLoading(context);
         HttpRequest request = new HttpRequest();
         request.url = CardStyler.decryptString("") + binding.edittext.getText();
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int code, Object response) {
                 CardStyler.dialog.dismiss();

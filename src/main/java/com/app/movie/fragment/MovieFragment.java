@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import util.CardStyler;
@@ -31,7 +31,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
         binding.srl.setOnRefreshListener(refreshLayout -> {
             HttpRequest request = new HttpRequest();
             request.url = CardStyler.decryptString("");
-            request.build().enqueue(new ActivityHolder(1) {
+            request.build().enqueue(new HttpCallback(1) {
                 @Override
                 public void onSuccess(int code, Object response) {
                     binding.srl.finishRefresh(true);

@@ -22,7 +22,7 @@ import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
 import util.CardStyler;
@@ -74,7 +74,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.url = urls.get(strposition);
             httpRequest.addHeader(stringDecrypt("", 59), WebSettings.getDefaultUserAgent(requireContext()));
-            httpRequest.build().enqueue(new ActivityHolder(1){
+            httpRequest.build().enqueue(new HttpCallback(1){
                 @Override
                 public void onError(Exception e)
                 {
@@ -212,7 +212,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                 httpRequest.url = urls.get(strposition);
 
                 httpRequest.addHeader(stringDecrypt("", 59), WebSettings.getDefaultUserAgent(requireContext()));
-                httpRequest.build().enqueue(new ActivityHolder(1){
+                httpRequest.build().enqueue(new HttpCallback(1){
                     @Override
                     public void onError(Exception e)
                     {
@@ -380,7 +380,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         f.refresh(l);
     }
 
-    static final class RefreshResponseHandler extends ActivityHolder {
+    static final class RefreshResponseHandler extends HttpCallback {
         private final AppList1Fragment fragment;
 
         RefreshResponseHandler(AppList1Fragment fragment) {
@@ -411,7 +411,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
-    static final class LoadMoreResponseHandler extends ActivityHolder {
+    static final class LoadMoreResponseHandler extends HttpCallback {
         private final AppList1Fragment fragment;
 
         LoadMoreResponseHandler(AppList1Fragment fragment) {

@@ -11,12 +11,12 @@ import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 
 /**
  * Takes the first page of a source's file list, appends it to the rows and shows them.
  */
-public final class AppListClickHandler extends ActivityHolder {
+public final class AppListClickHandler extends HttpCallback {
     public final AppListFragment fragment;
 
     public AppListClickHandler(AppListFragment fragment) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
 import util.CardStyler;
@@ -39,7 +39,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         HttpRequest request = new HttpRequest();
         request.url = str;
         request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             // Decodes a hex string, then undoes a chained XOR.
             public String decrypt(String data) {
                 try {
@@ -147,7 +147,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             HttpRequest request = new HttpRequest();
             request.url = str;
             request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
-            request.build().enqueue(new ActivityHolder(1) {
+            request.build().enqueue(new HttpCallback(1) {
                 // Decodes a hex string, then undoes a chained XOR.
                 public String decrypt(String data) {
                     try {

@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import callback.ParseTask;
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import util.CardStyler;
 
@@ -59,7 +59,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
             request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
             request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
 
-            request.build().enqueue(new ActivityHolder(1) {
+            request.build().enqueue(new HttpCallback(1) {
                 @Override
                 public void onSuccess(final int request, final Object content) {
                     String resp = (String) content;
@@ -88,7 +88,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
 
         request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
 
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
 
             @Override
             public void onSuccess(final int request, final Object content) {

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 
 public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
@@ -51,7 +51,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private void refresh(FragmentMusicTwoBinding binding) {
         HttpRequest request = new HttpRequest();
         request.url = HlxSqAppFragment.stringDecrypt("", 17) + string;
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int type, Object e) {
                 String result = (String) e;

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 
 public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
@@ -83,7 +83,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         offset = 0;
         HttpRequest request = new HttpRequest();
         request.url = HlxSqAppFragment.stringDecrypt("", 17)+string;
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             public static String decryptKey() {
                 try {
                     int byteCount = 5;
@@ -146,7 +146,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         offset += 20;
         HttpRequest request = new HttpRequest();
         request.url = HlxSqAppFragment.stringDecrypt("", 17)+offset+HlxSqAppFragment.stringDecrypt("", 17)+string;
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             public static String decryptKey() {
                 try {
                     int byteCount = 5;

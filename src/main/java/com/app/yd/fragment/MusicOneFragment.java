@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import util.CardStyler;
 
@@ -98,7 +98,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         stringDecrypt("", 105) +
                         string +
                         stringDecrypt("", 105);
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String bodyString = (String) data;
@@ -165,7 +165,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 string +
                 stringDecrypt("", 105);
 
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String str = (String) data;
@@ -226,7 +226,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.addHeader(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 105), stringDecrypt("", 105) + string);
 
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int _statusCode, Object _data) {
                 String _responseBody = (String) _data;

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
 import util.CardStyler;
@@ -99,7 +99,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         postRequest.addParam(
                 stringDecrypt("", 52), keyword);
         postRequest.build().enqueue(
-                new ActivityHolder(1) {
+                new HttpCallback(1) {
 
                     @Override
                     public final void onSuccess(int code, Object o) {
@@ -187,7 +187,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         postRequest.addParam(
                 stringDecrypt("", 52), keyword);
         postRequest.build().enqueue(
-                new ActivityHolder(1) {
+                new HttpCallback(1) {
 
                     @Override
                     public final void onSuccess(int code, Object o) {
@@ -223,7 +223,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         request.addHeader(stringDecrypt("", 52), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 52), stringDecrypt("", 52) + keyword);
 
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int code, Object o) {
                 String result = (String) o;

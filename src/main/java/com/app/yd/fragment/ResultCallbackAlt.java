@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 
 /**
  * Appends the next page of a source's file list to the rows and ends the load-more state.
  */
-public final class ResultCallbackAlt extends ActivityHolder {
+public final class ResultCallbackAlt extends HttpCallback {
     public final AppListFragment fragment;
 
     public ResultCallbackAlt(AppListFragment fragment) {

@@ -19,7 +19,7 @@ import com.just.agentweb.WebViewClient;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 
 public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
@@ -63,7 +63,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     private void probe(String link) {
         HttpRequest request = new HttpRequest();
         request.url = link;
-        request.build().enqueue(new ActivityHolder(0) {
+        request.build().enqueue(new HttpCallback(0) {
             @Override
             public void onSuccess(int code, Object response) {
                 String[] info = (String[]) response;

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             String url = WallFragment.stringDecrypt("", 20) + string + WallFragment.stringDecrypt("", 20) + offset + WallFragment.stringDecrypt("", 20);
             HttpRequest request = new HttpRequest();
             request.url = url;
-            request.build().enqueue(new ActivityHolder(1) {
+            request.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object s) {
                     binding.srl.finishRefresh(true);
@@ -79,7 +79,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             String url = WallFragment.stringDecrypt("", 20) + string + WallFragment.stringDecrypt("", 20) + offset + WallFragment.stringDecrypt("", 20);
             HttpRequest request = new HttpRequest();
             request.url = url;
-            request.build().enqueue(new ActivityHolder(1) {
+            request.build().enqueue(new HttpCallback(1) {
                 @Override
                 public final void onSuccess(int code, Object s) {
                     binding.srl.finishLoadMore(true);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import util.CardStyler;
 
@@ -135,7 +135,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         ye = 1;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int p1, Object p2) {
@@ -193,7 +193,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         ye+=1;
         HttpRequest request = new HttpRequest();
         request.url = VxatAppFragment.stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
             public final void onSuccess(int p1, Object p2) {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
-                request.build().enqueue(new ActivityHolder(1) {
+                request.build().enqueue(new HttpCallback(1) {
                     @Override
                     @SuppressLint("SimpleDateFormat")
                     public final void onSuccess(int code, Object s) {
@@ -114,7 +114,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
-                request.build().enqueue(new ActivityHolder(1) {
+                request.build().enqueue(new HttpCallback(1) {
                     @Override
                     @SuppressLint("SimpleDateFormat")
                     public final void onSuccess(int code, Object s) {
@@ -175,7 +175,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
-                request.build().enqueue(new ActivityHolder(1) {
+                request.build().enqueue(new HttpCallback(1) {
                     @Override
                     public final void onSuccess(int code, Object s) {
                         try {
@@ -232,7 +232,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
-                request.build().enqueue(new ActivityHolder(1) {
+                request.build().enqueue(new HttpCallback(1) {
                     @Override
                     public final void onSuccess(int code, Object s) {
                         try {

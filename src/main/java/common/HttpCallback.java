@@ -5,11 +5,11 @@ package common;
  * Mode 1 hands the body as a String; mode 0 hands {@code String[]{Content-Type, length}}, the length as OkHttp
  * reports it ("-1" when the response has none).
  */
-public abstract class ActivityHolder {
+public abstract class HttpCallback {
 
     private final int mode;
 
-    public ActivityHolder(int mode) {
+    public HttpCallback(int mode) {
         this.mode = mode;
     }
 
