@@ -28,7 +28,7 @@ import http.HttpRequest;
 import json.JsonHelper;
 import common.HttpCallback;
 import util.CardStyler;
-import listener.ItemOneClickListener;
+import listener.BackClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 		});
 		setSupportActionBar(((ActivityQqBindingBinding) binding).toolbar);
 		((ActivityQqBindingBinding) binding).ctl.setTitle(stringDecrypt("", 120));
-		((ActivityQqBindingBinding) binding).toolbar.setNavigationOnClickListener(new ItemOneClickListener(2, this));
+		((ActivityQqBindingBinding) binding).toolbar.setNavigationOnClickListener(new BackClickListener(2, this));
 		((ActivityQqBindingBinding) binding).fab.setOnClickListener(new ActivityClickListener(2, this));
 		((ActivityQqBindingBinding) binding).copy.setOnClickListener(new MovieMenuClickListener(4, this));
 	}

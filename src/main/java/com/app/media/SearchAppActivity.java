@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
-import listener.ItemOneClickListener;
+import listener.BackClickListener;
 import util.CardStyler;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
@@ -58,7 +58,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 		// 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
 		immersionBar.init();
-		binding.back.setOnClickListener(new ItemOneClickListener(3, this));
+		binding.back.setOnClickListener(new BackClickListener(3, this));
 		CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 		CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();

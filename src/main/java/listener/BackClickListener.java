@@ -6,11 +6,11 @@ import com.app.media.QqBindingActivity;
 import com.app.media.SearchAppActivity;
 
 /** Back listener of two screens: kind 2 needs a QqBindingActivity, 3 a SearchAppActivity. */
-public final class ItemOneClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ItemOneClickListener(int kind, Object target) {
+    public BackClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
