@@ -34,7 +34,7 @@ public final class DrawerPopupSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                PlayerActivity.CustomDrawerPopupView1.onScaleMatchParentClicked((PlayerActivity.CustomDrawerPopupView1) drawer,
+                PlayerActivity.ScaleDrawerPopupView.onScaleMatchParentClicked((PlayerActivity.ScaleDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
             // Every kind other than 0 lands here, so an unexpected kind is treated as the

@@ -34,7 +34,7 @@ public final class DrawerPopupSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                PlayerActivity.CustomDrawerPopupView1.onScale16x9Clicked((PlayerActivity.CustomDrawerPopupView1) drawer,
+                PlayerActivity.ScaleDrawerPopupView.onScale16x9Clicked((PlayerActivity.ScaleDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
             // Every kind other than 0 lands here, so an unexpected kind is treated as the

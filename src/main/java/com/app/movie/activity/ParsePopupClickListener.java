@@ -34,7 +34,7 @@ public final class ParsePopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                PlayerActivity.CustomDrawerPopupView.onSpeed1xClicked((PlayerActivity.CustomDrawerPopupView) drawer,
+                PlayerActivity.SpeedDrawerPopupView.onSpeed1xClicked((PlayerActivity.SpeedDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
             // Every kind other than 0 lands here, so an unexpected kind is treated as the

@@ -79,11 +79,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
     }
 
     public static void handleClick(PlayerActivity activity, View v) {
-        activity.showDrawer(activity.new CustomDrawerPopupView1(activity));
+        activity.showDrawer(activity.new ScaleDrawerPopupView(activity));
     }
 
     public static void handleTouch(PlayerActivity activity, View v) {
-        activity.showDrawer(activity.new CustomDrawerPopupView(activity));
+        activity.showDrawer(activity.new SpeedDrawerPopupView(activity));
     }
 
     @Override
@@ -111,8 +111,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         binding.videoview.release();
     }
 
-    public class CustomDrawerPopupView extends DrawerPopupView {
-        public CustomDrawerPopupView(Context context) {
+    public class SpeedDrawerPopupView extends DrawerPopupView {
+        public SpeedDrawerPopupView(Context context) {
             super(context);
         }
 
@@ -141,12 +141,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
             findViewById(R.id.fl5).setOnClickListener(new DrawerPopupClickListener(this, tv5, tv1, tv2, tv3, tv4, 0));
         }
 
-        public static void onSpeed1xClicked(CustomDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
+        public static void onSpeed1xClicked(SpeedDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.outer().setSpeed(1.0f, tv1, tv2, tv3, tv4, tv5);
         }
 
-        public static void onSpeed1_5xClicked(CustomDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
+        public static void onSpeed1_5xClicked(SpeedDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.outer().setSpeed(1.5f, tv1, tv2, tv3, tv4, tv5);
         }
@@ -156,8 +156,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         }
     }
 
-    public class CustomDrawerPopupView1 extends DrawerPopupView {
-        public CustomDrawerPopupView1(Context context) {
+    public class ScaleDrawerPopupView extends DrawerPopupView {
+        public ScaleDrawerPopupView(Context context) {
             super(context);
         }
 
@@ -186,12 +186,12 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
             findViewById(R.id.fl5).setOnClickListener(v -> setScale(4, tv5, tv1, tv2, tv3, tv4));
         }
 
-        public static void onScale16x9Clicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2, TextView tv3,
+        public static void onScale16x9Clicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.outer().setScale(1, tv1, tv2, tv3, tv4, tv5);
         }
 
-        public static void onScaleMatchParentClicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2,
+        public static void onScaleMatchParentClicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2,
                 TextView tv3, TextView tv4, TextView tv5, View v) {
             view.outer().setScale(3, tv1, tv2, tv3, tv4, tv5);
         }
