@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                MovieActivity.handleClick((MovieActivity) this.target, view);
+                MovieActivity.openSearch((MovieActivity) this.target, view);
                 return;
             case 1:
                 // Queues a download for every entry of the atlas list, then opens the download screen.

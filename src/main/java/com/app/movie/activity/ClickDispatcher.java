@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                PlayerActivity.handleClick((PlayerActivity) this.target, view);
+                PlayerActivity.showScaleDrawer((PlayerActivity) this.target, view);
                 return;
             case 1:
                 BuyerWelfareActivity.invokeFinish((BuyerWelfareActivity) this.target, view);

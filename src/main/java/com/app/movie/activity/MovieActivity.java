@@ -55,7 +55,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
         });
     }
 
-    private void handleClick(View view) {
+    private void openSearch(View view) {
         startActivity(new Intent(context, MovieSearchActivity.class));
     }
 
@@ -63,7 +63,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
         activity.loadData();
     }
 
-    public static void handleClick(MovieActivity activity, View view) {
-        activity.handleClick(view);
+    public static void openSearch(MovieActivity activity, View view) {
+        activity.openSearch(view);
     }
 }

@@ -78,11 +78,11 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         mark(chosen, others);
     }
 
-    public static void handleClick(PlayerActivity activity, View v) {
+    public static void showScaleDrawer(PlayerActivity activity, View v) {
         activity.showDrawer(activity.new ScaleDrawerPopupView(activity));
     }
 
-    public static void handleTouch(PlayerActivity activity, View v) {
+    public static void showSpeedDrawer(PlayerActivity activity, View v) {
         activity.showDrawer(activity.new SpeedDrawerPopupView(activity));
     }
 

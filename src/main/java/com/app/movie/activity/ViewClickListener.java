@@ -30,7 +30,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                PlayerActivity.handleTouch((PlayerActivity) this.target, view);
+                PlayerActivity.showSpeedDrawer((PlayerActivity) this.target, view);
                 return;
             case 1:
                 AtlasActivity.forwardBackClick((AtlasActivity) this.target, view);
