@@ -127,7 +127,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         binding.name.setText(intent.getStringExtra(stringDecrypt("", 61)))
         binding.content.setText(intent.getStringExtra(stringDecrypt("", 61)))
         binding.size.setText(intent.getStringExtra(stringDecrypt("", 61)))
-        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(intent.getStringExtra(stringDecrypt("", 61))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image)
+        VarianceHelper.crossFade(300, true, Glide.with(context).load(intent.getStringExtra(stringDecrypt("", 61))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image)
         val request = HttpRequest()
         request.url = intent.getStringExtra(stringDecrypt("", 61))
         request.addHeader(stringDecrypt("", 61), WebSettings.getDefaultUserAgent(context))

@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
             RequestBuilder<Drawable> requestOptions = Glide.with(context)
                     .load(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            VarianceHelper.loadWithTransform(300, true,
+            VarianceHelper.crossFade(300, true,
                     requestOptions.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .priority(Priority.IMMEDIATE))
                     .into(bindingDialogPopup.image);

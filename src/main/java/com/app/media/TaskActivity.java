@@ -47,7 +47,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
 	private void initData() {
 		binding.name.setText(String.valueOf(FirstActivity.config.get((stringDecrypt("", 22)))));
 		binding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 22))));
-		VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 22)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.img);
+		VarianceHelper.crossFade(300, true, Glide.with(context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 22)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.img);
 		binding.button.setOnClickListener(v -> openUrlIntent(this, v));
 		RecyclerView.ItemAnimator animator = new SlideInUpAnimator();
 		animator.setAddDuration(200);

@@ -21,8 +21,8 @@ public final class VarianceHelper {
         map.put(fourthKey, fourth);
     }
 
-    public static RequestBuilder<Drawable> loadWithTransform(int radius, boolean preview, RequestBuilder<Drawable> request) {
-        return request.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(radius).setCrossFadeEnabled(preview).build()));
+    public static RequestBuilder<Drawable> crossFade(int duration, boolean enabled, RequestBuilder<Drawable> request) {
+        return request.transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(duration).setCrossFadeEnabled(enabled).build()));
     }
 
     /**

@@ -28,7 +28,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		if(!String.valueOf(item.get(stringDecrypt("", 55))).equals(stringDecrypt("", 55))) {
 			view.content.setText(String.valueOf(item.get(stringDecrypt("", 55))));
 			if(String.valueOf(item.get(stringDecrypt("", 55))).contains(stringDecrypt("", 55))) {
-				VarianceHelper.loadWithTransform(300, true, Glide.with(context)
+				VarianceHelper.crossFade(300, true, Glide.with(context)
 				.load(String.valueOf(item.get(stringDecrypt("", 55))))
 				.centerCrop()).into(view.imageview1);
 			} else {

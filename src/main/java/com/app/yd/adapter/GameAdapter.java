@@ -59,7 +59,7 @@ public class GameAdapter extends BaseAdapter<HashMap<String, Object>> {
 						   ArrayList<HashMap<String, Object>> payloads) {
 		var binding = (ItemZbhzOneBinding) holder;
 		binding.position.setVisibility(View.GONE);
-		VarianceHelper.loadWithTransform(300, true,
+		VarianceHelper.crossFade(300, true,
                     Glide.with(context)
                     .load(String.valueOf(model.get(stringDecrypt("", 1))))
                     .centerCrop()

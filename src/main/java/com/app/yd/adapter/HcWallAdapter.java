@@ -27,7 +27,7 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> arr) {
         ItemImageBinding bind = (ItemImageBinding) binding;
-                        VarianceHelper.loadWithTransform(300,true,Glide.with(context).load(data.get(stringDecrypt("", 64))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.image);
+                        VarianceHelper.crossFade(300,true,Glide.with(context).load(data.get(stringDecrypt("", 64))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.image);
 
     }
 

@@ -29,7 +29,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> arr) {
         ItemImageVxatBinding bind = (ItemImageVxatBinding) binding;
-                    VarianceHelper.loadWithTransform(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 48)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(bind.image);
+                    VarianceHelper.crossFade(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 48)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(bind.image);
             bind.name.setText(String.valueOf(data.get(stringDecrypt("", 48))));
             bind.content.setText(data.get(stringDecrypt("", 48)) + stringDecrypt("", 48) + data.get(stringDecrypt("", 48)) + stringDecrypt("", 48));
 

@@ -27,7 +27,7 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> arr) {
         ItemHomeToolsBinding bind = (ItemHomeToolsBinding) binding;
-                    VarianceHelper.loadWithTransform(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 24)))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.imageview1);
+                    VarianceHelper.crossFade(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 24)))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.imageview1);
 
     }
 

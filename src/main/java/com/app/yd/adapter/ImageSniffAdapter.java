@@ -31,7 +31,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> arr) {
         ItemImageSniffBinding bind = (ItemImageSniffBinding) binding;
-                    VarianceHelper.loadWithTransform(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 57)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(bind.image);
+                    VarianceHelper.crossFade(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 57)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(bind.image);
             bind.name.setText(String.valueOf(data.get(stringDecrypt("", 57))));
             bind.content.setText(stringDecrypt("", 57));
             bind.size.setText(CardStyler.formatSize(Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 57))).replace(stringDecrypt("", 57), stringDecrypt("", 57))))));

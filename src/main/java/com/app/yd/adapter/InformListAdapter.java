@@ -28,7 +28,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> arr) {
         ItemInformBinding bind = (ItemInformBinding) binding;
                     bind.name.setText(String.valueOf(data.get(stringDecrypt("", 28))));
-                    VarianceHelper.loadWithTransform(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 28)))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.image);
+                    VarianceHelper.crossFade(300,true,Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 28)))).centerCrop().priority(Priority.IMMEDIATE)).into(bind.image);
 
     }
 

@@ -32,7 +32,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.content.setText(Arrays.toString(tags.toArray(new String[0])));
 
         // Integer.MIN_VALUE keeps the image at its original size
-        VarianceHelper.loadWithTransform(300, true,
+        VarianceHelper.crossFade(300, true,
                 Glide.with(context)
                         .load(String.valueOf(item.get(stringDecrypt("", 7))))
                         .centerCrop()

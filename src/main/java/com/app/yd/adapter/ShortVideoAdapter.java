@@ -40,7 +40,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.content.setText(stringDecrypt("", 76));
             binding.playCard.setVisibility(View.INVISIBLE);
             // Integer.MIN_VALUE keeps the image at its original size
-            VarianceHelper.loadWithTransform(300, true,
+            VarianceHelper.crossFade(300, true,
                     Glide.with(context)
                             .load(String.valueOf(item.get(stringDecrypt("", 76))))
                             .centerCrop()

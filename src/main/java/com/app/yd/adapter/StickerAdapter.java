@@ -23,7 +23,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemImageBinding binding = (ItemImageBinding) viewBinding;
 
-        VarianceHelper.loadWithTransform(300, true,
+        VarianceHelper.crossFade(300, true,
                 Glide.with(context)
                         .load(stringDecrypt("", 39) + item.get(stringDecrypt("", 39)))
                         .centerCrop()

@@ -25,7 +25,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemTaskBinding binding = (ItemTaskBinding) viewBinding;
 
-        VarianceHelper.loadWithTransform(300, true,
+        VarianceHelper.crossFade(300, true,
                 Glide.with(this.context).load(String.valueOf(item.get(stringDecrypt("", 75)))).centerCrop()
                         .priority(Priority.IMMEDIATE)).into(binding.image);
 

@@ -65,6 +65,6 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemImageOneBinding binding = (ItemImageOneBinding) _binding;
         binding.title.setText(String.valueOf(_data.get(stringDecrypt("", 99))));
-        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 99)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        VarianceHelper.crossFade(300, true, Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 99)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

@@ -65,6 +65,6 @@ public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemWallOneBinding binding = (ItemWallOneBinding) _binding;
-        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(_data.get(stringDecrypt("", 31)) + stringDecrypt("", 31)).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
+        VarianceHelper.crossFade(300, true, Glide.with(context).load(_data.get(stringDecrypt("", 31)) + stringDecrypt("", 31)).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }
