@@ -31,44 +31,44 @@ public final class MovieActionListener implements BaseAdapter.OnItemClickListene
     }
 
     @Override
-    public void invoke(Object o) {
+    public void invoke(Object listener) {
         // Kind 4 passes the stored DeviceInfo to each callback.
         switch (kind) {
             case 4:
-                ((Player.Listener) o).onDeviceInfoChanged((DeviceInfo) target);
+                ((Player.Listener) listener).onDeviceInfoChanged((DeviceInfo) target);
                 break;
         }
     }
 
     @Override
-    public void onItemClick(View view, HashMap<String, Object> obj, int position) {
-        // obj is cast to HashMap in every branch, so items handed to this listener must be maps.
+    public void onItemClick(View view, HashMap<String, Object> item, int position) {
+        // item is cast to HashMap in every branch, so items handed to this listener must be maps.
         switch (kind) {
             case 0:
-                MovieDetailsActivity.onItemClicked((MovieDetailsActivity) target, view, (HashMap) obj, position);
+                MovieDetailsActivity.onItemClicked((MovieDetailsActivity) target, view, (HashMap) item, position);
                 break;
             case 1:
                 {
                     // Opens the search screen for the clicked item's title
-                    HashMap map = (HashMap) obj;
+                    HashMap movie = (HashMap) item;
                     MovieHotAdapter adapter = (MovieHotAdapter) target;
                     // String.valueOf turns a missing title into the text "null" instead of
                     // throwing.
                     adapter.context.startActivity(new Intent(adapter.context, MovieSearchActivity.class)
-                            .putExtra("name", String.valueOf(map.get("title"))));
+                            .putExtra("name", String.valueOf(movie.get("title"))));
                     break;
                 }
             // Any kind other than 0 or 1 ends up here.
             default:
-                VideoParseActivity.invokeOpenBrowser((VideoParseActivity) target, view, (HashMap) obj, position);
+                VideoParseActivity.invokeOpenBrowser((VideoParseActivity) target, view, (HashMap) item, position);
                 break;
         }
     }
 
     @Override
-    public void onLoadMore(RefreshLayout event) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // This ignores kind, so target must always be a LanzouFolderActivity when this is used as
         // a file listener.
-        LanzouFolderActivity.onLoadMore((LanzouFolderActivity) target, event);
+        LanzouFolderActivity.onLoadMore((LanzouFolderActivity) target, refreshLayout);
     }
 }

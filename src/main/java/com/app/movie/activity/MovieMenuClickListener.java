@@ -30,7 +30,7 @@ public final class MovieMenuClickListener implements View.OnClickListener {
             case 1:
                 {
                     // Starts an activity for the URI stored in the app config
-                    FirstActivity firstListener = (FirstActivity) target;
+                    FirstActivity activity = (FirstActivity) target;
                     // Any exception while building or launching the intent is logged and
                     // swallowed, so the click then does nothing.
                     try {
@@ -40,7 +40,7 @@ public final class MovieMenuClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction(FirstActivity.decode("3d4b4e525942490e03435e554f5e1e0b4653594245043c5b4856"));
                         intent.setData(uri);
-                        firstListener.startActivity(intent);
+                        activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
