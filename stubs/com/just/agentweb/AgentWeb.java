@@ -32,11 +32,11 @@ public class AgentWeb {
         webView.getSettings().setDomStorageEnabled(true);
 
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ProgressBar indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         indicator.setProgressTintList(android.content.res.ColorStateList.valueOf(builder.indicatorColor));
         indicator.setMax(100);
-        frame.addView(indicator, new FrameLayout.LayoutParams(-1, Math.round(3 * activity.getResources().getDisplayMetrics().density)));
+        frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Math.round(3 * activity.getResources().getDisplayMetrics().density)));
         builder.parent.addView(frame, builder.layoutParams);
 
         android.webkit.WebViewClient app = builder.webViewClient;
