@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class PermissionHelper {
 
     public static boolean hasPermission(Context context, String permission) {
-        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= 30) {
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -37,7 +37,7 @@ public class PermissionHelper {
     /** The settings page where the user grants what was denied for good. */
     public static Intent getSettingsIntent(Context context, ArrayList<String> permissions) {
         Uri uri = Uri.parse("package:" + context.getPackageName());
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
         }
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);

@@ -69,7 +69,7 @@ public class PermissionRequest {
             }
             askLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> report());
             settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> report());
-            if (Build.VERSION.SDK_INT >= 30 && permissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                 settingsLauncher.launch(PermissionHelper.getSettingsIntent(requireContext(), permissions));
             } else {
                 askLauncher.launch(permissions.toArray(new String[0]));

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.transition.TransitionManager;
 
+import com.app.media.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.CornerFamily;
@@ -57,7 +58,7 @@ public class CardStyler {
     /** Shows the shared, not cancelable loading dialog (as the splash screen's). */
     public static void showLoading(Context context) {
         dialog = new MaterialAlertDialogBuilder(context).create();
-        dialog.setView(View.inflate(context, 2131427421, null));
+        dialog.setView(View.inflate(context, R.layout.dialog_loading, null));
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -66,7 +67,7 @@ public class CardStyler {
         layoutParams.height = context.getResources().getDisplayMetrics().widthPixels / 5 * 3;
         layoutParams.dimAmount = 0.6f;
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setWindowAnimations(2131820839);
+        dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
     }
 
     /** The text after the first {@code start} up to the next {@code end}; "" = from the beginning / to the end; not found = "". */

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.media.AtlasActivity;
+import com.app.media.R;
 import com.app.media.DownActivity;
 import com.app.media.SearchActivity;
 import com.app.media.TaskActivity;
@@ -47,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // i is appended after the formatted date so that entries queued at the same
                     // time still get distinct file paths. The URL is also stored as the extend
                     // field.
-                    Aria.download(activity.context).load(String.valueOf(AtlasActivity.getListmap(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getListmap(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString2("76") + activity.getString(2131755063) + AtlasActivity.decryptString2("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasActivity.decryptString2("11187d5818584618")).format(new Date()) + i + AtlasActivity.decryptString2("77460611")).create();
+                    Aria.download(activity.context).load(String.valueOf(AtlasActivity.getListmap(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getListmap(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString2("76") + activity.getString(R.string.app_name) + AtlasActivity.decryptString2("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasActivity.decryptString2("11187d5818584618")).format(new Date()) + i + AtlasActivity.decryptString2("77460611")).create();
                 }
                 activity.startActivity(new Intent(activity.context, DownActivity.class));
                 return;

@@ -7,6 +7,8 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.app.media.R;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -46,7 +48,7 @@ public final class TaskRunner implements Runnable {
                     // all three expressions must stay identical or the shared URI points
                     // elsewhere. Both streams close when the copy ends or fails.
                     try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))))) {
+                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(context.getExternalCacheDir(), context.getString(R.string.app_name) + CardStyler.decryptString("33570903"))))) {
                         byte[] buffer = new byte[1024];
                         while (true) {
                             int read = bufferedInputStream.read(buffer);
@@ -58,15 +60,15 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                     // From API 24 on a FileProvider content URI is shared, before that a file URI.
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + CardStyler.decryptString("3350171d110d1a05010715190f"), new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903"))) : Uri.fromFile(new File(context.getExternalCacheDir(), context.getString(2131755063) + CardStyler.decryptString("33570903")));
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getPackageName() + CardStyler.decryptString("3350171d110d1a05010715190f"), new File(context.getExternalCacheDir(), context.getString(R.string.app_name) + CardStyler.decryptString("33570903"))) : Uri.fromFile(new File(context.getExternalCacheDir(), context.getString(R.string.app_name) + CardStyler.decryptString("33570903")));
                     Intent intent = new Intent(CardStyler.decryptString("7c17120e051e15525f1f0209130242571a0f051e1958650e1312"));
                     intent.putExtra(CardStyler.decryptString("7c17120e051e15525f1f02091302425305141e0b57651f1e0f1c14"), uri);
                     intent.setType(CardStyler.decryptString("7c0918041d121a0d051e1959410012525717120e051e155246091a10121e1a50540b091319070b"));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-                    // setFlags replaces all flags, so it must come before addFlags(1), which
+                    // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+                    // setFlags replaces all flags, so it must come before addFlags, which
                     // grants read access to the URI.
-                    intent.setFlags(268435456);
-                    intent.addFlags(1);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(Intent.createChooser(intent, CardStyler.decryptString("f875167a46095568097b4715")));
                     return;
                 } catch (IOException e) {
