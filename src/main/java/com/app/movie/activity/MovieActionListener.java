@@ -45,12 +45,12 @@ public final class MovieActionListener implements BaseAdapter.OnItemClickListene
         // item is cast to HashMap in every branch, so items handed to this listener must be maps.
         switch (kind) {
             case 0:
-                MovieDetailsActivity.onItemClicked((MovieDetailsActivity) target, view, (HashMap) item, position);
+                MovieDetailsActivity.onItemClicked((MovieDetailsActivity) target, view, item, position);
                 break;
             case 1:
                 {
                     // Opens the search screen for the clicked item's title
-                    HashMap movie = (HashMap) item;
+                    HashMap movie = item;
                     MovieHotAdapter adapter = (MovieHotAdapter) target;
                     // String.valueOf turns a missing title into the text "null" instead of
                     // throwing.
@@ -60,7 +60,7 @@ public final class MovieActionListener implements BaseAdapter.OnItemClickListene
                 }
             // Any kind other than 0 or 1 ends up here.
             default:
-                VideoParseActivity.invokeOpenBrowser((VideoParseActivity) target, view, (HashMap) item, position);
+                VideoParseActivity.invokeOpenBrowser((VideoParseActivity) target, view, item, position);
                 break;
         }
     }

@@ -50,11 +50,11 @@ public final class MovieItemClickListener implements BaseAdapter.OnItemClickList
     public final void onItemClick(View view, HashMap<String, Object> item, int position) {
         switch (this.id) {
             case 0:
-                MovieSearchActivity.onItemClick((MovieSearchActivity) this.target, view, (HashMap) item, position);
+                MovieSearchActivity.onItemClick((MovieSearchActivity) this.target, view, item, position);
                 return;
             case 1:
                 MovieFragment movieFragment = (MovieFragment) this.target;
-                HashMap movie = (HashMap) item;
+                HashMap movie = item;
                 // String.valueOf turns a missing "title" into the text "null" instead of throwing,
                 // so the search screen then gets "null" as the name.
                 movieFragment.context.startActivity(new Intent(movieFragment.context, MovieSearchActivity.class).putExtra("name", String.valueOf(movie.get("title"))));
@@ -85,7 +85,7 @@ public final class MovieItemClickListener implements BaseAdapter.OnItemClickList
                 // Any id other than 0–2 lands here, so target must be a LanzouFolderResultCallback
                 // and item a HashMap.
                 LanzouFolderResultCallback callback = (LanzouFolderResultCallback) this.target;
-                HashMap file = (HashMap) item;
+                HashMap file = item;
                 // Three outcomes: the first sends the entry's link to another app through an
                 // action intent, the second opens a nested folder screen, and the last opens a
                 // details screen.
