@@ -47,9 +47,9 @@ public final class ParseTask implements Runnable {
             fragment.context.runOnUiThread(new GameGridRunnable(1, fragment, binding));
         } catch (Exception e) {
             e.printStackTrace();
-            Snackbar sb = Snackbar.make(binding.getRoot(), GameFragment.stringDecrypt("", 2), Snackbar.LENGTH_LONG);
-            sb.setAction(GameFragment.stringDecrypt("", 2), v -> { });
-            sb.show();
+            Snackbar snackbar = Snackbar.make(binding.getRoot(), GameFragment.stringDecrypt("", 2), Snackbar.LENGTH_LONG);
+            snackbar.setAction(GameFragment.stringDecrypt("", 2), v -> { });
+            snackbar.show();
         }
     }
 }

@@ -73,7 +73,7 @@ public class VideoParser {
     }
 
     public interface Callback {
-        void onSuccess(ParseResult r);
+        void onSuccess(ParseResult result);
 
         void onFailed();
     }
