@@ -50,12 +50,11 @@ public final class MovieActionListener implements BaseAdapter.OnItemClickListene
             case 1:
                 {
                     // Opens the search screen for the clicked item's title
-                    HashMap movie = item;
                     MovieHotAdapter adapter = (MovieHotAdapter) target;
                     // String.valueOf turns a missing title into the text "null" instead of
                     // throwing.
                     adapter.context.startActivity(new Intent(adapter.context, MovieSearchActivity.class)
-                            .putExtra("name", String.valueOf(movie.get("title"))));
+                            .putExtra("name", String.valueOf(item.get("title"))));
                     break;
                 }
             // Any kind other than 0 or 1 ends up here.

@@ -54,10 +54,9 @@ public final class MovieItemClickListener implements BaseAdapter.OnItemClickList
                 return;
             case 1:
                 MovieFragment movieFragment = (MovieFragment) this.target;
-                HashMap movie = item;
                 // String.valueOf turns a missing "title" into the text "null" instead of throwing,
                 // so the search screen then gets "null" as the name.
-                movieFragment.context.startActivity(new Intent(movieFragment.context, MovieSearchActivity.class).putExtra("name", String.valueOf(movie.get("title"))));
+                movieFragment.context.startActivity(new Intent(movieFragment.context, MovieSearchActivity.class).putExtra("name", String.valueOf(item.get("title"))));
                 return;
             case 2:
                 MusicListFragment fragment = (MusicListFragment) this.target;
@@ -85,34 +84,33 @@ public final class MovieItemClickListener implements BaseAdapter.OnItemClickList
                 // Any id other than 0–2 lands here, so target must be a LanzouFolderResultCallback
                 // and item a HashMap.
                 LanzouFolderResultCallback callback = (LanzouFolderResultCallback) this.target;
-                HashMap file = item;
                 // Three outcomes: the first sends the entry's link to another app through an
                 // action intent, the second opens a nested folder screen, and the last opens a
                 // details screen.
-                if (String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("39656c60"))).equals(LanzouFolderResultCallback.xorHexDecode("2464667f")) && !String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))).contains(LanzouFolderResultCallback.xorHexDecode("ac0f6e1c20722c3e62"))) {
+                if (String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("39656c60"))).equals(LanzouFolderResultCallback.xorHexDecode("2464667f")) && !String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))).contains(LanzouFolderResultCallback.xorHexDecode("ac0f6e1c20722c3e62"))) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction(LanzouFolderResultCallback.xorHexDecode("2b707569627972353878656e746525307d6862797e3f0760736d"));
-                        intent.setData(Uri.parse(String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("3f7861")))));
+                        intent.setData(Uri.parse(String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("3f7861")))));
                         callback.owner.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))).contains(LanzouFolderResultCallback.xorHexDecode("ac0f6e1c20722c3e62"))) {
+                } else if (String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))).contains(LanzouFolderResultCallback.xorHexDecode("ac0f6e1c20722c3e62"))) {
                     Intent intent = new Intent(callback.owner.context, LanzouFolderActivity.class);
                     // The new path is built from this screen's own string extra, passed through
                     // CardStyler.between, and then a value from the tapped map is appended.
-                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.between(callback.owner.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + file.get(LanzouFolderResultCallback.xorHexDecode("2372")));
+                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.between(callback.owner.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + item.get(LanzouFolderResultCallback.xorHexDecode("2372")));
                     // The int extra is passed on unchanged and defaults to 0 when this screen did
                     // not receive it.
                     intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), callback.owner.getIntent().getIntExtra(LanzouFolderResultCallback.xorHexDecode("3a6063656262797e"), 0));
                     callback.owner.startActivity(intent);
                 } else {
                     Intent intent = new Intent(callback.owner.context, AppDetailsActivity.class);
-                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3e62626776"), String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("247073774541727f"))).replace(LanzouFolderResultCallback.xorHexDecode("64306e64"), ""));
-                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("39656c60"), String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("39656c60"))));
-                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3e627b77"), String.valueOf(file.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))));
-                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("237b73797d"), LanzouFolderResultCallback.xorHexDecode("22637f7b7c366a7f397b73797d3426677f6a6a7f7f3e32737d3d397b73797d353975733f") + file.get(LanzouFolderResultCallback.xorHexDecode("237573")));
+                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3e62626776"), String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("247073774541727f"))).replace(LanzouFolderResultCallback.xorHexDecode("64306e64"), ""));
+                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("39656c60"), String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("39656c60"))));
+                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3e627b77"), String.valueOf(item.get(LanzouFolderResultCallback.xorHexDecode("3e627b77"))));
+                    intent.putExtra(LanzouFolderResultCallback.xorHexDecode("237b73797d"), LanzouFolderResultCallback.xorHexDecode("22637f7b7c366a7f397b73797d3426677f6a6a7f7f3e32737d3d397b73797d353975733f") + item.get(LanzouFolderResultCallback.xorHexDecode("237573")));
                     // This line reads from the activity's list at that position rather than from item,
                     // so the adapter position must line up with that list.
                     intent.putExtra(LanzouFolderResultCallback.xorHexDecode("3f7861"), LanzouFolderResultCallback.xorHexDecode("22637f7b") + CardStyler.between(callback.owner.getIntent().getStringExtra(LanzouFolderResultCallback.xorHexDecode("3f7861")), LanzouFolderResultCallback.xorHexDecode("22637f7b"), LanzouFolderResultCallback.xorHexDecode("6432737d3d")) + LanzouFolderResultCallback.xorHexDecode("6432737d3d") + LanzouFolderActivity.getListmap(callback.owner).get(position).get(LanzouFolderResultCallback.xorHexDecode("2372")));
