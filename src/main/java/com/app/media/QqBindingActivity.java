@@ -26,9 +26,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.JsonSyntaxException;
 import http.HttpRequest;
 import json.JsonHelper;
-import common.ActivityHolder;
+import common.HttpCallback;
 import util.CardStyler;
-import listener.ItemOneClickListener;
+import listener.BackClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 		});
 		setSupportActionBar(((ActivityQqBindingBinding) binding).toolbar);
 		((ActivityQqBindingBinding) binding).ctl.setTitle(stringDecrypt("", 120));
-		((ActivityQqBindingBinding) binding).toolbar.setNavigationOnClickListener(new ItemOneClickListener(2, this));
+		((ActivityQqBindingBinding) binding).toolbar.setNavigationOnClickListener(new BackClickListener(2, this));
 		((ActivityQqBindingBinding) binding).fab.setOnClickListener(new ActivityClickListener(2, this));
 		((ActivityQqBindingBinding) binding).copy.setOnClickListener(new MovieMenuClickListener(4, this));
 	}
@@ -70,7 +70,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 			CardStyler.showLoading(context);
 			HttpRequest request = new HttpRequest();
 			request.url = stringDecrypt("", 120) + ((ActivityQqBindingBinding) binding).textInputEditText1.getText();
-			request.build().enqueue(new ActivityHolder(1) {
+			request.build().enqueue(new HttpCallback(1) {
 				@Override
 				@SuppressLint("")
 				public final void onSuccess(int requestCode, Object data) {

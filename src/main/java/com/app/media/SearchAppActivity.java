@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import http.PostRequest;
-import listener.ItemOneClickListener;
+import listener.BackClickListener;
 import util.CardStyler;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
@@ -58,7 +58,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 		// 33 = UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
 		immersionBar.init();
-		binding.back.setOnClickListener(new ItemOneClickListener(3, this));
+		binding.back.setOnClickListener(new BackClickListener(3, this));
 		CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 		CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
@@ -84,7 +84,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 								HttpRequest httpRequest = new HttpRequest();
 								httpRequest.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 40)));
 								httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
-								httpRequest.build().enqueue(new ActivityHolder(1) {
+								httpRequest.build().enqueue(new HttpCallback(1) {
 									@Override
 									public final void onSuccess(int code, Object response) {
 										String text = (String) response;
@@ -164,7 +164,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 											HttpRequest httpRequest = new HttpRequest();
 											httpRequest.url = url;
 											httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
-											httpRequest.build().enqueue(new ActivityHolder(1) {
+											httpRequest.build().enqueue(new HttpCallback(1) {
 												@Override
 												public final void onSuccess(int code, Object response) {
 													String text = (String) response;

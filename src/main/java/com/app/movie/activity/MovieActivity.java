@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import common.ActivityHolder;
+import common.HttpCallback;
 import http.HttpRequest;
 import json.JsonHelper;
 import util.CardStyler;
@@ -35,7 +35,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
     private void loadData() {
         HttpRequest request = new HttpRequest();
         request.url = CardStyler.decryptString("");
-        request.build().enqueue(new ActivityHolder(1) {
+        request.build().enqueue(new HttpCallback(1) {
             @Override
             public void onSuccess(int code, Object response) {
                 try {
@@ -55,7 +55,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
         });
     }
 
-    private void handleClick(View view) {
+    private void openSearch(View view) {
         startActivity(new Intent(context, MovieSearchActivity.class));
     }
 
@@ -63,7 +63,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
         activity.loadData();
     }
 
-    public static void handleClick(MovieActivity activity, View view) {
-        activity.handleClick(view);
+    public static void openSearch(MovieActivity activity, View view) {
+        activity.openSearch(view);
     }
 }
