@@ -42,7 +42,6 @@ public final class MovieActionListener implements BaseAdapter.OnItemClickListene
 
     @Override
     public void onItemClick(View view, HashMap<String, Object> item, int position) {
-        // item is cast to HashMap in every branch, so items handed to this listener must be maps.
         switch (kind) {
             case 0:
                 MovieDetailsActivity.onItemClicked((MovieDetailsActivity) target, view, item, position);
