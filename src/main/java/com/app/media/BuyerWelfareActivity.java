@@ -65,7 +65,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
     private void saveBitmap() {
         Bitmap bmp = binding.img.getDrawable() != null ? ((BitmapDrawable) binding.img.getDrawable()).getBitmap() : null;
-        String subDir = stringDecrypt("", 0x78) + getString(2131755063) + stringDecrypt("", 0x78);
+        String subDir = stringDecrypt("", 0x78) + getString(R.string.app_name) + stringDecrypt("", 0x78);
         SimpleDateFormat sdf = new SimpleDateFormat(stringDecrypt("", 0x78));
         String fileName = stringDecrypt("", 0x78) + sdf.format(new Date()) + stringDecrypt("", 0x78);
         String path = null;

@@ -133,7 +133,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(true);
-        statusBar.statusBarColor(2131034155);
+        statusBar.statusBarColor(R.color.colorPrimaryV2);
         statusBar.transparentNavigationBar();
         statusBar.statusBarDarkFont(false);
         statusBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);

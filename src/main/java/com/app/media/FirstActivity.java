@@ -266,7 +266,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             e.printStackTrace();
         }
         loadDialog = new MaterialAlertDialogBuilder(context).create();
-        View inflate = View.inflate(context, 2131427421, null);
+        View inflate = View.inflate(context, R.layout.dialog_loading, null);
         loadDialog.setView(inflate);
         // 不可手动取消dialog，但可通过调用dismiss()在外部隐藏
         loadDialog.setCancelable(false);
@@ -279,7 +279,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         layoutParams.dimAmount = 0.6f;
         loadDialog.getWindow().setAttributes(layoutParams);
         // 添加动画
-        loadDialog.getWindow().setWindowAnimations(2131820839);
+        loadDialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
 
     }
 
@@ -374,7 +374,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
         window.setAttributes(layoutParams);
-        dialog.getWindow().setWindowAnimations(2131820839);
+        dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
     }
 
 }

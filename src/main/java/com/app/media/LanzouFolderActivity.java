@@ -57,7 +57,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.fitsSystemWindows(true);
-		immersionBar.statusBarColor(2131034155);
+		immersionBar.statusBarColor(R.color.colorPrimaryV2);
 		immersionBar.transparentNavigationBar();
 		immersionBar.statusBarDarkFont(false);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
@@ -265,7 +265,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	
 	private void showSheet() {
 		DialogTextBinding ee = DialogTextBinding.inflate(LayoutInflater.from(this.context));
-		final BottomSheetDialog dialog = new BottomSheetDialog(this.context, 2131820815);
+		final BottomSheetDialog dialog = new BottomSheetDialog(this.context, R.style.BottomSheetDialogTheme);
 		dialog.setContentView(ee.getRoot());
 		dialog.setOnShowListener(dd -> {
 			FrameLayout layout = dialog.findViewById(R.id.design_bottom_sheet);
@@ -287,7 +287,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			});
 		});
 		dialog.show();
-		dialog.getWindow().setWindowAnimations(2131820814);
+		dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
 		CardStyler.setCorners(context, ee.getRoot(), 24, 24, 0, 0);
 		ee.subTitle.setText(String.valueOf(binding.content.getText()));
 		ee.button1.setOnClickListener(v -> {

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(true);
-        immersionBar.statusBarColor(2131034155);
+        immersionBar.statusBarColor(R.color.colorPrimaryV2);
         immersionBar.transparentNavigationBar();
         immersionBar.statusBarDarkFont(false);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
@@ -124,22 +124,22 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (PermissionHelper.hasPermission(this, stringDecrypt("", 60)) == false) {
             getPermission(context);
         } else {
-            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
-            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
-            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
-            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(2131755063) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(R.string.app_name) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(R.string.app_name) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(R.string.app_name) + stringDecrypt("", 60));
+            StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(R.string.app_name) + stringDecrypt("", 60));
         }
 
 
         if (!TextUtils.isEmpty(FirstActivity.config.get(stringDecrypt("", 60)) + "")) {
             /* ************************************** 弹出底部通知 ********************************************** */
             DialogInformBinding bindingDialogPopup = DialogInformBinding.inflate(LayoutInflater.from(context));
-            BottomSheetDialog dialogPopup = new BottomSheetDialog(context, 2131820815);
+            BottomSheetDialog dialogPopup = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
             dialogPopup.setContentView(bindingDialogPopup.getRoot());
             dialogPopup.setOnShowListener(new DialogShowListener(this, dialogPopup, bindingDialogPopup, 0));
 
             dialogPopup.show();
-            dialogPopup.getWindow().setWindowAnimations(2131820814);
+            dialogPopup.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
 
             CardStyler.setCorners(context, bindingDialogPopup.getRoot(), 24, 24, 0, 0);
             bindingDialogPopup.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
@@ -199,14 +199,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(getVersionName(context))) {
             /* ************************************** 弹出底部通知 ********************************************** */
             DialogInformBinding diag = DialogInformBinding.inflate(LayoutInflater.from(context));
-            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context, 2131820815);
+            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
             mBottomSheetDialog.setContentView(diag.getRoot());
             mBottomSheetDialog.setCancelable(!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)));
             mBottomSheetDialog.setOnShowListener(di -> {
                 configureUpdateSheet(mBottomSheetDialog, diag, di);
             });
             mBottomSheetDialog.show();
-            mBottomSheetDialog.getWindow().setWindowAnimations(2131820814);
+            mBottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
             CardStyler.setCorners(context, diag.getRoot(), 24, 24, 0, 0);
             diag.imageCard.setVisibility(View.GONE);
             diag.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
 
         dialog.getWindow().setAttributes(params);
-        dialog.getWindow().setWindowAnimations(2131820839);
+        dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
         binding.lottie.setAnimation(stringDecrypt("", 60));
 
         binding.title.setText(stringDecrypt("", 60));
@@ -336,10 +336,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 public void onGranted(final ArrayList definedPermissions, boolean fastMode) {
                     if (fastMode) {
                         dialog.dismiss();
-                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
-                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
-                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
-                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(2131755063) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(R.string.app_name) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(R.string.app_name) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(R.string.app_name) + decrypt(""));
+                        StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(R.string.app_name) + decrypt(""));
 
                     }
                 }
@@ -380,13 +380,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (itemId == androidx.appcompat.R.id.home) {
             binding.viewpager.setCurrentItem(0);
         }
-        if (itemId == 2131231407) {
+        if (itemId == R.id.nav_two) {
             binding.viewpager.setCurrentItem(1);
         }
-        if (itemId == 2131230968) {
+        if (itemId == R.id.nav_three) {
             binding.viewpager.setCurrentItem(2);
         }
-        if (itemId == 2131230741) {
+        if (itemId == R.id.nav_four) {
             binding.viewpager.setCurrentItem(3);
         }
         return true;

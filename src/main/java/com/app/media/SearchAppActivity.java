@@ -225,7 +225,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 							lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels / 10) * 9);
 							dialog.getWindow().setAttributes(lp);
 							// dialog animation style resource
-							dialog.getWindow().setWindowAnimations(2131820839);
+							dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
 						}
 					}
 					return true;

@@ -32,7 +32,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.fitsSystemWindows(true);
-		immersionBar.statusBarColor(2131034155);
+		immersionBar.statusBarColor(R.color.colorPrimaryV2);
 		immersionBar.transparentNavigationBar();
 		immersionBar.statusBarDarkFont(false);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);

@@ -45,12 +45,12 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
 		immersionBar.init();
-		binding.toolbar.setTitle(2131755063);
+		binding.toolbar.setTitle(R.string.app_name);
 		setSupportActionBar(binding.toolbar);
 		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled((true));
 		getSupportActionBar().setHomeButtonEnabled((true));
 		binding.toolbar.setNavigationOnClickListener(new OneClickListener(6, this));
-		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, 2131034175)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
+		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, R.color.progress)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
 		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 		binding.tipHide.setOnClickListener(new ViewClickDispatcher(4, this));
 	}
@@ -80,7 +80,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, stringDecrypt("", 11)).setIcon(2131165372).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(0, 0, 0, stringDecrypt("", 11)).setIcon(R.drawable.ic_refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menu.add(0, 1, 0, stringDecrypt("", 11)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
