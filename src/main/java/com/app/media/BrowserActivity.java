@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
@@ -55,7 +56,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 107)));
 
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(this.getResources().getColor(R.color.progress))
             .setWebChromeClient(mWebChromeClient)
             .setWebViewClient(mWebViewClient)

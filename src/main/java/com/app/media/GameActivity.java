@@ -81,7 +81,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// 向右上角添加菜单
-		menu.add(0, 0, 0 ,stringDecrypt("", 39)).setIcon(R.drawable.ic_search).setShowAsAction(Menu.FLAG_ALWAYS_PERFORM_CLOSE);
+		menu.add(0, 0, 0 ,stringDecrypt("", 39)).setIcon(R.drawable.ic_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return super.onCreateOptionsMenu(menu);
 	}
 	

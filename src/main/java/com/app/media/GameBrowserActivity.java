@@ -3,6 +3,7 @@ package com.app.media;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
 
 		
 		mAgentWeb = AgentWeb.with((Activity) context)
-		.setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
+		.setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 		.useDefaultIndicator(ColorUtils.resolveColor(context, (androidx.constraintlayout.widget.R.attr.colorPrimary), (R.color.lightow_green)))
 		.setWebChromeClient(mWebChromeClient)
 		.setWebViewClient(mWebViewClient)

@@ -139,7 +139,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(0, 0, 0, stringDecrypt("", 61));
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -152,9 +152,9 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
             dialog.setTitle(String.valueOf(map.get(stringDecrypt("", 61))));
             dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 61))));
             dialog.setOnShowListener(di -> {
-                 View positiveButton = dialog.getButton(-1);
-                 View negativeButton = dialog.getButton(-2);
-                 View neutralButton = dialog.getButton(-3);
+                 View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                 View negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                 View neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                  positiveButton.setOnClickListener(view -> startDownload(dialog, view));
                  negativeButton.setOnClickListener(view -> {
                      dialog.dismiss();

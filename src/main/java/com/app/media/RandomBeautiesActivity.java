@@ -93,8 +93,8 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
 
     @Override
     public boolean onCreateOptionsMenu(Menu _item) {
-        _item.add(0, 0, 0, stringDecrypt("", 21)).setIcon(R.drawable.refresh_cw_02_filled_x20_w_20_h).setShowAsAction(2);
-        _item.add(0, 1, 0, stringDecrypt("", 21)).setIcon(R.drawable.download_30).setShowAsAction(2);
+        _item.add(0, 0, 0, stringDecrypt("", 21)).setIcon(R.drawable.refresh_cw_02_filled_x20_w_20_h).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        _item.add(0, 1, 0, stringDecrypt("", 21)).setIcon(R.drawable.download_30).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(_item);
     }
 
@@ -210,7 +210,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         }
         else {
             Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 21)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 21) + getString(R.string.movie_name) + stringDecrypt("", 21) + new SimpleDateFormat(stringDecrypt("", 21)).format(new Date()) + stringDecrypt("", 21)).create();
-            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), 0).setAction(stringDecrypt("", 21), v1 -> onDownloadListClicked(v1)).show();
+            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 21), v1 -> onDownloadListClicked(v1)).show();
         }
     }
     

@@ -507,7 +507,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
     private void selectApi(DialogInterface dialog, int which) {
         ListView listView = ((AlertDialog) dialog).getListView();
         int checked = listView.getCheckedItemPosition();
-        if (checked != -1) {
+        if (checked != ListView.INVALID_POSITION) {
             api = String.valueOf(FirstActivity.movies_api.get(checked).get(stringDecrypt("", 2)));
             position = checked;
             Toast.makeText(context, stringDecrypt("", 2), Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -98,7 +99,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 			}
 			final AlertDialog mMSelectDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 11), (di_, in) -> {
 				int position = ((AlertDialog) di_).getListView().getCheckedItemPosition();
-				if (position != -1) {
+				if (position != AdapterView.INVALID_POSITION) {
 					getVideoUrl(String.valueOf(FirstActivity.movies_api.get(position).get(stringDecrypt("", 11))));
 				}
 			}).setNegativeButton(stringDecrypt("", 11), null).setSingleChoiceItems(s, 0, null).create();
