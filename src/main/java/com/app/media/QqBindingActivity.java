@@ -43,11 +43,11 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.transparentBar();
-		immersionBar.titleBar(((ActivityQqBindingBinding) binding).toolbar);
+		immersionBar.titleBar(binding.toolbar);
 		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
 		immersionBar.init();
-		ViewCompat.setOnApplyWindowInsetsListener(((ActivityQqBindingBinding) binding).linear, new OnApplyWindowInsetsListener() {
+		ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new OnApplyWindowInsetsListener() {
 			@NonNull
 			@Override
 			public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
@@ -56,20 +56,20 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 				return WindowInsetsCompat.CONSUMED;
 			}
 		});
-		setSupportActionBar(((ActivityQqBindingBinding) binding).toolbar);
-		((ActivityQqBindingBinding) binding).ctl.setTitle(stringDecrypt("", 120));
-		((ActivityQqBindingBinding) binding).toolbar.setNavigationOnClickListener(new ItemOneClickListener(2, this));
-		((ActivityQqBindingBinding) binding).fab.setOnClickListener(new ActivityClickListener(2, this));
-		((ActivityQqBindingBinding) binding).copy.setOnClickListener(new MovieMenuClickListener(4, this));
+		setSupportActionBar(binding.toolbar);
+		binding.ctl.setTitle(stringDecrypt("", 120));
+		binding.toolbar.setNavigationOnClickListener(new ItemOneClickListener(2, this));
+		binding.fab.setOnClickListener(new ActivityClickListener(2, this));
+		binding.copy.setOnClickListener(new MovieMenuClickListener(4, this));
 	}
 
 	private void queryQq(View _view) {
-		if (TextUtils.isEmpty(((ActivityQqBindingBinding) binding).textInputEditText1.getText())) {
+		if (TextUtils.isEmpty(binding.textInputEditText1.getText())) {
 			Toast.makeText(context, stringDecrypt("", 120), Toast.LENGTH_SHORT).show();
 		} else {
 			CardStyler.showLoading(context);
 			HttpRequest request = new HttpRequest();
-			request.url = stringDecrypt("", 120) + ((ActivityQqBindingBinding) binding).textInputEditText1.getText();
+			request.url = stringDecrypt("", 120) + binding.textInputEditText1.getText();
 			request.build().enqueue(new ActivityHolder(1) {
 				@Override
 				@SuppressLint("")
@@ -78,8 +78,8 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 					CardStyler.dialog.dismiss();
 					try {
 						HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new FavoriteMapTypeToken().getType());
-						TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) binding).getRoot(), new AutoTransition());
-						((ActivityQqBindingBinding) binding).textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
+						TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
+						binding.textview.setText(decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")) + decryptString("") + map.get(decryptString("")));
 					} catch (JsonSyntaxException | NullPointerException e) {
 						onError(e);
 					}
@@ -135,7 +135,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 	}
 
 	private void copyResult(View _view) {
-		((ClipboardManager) context.getSystemService(stringDecrypt("", 120))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 120), ((ActivityQqBindingBinding) binding).textview.getText().toString()));
+		((ClipboardManager) context.getSystemService(stringDecrypt("", 120))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 120), binding.textview.getText().toString()));
 		Toast.makeText(context, stringDecrypt("", 120), Toast.LENGTH_SHORT).show();
 	}
 

@@ -63,7 +63,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                 androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(CardStyler.dpToPx(context, (float) (0)), CardStyler.dpToPx(context, (float) (0)), CardStyler.dpToPx(context, (float) (0)), CardStyler.dpToPx(context, (float) (0)) + bars.bottom);
+                v.setPadding(CardStyler.dpToPx(context, 0.0F), CardStyler.dpToPx(context, 0.0F), CardStyler.dpToPx(context, 0.0F), CardStyler.dpToPx(context, 0.0F) + bars.bottom);
                 return WindowInsetsCompat.CONSUMED;
             }
         });

@@ -151,15 +151,15 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 							executor.shutdown();
 						} else {
 							final String[] items = new String[FirstActivity.lanzou.size()];
-							for (int _repeat35 = 0; _repeat35 < (int) (FirstActivity.lanzou.size()); _repeat35++) {
-								items[_repeat35] = String.valueOf(FirstActivity.lanzou.get((int) (_repeat35)).get(stringDecrypt("", 40)));
+							for (int _repeat35 = 0; _repeat35 < FirstActivity.lanzou.size(); _repeat35++) {
+								items[_repeat35] = String.valueOf(FirstActivity.lanzou.get(_repeat35).get(stringDecrypt("", 40)));
 							}
 							// Create the dialog
 							AlertDialog dialog = new MaterialAlertDialogBuilder(context)
 									.setPositiveButton(stringDecrypt("", 40), (dialog2, which) -> {
 										int position = ((AlertDialog) dialog2).getListView().getCheckedItemPosition();
 										if (position != ListView.INVALID_POSITION) {
-											url = String.valueOf(FirstActivity.lanzou.get((int) position).get(stringDecrypt("", 40)));
+											url = String.valueOf(FirstActivity.lanzou.get(position).get(stringDecrypt("", 40)));
 											CardStyler.showLoading(context);
 											HttpRequest httpRequest = new HttpRequest();
 											httpRequest.url = url;
@@ -222,7 +222,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 							dialog.show();
 							// Customize dialog window
 							WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-							lp.width = (int) ((context.getResources().getDisplayMetrics().widthPixels / 10) * 9);
+							lp.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
 							dialog.getWindow().setAttributes(lp);
 							// dialog animation style resource
 							dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);

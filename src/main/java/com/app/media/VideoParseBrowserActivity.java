@@ -95,7 +95,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		if ((id == 1)) {
 			String[] s = new String[FirstActivity.movies_api.size()];
 			for (int i = 0; i < FirstActivity.movies_api.size(); i++) {
-				s[i] = String.valueOf(FirstActivity.movies_api.get((int) i).get(stringDecrypt("", 11)));
+				s[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 11)));
 			}
 			final AlertDialog mMSelectDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 11), (di_, in) -> {
 				int position = ((AlertDialog) di_).getListView().getCheckedItemPosition();
