@@ -34,13 +34,13 @@ import java.util.Objects;
 
 public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
 	
-	private HashMap<String, Object> map = new HashMap<>();
-	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
+	private HashMap<String, Object> firstPage = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> entries = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> firstPageFiles = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> folders = new ArrayList<>();
 	
-	private HashMap<String, Object> map1 = new HashMap<>();
-	private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+	private HashMap<String, Object> nextPage = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> nextPageFiles = new ArrayList<>();
 	
 	private String linkType;
 	private String folderId;
@@ -68,7 +68,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 		initData();
 		binding.contentCard.setOnClickListener(v -> {
-			showSheet();
+			showContentSheet();
 		});
 	}
 	
@@ -79,15 +79,15 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 	}
 	
 	private void loadFolder(RefreshLayout refreshLayout) {
-		listmap.clear();
-		list.clear();
-		folder.clear();
+		entries.clear();
+		firstPageFiles.clear();
+		folders.clear();
 		
 		try {
-			HttpRequest folder = new HttpRequest();
-			folder.url = getIntent().getStringExtra(stringDecrypt("", 101));
-			folder.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(this.context));
-			folder.build().enqueue(new ActivityHolder(1) {
+			HttpRequest folderRequest = new HttpRequest();
+			folderRequest.url = getIntent().getStringExtra(stringDecrypt("", 101));
+			folderRequest.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(this.context));
+			folderRequest.build().enqueue(new ActivityHolder(1) {
 				
 				@Override
 				public final void onSuccess(int responseCode, Object result) {
@@ -115,17 +115,17 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 						
 						try {
 							if (responseBody.contains(decryptString(""))) {
-								String[] split = CardStyler.between(responseBody, decryptString(""), "").split(decryptString(""));
-								if (split.length != 0) {
-									for (String n : split) {
-										HashMap<String, Object> map = new HashMap<>();
-										map.put(decryptString(""), CardStyler.between(n, decryptString(""), decryptString("")));
-										map.put(decryptString(""), CardStyler.between(n, decryptString(""), decryptString("")));
-										map.put(decryptString(""), CardStyler.between(n, decryptString(""), decryptString("")));
-										map.put(decryptString(""), decryptString(""));
-										LanzouFolderActivity.this.folder.add(map);
+								String[] entryTexts = CardStyler.between(responseBody, decryptString(""), "").split(decryptString(""));
+								if (entryTexts.length != 0) {
+									for (String entryText : entryTexts) {
+										HashMap<String, Object> folderEntry = new HashMap<>();
+										folderEntry.put(decryptString(""), CardStyler.between(entryText, decryptString(""), decryptString("")));
+										folderEntry.put(decryptString(""), CardStyler.between(entryText, decryptString(""), decryptString("")));
+										folderEntry.put(decryptString(""), CardStyler.between(entryText, decryptString(""), decryptString("")));
+										folderEntry.put(decryptString(""), decryptString(""));
+										LanzouFolderActivity.this.folders.add(folderEntry);
 									}
-									LanzouFolderActivity.this.listmap.addAll(LanzouFolderActivity.this.folder);
+									LanzouFolderActivity.this.entries.addAll(LanzouFolderActivity.this.folders);
 								}
 							}
 						} catch (Exception e) {
@@ -194,10 +194,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 			
 			page = String.valueOf(i + 1);
 			
-			HttpRequest load = new HttpRequest();
-			load.url = getIntent().getStringExtra(stringDecrypt("", 101));
-			load.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(this.context));
-			load.build().enqueue(new ActivityHolder(1) {
+			HttpRequest pageRequest = new HttpRequest();
+			pageRequest.url = getIntent().getStringExtra(stringDecrypt("", 101));
+			pageRequest.addHeader(stringDecrypt("", 101), WebSettings.getDefaultUserAgent(this.context));
+			pageRequest.build().enqueue(new ActivityHolder(1) {
 				
 				@Override
 				public final void onSuccess(int responseCode, Object result) {
@@ -263,11 +263,11 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		}
 	}
 	
-	private void showSheet() {
-		DialogTextBinding ee = DialogTextBinding.inflate(LayoutInflater.from(this.context));
+	private void showContentSheet() {
+		DialogTextBinding sheetBinding = DialogTextBinding.inflate(LayoutInflater.from(this.context));
 		final BottomSheetDialog dialog = new BottomSheetDialog(this.context, R.style.BottomSheetDialogTheme);
-		dialog.setContentView(ee.getRoot());
-		dialog.setOnShowListener(dd -> {
+		dialog.setContentView(sheetBinding.getRoot());
+		dialog.setOnShowListener(dialogInterface -> {
 			FrameLayout layout = dialog.findViewById(R.id.design_bottom_sheet);
 			Objects.requireNonNull(layout);
 			BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(layout);
@@ -280,20 +280,20 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 				@Override
 				public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 					// Stretch the handle line while the sheet is dragged
-					ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ee.line.getLayoutParams();
+					ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) sheetBinding.line.getLayoutParams();
 					layoutParams.width = CardStyler.dpToPx(context, (slideOffset + 1.0F) * 40.0F);
-					ee.line.setLayoutParams(layoutParams);
+					sheetBinding.line.setLayoutParams(layoutParams);
 				}
 			});
 		});
 		dialog.show();
 		dialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
-		CardStyler.setCorners(context, ee.getRoot(), 24, 24, 0, 0);
-		ee.subTitle.setText(String.valueOf(binding.content.getText()));
-		ee.button1.setOnClickListener(v -> {
+		CardStyler.setCorners(context, sheetBinding.getRoot(), 24, 24, 0, 0);
+		sheetBinding.subTitle.setText(String.valueOf(binding.content.getText()));
+		sheetBinding.button1.setOnClickListener(v -> {
 			dialog.dismiss();
 		});
-		ee.button2.setOnClickListener(v -> onCopyClick(this, dialog, v));
+		sheetBinding.button2.setOnClickListener(v -> onCopyClick(this, dialog, v));
 	}
 	
 	public static void onCopyClick(LanzouFolderActivity a, BottomSheetDialog dialog, View v) {
@@ -306,8 +306,8 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		a.onBackPressed();
 	}
 	
-	public static void onShareClick(LanzouFolderActivity a, View v) {
-		a.showSheet();
+	public static void showContentSheet(LanzouFolderActivity a, View v) {
+		a.showContentSheet();
 	}
 	
 	public static void onLoadMore(LanzouFolderActivity a, RefreshLayout refreshLayout) {
@@ -403,44 +403,44 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 		return activity.parentId;
 	}
 	
-	public static ArrayList<HashMap<String, Object>> getListmap(LanzouFolderActivity activity){
-		return activity.listmap;
+	public static ArrayList<HashMap<String, Object>> getEntries(LanzouFolderActivity activity){
+		return activity.entries;
 	}
 	
-	public static ArrayList getFolder(LanzouFolderActivity activity){
-		return activity.folder;
+	public static ArrayList getFolders(LanzouFolderActivity activity){
+		return activity.folders;
 	}
 	
-	public static void setList(LanzouFolderActivity activity, ArrayList list){
-		activity.list = list;
+	public static void setFirstPageFiles(LanzouFolderActivity activity, ArrayList firstPageFiles){
+		activity.firstPageFiles = firstPageFiles;
 	}
 	
-	public static ArrayList getList(LanzouFolderActivity activity){
-		return activity.list;
+	public static ArrayList getFirstPageFiles(LanzouFolderActivity activity){
+		return activity.firstPageFiles;
 	}
 	
-	public static void setMap(LanzouFolderActivity activity, HashMap map){
-		activity.map = map;
+	public static void setFirstPage(LanzouFolderActivity activity, HashMap firstPage){
+		activity.firstPage = firstPage;
 	}
 	
-	public static HashMap getMap(LanzouFolderActivity activity){
-		return activity.map;
+	public static HashMap getFirstPage(LanzouFolderActivity activity){
+		return activity.firstPage;
 	}
 	
-	public static void setMap1(LanzouFolderActivity activity, HashMap map1){
-		activity.map1 = map1;
+	public static void setNextPage(LanzouFolderActivity activity, HashMap nextPage){
+		activity.nextPage = nextPage;
 	}
 	
-	public static HashMap getMap1(LanzouFolderActivity activity){
-		return activity.map1;
+	public static HashMap getNextPage(LanzouFolderActivity activity){
+		return activity.nextPage;
 	}
 	
-	public static void setListmap1(LanzouFolderActivity activity, ArrayList listmap1){
-		activity.listmap1 = listmap1;
+	public static void setNextPageFiles(LanzouFolderActivity activity, ArrayList nextPageFiles){
+		activity.nextPageFiles = nextPageFiles;
 	}
 	
-	public static ArrayList getListmap1(LanzouFolderActivity activity){
-		return activity.listmap1;
+	public static ArrayList getNextPageFiles(LanzouFolderActivity activity){
+		return activity.nextPageFiles;
 	}
 	
 }

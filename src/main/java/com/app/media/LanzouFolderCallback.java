@@ -28,18 +28,18 @@ public final class LanzouFolderCallback extends ActivityHolder {
         LanzouFolderActivity holder = outer;
         try {
             LanzouFolderActivity activity = holder;
-            LanzouFolderActivity.setMap1(activity, (HashMap) new Gson().fromJson(s, new LinkMapTypeToken().getType()));
+            LanzouFolderActivity.setNextPage(activity, (HashMap) new Gson().fromJson(s, new LinkMapTypeToken().getType()));
             // The nested value is written back to JSON and parsed again so it becomes a typed list
             // of maps.
-            LanzouFolderActivity.setListmap1(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(LanzouFolderActivity.getMap1(activity).get(LanzouFolderCallback.decodeKey())), new FolderListTypeToken().getType()));
+            LanzouFolderActivity.setNextPageFiles(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(LanzouFolderActivity.getNextPage(activity).get(LanzouFolderCallback.decodeKey())), new FolderListTypeToken().getType()));
             // The transition starts before items are added, so the change is animated.
             TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(80).setDuration((long) (400)));
             // New entries are appended, so earlier pages stay in the list.
-            LanzouFolderActivity.getListmap(activity).addAll(LanzouFolderActivity.getListmap1(activity));
+            LanzouFolderActivity.getEntries(activity).addAll(LanzouFolderActivity.getNextPageFiles(activity));
             // The range starts at the old size: 20 items plus a page of 10 gives 30 - 10 = 20,
             // with count 10. A missing adapter throws NullPointerException and counts as a failed
             // load.
-            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(LanzouFolderActivity.getListmap(activity).size() - LanzouFolderActivity.getListmap1(activity).size(), LanzouFolderActivity.getListmap1(activity).size());
+            Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyItemRangeInserted(LanzouFolderActivity.getEntries(activity).size() - LanzouFolderActivity.getNextPageFiles(activity).size(), LanzouFolderActivity.getNextPageFiles(activity).size());
             // Load-more ends as a success once the page is parsed and shown; a parse error or
             // NullPointerException ends it with false in the catch.
             activity.binding.srl.finishLoadMore(true);

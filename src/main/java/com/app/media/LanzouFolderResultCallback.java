@@ -45,18 +45,18 @@ public final class LanzouFolderResultCallback extends common.ActivityHolder {
         String result = (String) data;
         LanzouFolderActivity callback = this.owner;
         try {
-            LanzouFolderActivity.setMap(callback, (HashMap) new com.google.gson.Gson().fromJson(result, new SecondHashMapTypeToken().getType()));
+            LanzouFolderActivity.setFirstPage(callback, (HashMap) new com.google.gson.Gson().fromJson(result, new SecondHashMapTypeToken().getType()));
             // The nested value is written back to JSON and re-read to get a typed list of maps.
-            LanzouFolderActivity.setList(callback, (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(LanzouFolderActivity.getMap(callback).get(xorHexDecode("3e6e6273"))), new MapListTypeTokenAlt2().getType()));
+            LanzouFolderActivity.setFirstPageFiles(callback, (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(LanzouFolderActivity.getFirstPage(callback).get(xorHexDecode("3e6e6273"))), new MapListTypeTokenAlt2().getType()));
             // Appends rather than replaces, so repeated results accumulate.
-            LanzouFolderActivity.getListmap(callback).addAll(LanzouFolderActivity.getList(callback));
+            LanzouFolderActivity.getEntries(callback).addAll(LanzouFolderActivity.getFirstPageFiles(callback));
             ((ActivityLanzouFolderBinding) callback.binding).srl.finishRefresh(true);
         } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             ((ActivityLanzouFolderBinding) callback.binding).srl.finishRefresh(false);
         }
         // The adapter is rebuilt on every result, including after a parse failure.
-        BaseAdapter adapter = new AppListAdapter(LanzouFolderActivity.getListmap(callback));
+        BaseAdapter adapter = new AppListAdapter(LanzouFolderActivity.getEntries(callback));
         adapter.setOnItemClickListener(new com.app.movie.activity.MovieItemClickListener(3, this));
         ((ActivityLanzouFolderBinding) callback.binding).rv.setAdapter(adapter);
     }

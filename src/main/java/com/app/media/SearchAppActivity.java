@@ -40,10 +40,10 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	private String titleText;
 	private String keyword;
 	private String upload;
-	private HashMap<String, Object> map = new HashMap<>();
+	private HashMap<String, Object> resultPage = new HashMap<>();
 	private String url;
-	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> entries = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> resultFiles = new ArrayList<>();
 
 	/**
 	 * base 初始化
@@ -68,19 +68,19 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	 * 搜索框初始化
 	 */
 	private void initData() {
-		binding.searchText.setOnEditorActionListener((TextView _view, int _actionId, KeyEvent _event) -> {
-			switch (_actionId) {
+		binding.searchText.setOnEditorActionListener((TextView view, int actionId, KeyEvent event) -> {
+			switch (actionId) {
 				case EditorInfo.IME_ACTION_SEARCH:
 					if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
-						InputMethodManager imm = (InputMethodManager) _view.getContext().getSystemService(stringDecrypt("", 40));
+						InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 40));
 						if (imm.isActive()) {
-							imm.hideSoftInputFromWindow(_view.getApplicationWindowToken(), 0);
+							imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 						}
 						if (String.valueOf(binding.searchText.getText()).equals(String.valueOf(FirstActivity.config.get(stringDecrypt("", 40))))) {
 							CardStyler.showLoading(context);
 							ExecutorService executor = Executors.newSingleThreadExecutor();
 							executor.execute(() -> {
-								listmap = new ArrayList<>();
+								entries = new ArrayList<>();
 								HttpRequest httpRequest = new HttpRequest();
 								httpRequest.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 40)));
 								httpRequest.addHeader(stringDecrypt("", 40), WebSettings.getDefaultUserAgent(context));
@@ -90,27 +90,27 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 										String text = (String) response;
 										SearchAppActivity activity = SearchAppActivity.this;
 										try {
-											String temp = CardStyler.between(text, decryptString(""), decryptString(""));
-											setType(activity, CardStyler.between(temp, decryptString(""), decryptString("")));
-											setFileId(activity, CardStyler.between(temp, decryptString(""), decryptString("")));
-											setUserId(activity, CardStyler.between(temp, decryptString(""), decryptString("")));
-											setPage(activity, CardStyler.between(text, CardStyler.between(temp, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
-											setReply(activity, CardStyler.between(temp, decryptString(""), decryptString("")));
-											setTitleText(activity, CardStyler.between(text, CardStyler.between(temp, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
-											setKeyword(activity, CardStyler.between(text, CardStyler.between(temp, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
-											setUpload(activity, CardStyler.between(temp, decryptString(""), decryptString("")));
-											PostRequest pr = new PostRequest();
-											pr.url = decryptString("") + CardStyler.between(String.valueOf(FirstActivity.config.get(decryptString(""))), decryptString(""), decryptString("")) + decryptString("");
-											pr.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(activity.context));
-											pr.addParam(decryptString(""), getType(activity));
-											pr.addParam(decryptString(""), getFileId(activity));
-											pr.addParam(decryptString(""), getUserId(activity));
-											pr.addParam(decryptString(""), getPage(activity));
-											pr.addParam(decryptString(""), getReply(activity));
-											pr.addParam(decryptString(""), getTitleText(activity));
-											pr.addParam(decryptString(""), getKeyword(activity));
-											pr.addParam(decryptString(""), getUpload(activity));
-											pr.build().enqueue(new SearchAppCallback(SearchAppActivity.this));
+											String params = CardStyler.between(text, decryptString(""), decryptString(""));
+											setType(activity, CardStyler.between(params, decryptString(""), decryptString("")));
+											setFileId(activity, CardStyler.between(params, decryptString(""), decryptString("")));
+											setUserId(activity, CardStyler.between(params, decryptString(""), decryptString("")));
+											setPage(activity, CardStyler.between(text, CardStyler.between(params, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
+											setReply(activity, CardStyler.between(params, decryptString(""), decryptString("")));
+											setTitleText(activity, CardStyler.between(text, CardStyler.between(params, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
+											setKeyword(activity, CardStyler.between(text, CardStyler.between(params, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
+											setUpload(activity, CardStyler.between(params, decryptString(""), decryptString("")));
+											PostRequest postRequest = new PostRequest();
+											postRequest.url = decryptString("") + CardStyler.between(String.valueOf(FirstActivity.config.get(decryptString(""))), decryptString(""), decryptString("")) + decryptString("");
+											postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(activity.context));
+											postRequest.addParam(decryptString(""), getType(activity));
+											postRequest.addParam(decryptString(""), getFileId(activity));
+											postRequest.addParam(decryptString(""), getUserId(activity));
+											postRequest.addParam(decryptString(""), getPage(activity));
+											postRequest.addParam(decryptString(""), getReply(activity));
+											postRequest.addParam(decryptString(""), getTitleText(activity));
+											postRequest.addParam(decryptString(""), getKeyword(activity));
+											postRequest.addParam(decryptString(""), getUpload(activity));
+											postRequest.build().enqueue(new SearchAppCallback(SearchAppActivity.this));
 										} catch (Exception e) {
 											e.printStackTrace();
 											SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
@@ -151,13 +151,13 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 							executor.shutdown();
 						} else {
 							final String[] items = new String[FirstActivity.lanzou.size()];
-							for (int _repeat35 = 0; _repeat35 < FirstActivity.lanzou.size(); _repeat35++) {
-								items[_repeat35] = String.valueOf(FirstActivity.lanzou.get(_repeat35).get(stringDecrypt("", 40)));
+							for (int index = 0; index < FirstActivity.lanzou.size(); index++) {
+								items[index] = String.valueOf(FirstActivity.lanzou.get(index).get(stringDecrypt("", 40)));
 							}
 							// Create the dialog
 							AlertDialog dialog = new MaterialAlertDialogBuilder(context)
-									.setPositiveButton(stringDecrypt("", 40), (dialog2, which) -> {
-										int position = ((AlertDialog) dialog2).getListView().getCheckedItemPosition();
+									.setPositiveButton(stringDecrypt("", 40), (dialogInterface, which) -> {
+										int position = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
 										if (position != ListView.INVALID_POSITION) {
 											url = String.valueOf(FirstActivity.lanzou.get(position).get(stringDecrypt("", 40)));
 											CardStyler.showLoading(context);
@@ -170,12 +170,12 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 													String text = (String) response;
 													SearchAppActivity activity = SearchAppActivity.this;
 													try {
-														String temp = CardStyler.between(text, decryptString(""), decryptString(""));
-														PostRequest pr = new PostRequest();
-														pr.url = decryptString("") + CardStyler.between(getUrl(activity), decryptString(""), decryptString("")) + decryptString("");
-														pr.addParam(decryptString(""), CardStyler.between(temp, decryptString(""), decryptString("")));
-														pr.addParam(decryptString(""), String.valueOf(activity.binding.searchText.getText()));
-														pr.build().enqueue(new SearchAppCallback2(SearchAppActivity.this, position));
+														String params = CardStyler.between(text, decryptString(""), decryptString(""));
+														PostRequest postRequest = new PostRequest();
+														postRequest.url = decryptString("") + CardStyler.between(getUrl(activity), decryptString(""), decryptString("")) + decryptString("");
+														postRequest.addParam(decryptString(""), CardStyler.between(params, decryptString(""), decryptString("")));
+														postRequest.addParam(decryptString(""), String.valueOf(activity.binding.searchText.getText()));
+														postRequest.build().enqueue(new SearchAppCallback2(SearchAppActivity.this, position));
 													} catch (Exception e) {
 														e.printStackTrace();
 														SearchAppActivity.this.runOnUiThread(new DismissDialogRunnable2());
@@ -237,7 +237,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	/**
 	 * 返回点击事件
 	 */
-	private void onBackClicked(View _view) {
+	private void onBackClicked(View view) {
 		onBackPressed();
 	}
 
@@ -282,8 +282,8 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 		activity.fileId = fileId;
 	}
 
-	public static ArrayList getListmap(SearchAppActivity activity) {
-		return activity.listmap;
+	public static ArrayList getEntries(SearchAppActivity activity) {
+		return activity.entries;
 	}
 
 	public static String getKeyword(SearchAppActivity activity) {
@@ -294,24 +294,24 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 		return activity.page;
 	}
 
-	public static void setListmap(SearchAppActivity activity, ArrayList listmap) {
-		activity.listmap = listmap;
+	public static void setEntries(SearchAppActivity activity, ArrayList entries) {
+		activity.entries = entries;
 	}
 
 	public static void setUpload(SearchAppActivity activity, String upload) {
 		activity.upload = upload;
 	}
 
-	public static HashMap getMap(SearchAppActivity activity) {
-		return activity.map;
+	public static HashMap getResultPage(SearchAppActivity activity) {
+		return activity.resultPage;
 	}
 
 	public static void setType(SearchAppActivity activity, String type) {
 		activity.type = type;
 	}
 
-	public static void setMap(SearchAppActivity activity, HashMap map) {
-		activity.map = map;
+	public static void setResultPage(SearchAppActivity activity, HashMap resultPage) {
+		activity.resultPage = resultPage;
 	}
 
 	public static String getReply(SearchAppActivity activity) {
@@ -338,8 +338,8 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 		return activity.upload;
 	}
 
-	public static void setList(SearchAppActivity activity, ArrayList list) {
-		activity.list = list;
+	public static void setResultFiles(SearchAppActivity activity, ArrayList resultFiles) {
+		activity.resultFiles = resultFiles;
 	}
 
 	public static String getUrl(SearchAppActivity activity) {
@@ -358,7 +358,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 		return activity.titleText;
 	}
 
-	public static ArrayList getList(SearchAppActivity activity) {
-		return activity.list;
+	public static ArrayList getResultFiles(SearchAppActivity activity) {
+		return activity.resultFiles;
 	}
 }

@@ -32,11 +32,11 @@ public final class SearchAppCallback extends ActivityHolder {
             // The dialog is dismissed before parsing, so it closes even when parsing fails.
             CardStyler.dialog.dismiss();
             SearchAppActivity activity = holder;
-            SearchAppActivity.setMap(activity, (HashMap<String, Object>) new Gson().fromJson(s, new SearchAppMapTypeToken().getType()));
+            SearchAppActivity.setResultPage(activity, (HashMap<String, Object>) new Gson().fromJson(s, new SearchAppMapTypeToken().getType()));
             // The nested value is written back to JSON and parsed again to get a typed list.
-            SearchAppActivity.setList(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(SearchAppActivity.getMap(activity).get(decode("19010d1c"))), new SearchListTypeToken().getType()));
+            SearchAppActivity.setResultFiles(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(SearchAppActivity.getResultPage(activity).get(decode("19010d1c"))), new SearchListTypeToken().getType()));
             // The parsed entries are appended to the shown list.
-            SearchAppActivity.getListmap(activity).addAll(SearchAppActivity.getList(activity));
+            SearchAppActivity.getEntries(activity).addAll(SearchAppActivity.getResultFiles(activity));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (NullPointerException exc) {
@@ -45,7 +45,7 @@ public final class SearchAppCallback extends ActivityHolder {
         // Runs after success and after a caught failure alike, so the UI refresh always happens.
         holder.runOnUiThread(() -> {
             TransitionManager.beginDelayedTransition(holder.binding.rv, new Slide(80).setDuration(400));
-            holder.binding.rv.setAdapter(new AppListAdapter(SearchAppActivity.getListmap(holder)));
+            holder.binding.rv.setAdapter(new AppListAdapter(SearchAppActivity.getEntries(holder)));
         });
     }
 

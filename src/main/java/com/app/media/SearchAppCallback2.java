@@ -28,15 +28,15 @@ public final class SearchAppCallback2 extends ActivityHolder {
 		final String json = (String) o;
 		CardStyler.dialog.dismiss();
 		final SearchAppActivity activity = this.activity;
-		SearchAppActivity.setMap(activity, new Gson().fromJson(json, new MapTypeTokenAlt2().getType()));
+		SearchAppActivity.setResultPage(activity, new Gson().fromJson(json, new MapTypeTokenAlt2().getType()));
 		final Gson builder = new Gson();
 		final Gson builder2 = new Gson();
 		// One entry of the result map is serialized back to JSON and parsed again, turning it into
 		// a list of maps.
-		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SearchAppCallback2.decryptString("49767a63"))), new MapListTypeToken2().getType()));
+		SearchAppActivity.setEntries(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getResultPage(activity).get(SearchAppCallback2.decryptString("49767a63"))), new MapListTypeToken2().getType()));
 		// Slide(80) uses Gravity.BOTTOM, so rows slide in from the bottom over 400 ms.
 		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(80).setDuration(400));
-		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
+		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getEntries(activity));
 		// The position from the outer listener is passed on to each item click.
 		adapter.setOnItemClickListener(new SearchResultClickListener(this, position));
 		((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);

@@ -61,7 +61,7 @@ public final class SearchResultClickListener implements BaseAdapter.OnItemClickL
         Context context2 = searchAppActivity2.context;
         // Here the last part is read from the activity's result list at the clicked index, so that
         // list must hold at least i + 1 rows.
-        intent2.putExtra(detailsExtraKey, (detailsPrefix + CardStyler.between(SearchAppActivity.getUrl(searchAppActivity2), SearchAppCallback2.decryptString("48776b6f"), SearchAppCallback2.decryptString("0e26676929")) + SearchAppCallback2.decryptString("0e26676929")) + ((HashMap) SearchAppActivity.getListmap(searchAppActivity2).get(i)).get(SearchAppCallback2.decryptString("4966")));
+        intent2.putExtra(detailsExtraKey, (detailsPrefix + CardStyler.between(SearchAppActivity.getUrl(searchAppActivity2), SearchAppCallback2.decryptString("48776b6f"), SearchAppCallback2.decryptString("0e26676929")) + SearchAppCallback2.decryptString("0e26676929")) + ((HashMap) SearchAppActivity.getEntries(searchAppActivity2).get(i)).get(SearchAppCallback2.decryptString("4966")));
         intent2.putExtra(SearchAppCallback2.decryptString("5074777176766d6a"), listPosition);
         searchAppActivity2.startActivity(intent2);
     }

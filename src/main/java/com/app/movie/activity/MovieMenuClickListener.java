@@ -47,7 +47,7 @@ public final class MovieMenuClickListener implements View.OnClickListener {
                     break;
                 }
             case 2:
-                LanzouFolderActivity.onShareClick((LanzouFolderActivity) target, v);
+                LanzouFolderActivity.showContentSheet((LanzouFolderActivity) target, v);
                 break;
             case 3:
                 MusicKgActivity.onShareClick((MusicKgActivity) target, v);
