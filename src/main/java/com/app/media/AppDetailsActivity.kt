@@ -248,7 +248,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
     private fun dismissPermissionDialog(Dialog: AlertDialog, view: View) {
         Dialog.dismiss()
         if (!PermissionHelper.hasPermission(context, stringDecrypt("", 61))) {
-            MainActivity.getPermission(context)
+            MainActivity.showPermissionDialog(context)
         } else {
             CardStyler.showLoading(this)
             val request = HttpRequest()

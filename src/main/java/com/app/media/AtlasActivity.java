@@ -34,7 +34,7 @@ import util.CardStyler;
  */
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
-    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private final ArrayList<HashMap<String, Object>> images = new ArrayList<>();
     private ShortVideoAdapter shortVideoAdapter;
     private String api;
     private int position = 0;
@@ -49,7 +49,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                 .init();
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(new ViewClickListener(1, this));
-        shortVideoAdapter = new ShortVideoAdapter(listmap);
+        shortVideoAdapter = new ShortVideoAdapter(images);
         shortVideoAdapter.setOnItemClickListener(new BundleRouter(0));
         binding.rv.setAdapter(shortVideoAdapter);
         try {
@@ -78,7 +78,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
 
     private void getImageUrl(String baseUrl, String contentType, HashMap<String, String> params,
                              HashMap<String, String> headers, String url) {
-        listmap.clear();
+        images.clear();
         shortVideoAdapter.notifyDataSetChanged();
         CardStyler.showLoading(context);
         if (contentType.equals(decryptString(""))) {
@@ -144,9 +144,9 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            String[] list = new String[FirstActivity.atlas_api.size()];
-            for (int count = 0; count < list.length; count++) {
-                list[count] = FirstActivity.atlas_api.get(count).get(decryptString("")).toString();
+            String[] apiNames = new String[FirstActivity.atlas_api.size()];
+            for (int count = 0; count < apiNames.length; count++) {
+                apiNames[count] = FirstActivity.atlas_api.get(count).get(decryptString("")).toString();
             }
             AlertDialog alert = new MaterialAlertDialogBuilder(context)
                     .setPositiveButton(decryptString(""), (dialogInterface, i) -> {
@@ -158,7 +158,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                         }
                     })
                     .setNegativeButton(decryptString(""), null)
-                    .setSingleChoiceItems(list, position, null)
+                    .setSingleChoiceItems(apiNames, position, null)
                     .create();
             alert.setTitle(decryptString(""));
             alert.show();
@@ -170,15 +170,15 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
         return activity.shortVideoAdapter;
     }
 
-    public static ArrayList<HashMap<String, Object>> getListmap(AtlasActivity activity) {
-        return activity.listmap;
+    public static ArrayList<HashMap<String, Object>> getImages(AtlasActivity activity) {
+        return activity.images;
     }
 
     public static void forwardBackClick(AtlasActivity activity, View view) {
         activity.onBackPressed();
     }
 
-    public static void forwardLambda1(View view, HashMap<String, Object> item, int position) {
+    public static void onImageClick(View view, HashMap<String, Object> item, int position) {
     }
 
     // Decodes an obfuscated string literal of the GET side

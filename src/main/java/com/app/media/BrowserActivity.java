@@ -70,17 +70,17 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         mAgentWeb.getWebCreator().getWebView().setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
-            AlertDialog mAlert = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 107), null).setNegativeButton(stringDecrypt("", 107), null).setNeutralButton(stringDecrypt("", 107), null).create();
-            mAlert.setTitle(stringDecrypt("", 107));
-            mAlert.setMessage(stringDecrypt("", 107));
-            mAlert.setOnShowListener(dialog -> {
+            AlertDialog downloadDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 107), null).setNegativeButton(stringDecrypt("", 107), null).setNeutralButton(stringDecrypt("", 107), null).create();
+            downloadDialog.setTitle(stringDecrypt("", 107));
+            downloadDialog.setMessage(stringDecrypt("", 107));
+            downloadDialog.setOnShowListener(dialog -> {
 
-                Button okBtn = mAlert.getButton(AlertDialog.BUTTON_POSITIVE);
-                Button noBtn = mAlert.getButton(AlertDialog.BUTTON_NEGATIVE);
-                Button neutralBtn = mAlert.getButton(AlertDialog.BUTTON_NEUTRAL);
+                Button okBtn = downloadDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button noBtn = downloadDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button neutralBtn = downloadDialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
                 okBtn.setOnClickListener((v) -> {
-                    mAlert.dismiss();
+                    downloadDialog.dismiss();
                     Aria.download(context)
                             .load(url)
                             .ignoreCheckPermissions()
@@ -94,39 +94,39 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                     startActivity(intent);
                 });
 
-                noBtn.setOnClickListener((v) -> handleOpenUrl(mAlert, url, v));
+                noBtn.setOnClickListener((v) -> handleOpenUrl(downloadDialog, url, v));
 
                 neutralBtn.setOnClickListener((v) -> {
-                    mAlert.dismiss();
+                    downloadDialog.dismiss();
 
-                    ClipboardManager cm = (ClipboardManager) context.getSystemService(stringDecrypt("", 107));
-                    ClipData mClipData = ClipData.newPlainText(stringDecrypt("", 107), url);
-                    cm.setPrimaryClip(mClipData);
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(stringDecrypt("", 107));
+                    ClipData clip = ClipData.newPlainText(stringDecrypt("", 107), url);
+                    clipboard.setPrimaryClip(clip);
                     Toast.makeText(context, stringDecrypt("", 107), Toast.LENGTH_SHORT).show();
 
                 });
             });
 
-            mAlert.show();
-            Window dialogWindow = mAlert.getWindow();
+            downloadDialog.show();
+            Window dialogWindow = downloadDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.width = this.getResources().getDisplayMetrics().widthPixels / 10 * 9;
             dialogWindow.setAttributes(lp);
         });
 
-        String[] smtype = {stringDecrypt("", 107), stringDecrypt("", 107), stringDecrypt("", 107)};
-        String[] sminfo = {"", "", ""};
+        String[] switchTitles = {stringDecrypt("", 107), stringDecrypt("", 107), stringDecrypt("", 107)};
+        String[] switchInfos = {"", "", ""};
 
         final ArrayList<HashMap<String, Object>> data = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             final HashMap<String, Object> map = new HashMap<>();
-            map.put(stringDecrypt("", 107), smtype[i]);
-            map.put(stringDecrypt("", 107), sminfo[i]);
+            map.put(stringDecrypt("", 107), switchTitles[i]);
+            map.put(stringDecrypt("", 107), switchInfos[i]);
             data.add(map);
         }
 
         SwitchListAdapter switchListAdapter = new SwitchListAdapter(data);
-        switchListAdapter.setOnItemClickListener((view, _data, position) -> onSwitchItemClick(smtype, view, _data, position));
+        switchListAdapter.setOnItemClickListener((view, item, position) -> onSwitchItemClick(switchTitles, view, item, position));
 
         binding.switchRv.setAdapter(switchListAdapter);
 
@@ -166,21 +166,21 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
     }
 
-    private void onSwitchItemClick(String[] smtype, View view, HashMap _data, int position) {
+    private void onSwitchItemClick(String[] switchTitles, View view, HashMap item, int position) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
         CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
 
-        if (smtype[0].equals(_data.get(stringDecrypt("", 107)))) {
+        if (switchTitles[0].equals(item.get(stringDecrypt("", 107)))) {
         }
 
-        if (smtype[1].equals(_data.get(stringDecrypt("", 107)))) {
+        if (switchTitles[1].equals(item.get(stringDecrypt("", 107)))) {
         }
     }
 
-    private void handleOpenUrl(AlertDialog alertDialog, String _data, View view) {
+    private void handleOpenUrl(AlertDialog alertDialog, String url, View view) {
         alertDialog.dismiss();
         try {
-            Uri uri = Uri.parse(_data);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent();
             intent.setAction(stringDecrypt("", 107));
             intent.setData(uri);
@@ -190,16 +190,16 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         }
     }
 
-    public static void invokeBackClick(BrowserActivity a, View v) {
-        a.handleBackClick(v);
+    public static void invokeBackClick(BrowserActivity activity, View view) {
+        activity.handleBackClick(view);
     }
 
-    public static void invokeOpenUrlAction(BrowserActivity a, AlertDialog d, String u, View v) {
-        a.handleOpenUrl(d, u, v);
+    public static void invokeOpenUrlAction(BrowserActivity activity, AlertDialog dialog, String url, View view) {
+        activity.handleOpenUrl(dialog, url, view);
     }
 
-    public static void invokeSwitchItemClick(BrowserActivity a, String[] smtype, View v, HashMap _data, int p) {
-        a.onSwitchItemClick(smtype, v, _data, p);
+    public static void invokeSwitchItemClick(BrowserActivity activity, String[] switchTitles, View view, HashMap item, int position) {
+        activity.onSwitchItemClick(switchTitles, view, item, position);
     }
 
     // Decodes a hex string, then undoes a chained XOR using the given key.

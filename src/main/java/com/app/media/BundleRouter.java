@@ -14,7 +14,7 @@ public final class BundleRouter implements BaseAdapter.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(final View view, final HashMap<String, Object> o, final int i) {
-		AtlasActivity.forwardLambda1(view, (HashMap) o, i);
+		AtlasActivity.onImageClick(view, (HashMap) o, i);
 	}
 
 	public BundleRouter(final int type) {

@@ -45,12 +45,12 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         request.url = stringDecrypt("", 0x78);
         request.build().enqueue(new ActivityHolder(1) {
             @Override
-            public void onSuccess(int result, Object response) {
+            public void onSuccess(int code, Object response) {
                 String data = (String) response;
                 CardStyler.dialog.dismiss();
                 try {
-                    HashMap ds = (HashMap) JsonHelper.getInstance().fromJson(data, new MapTypeTokenAlt().getType());
-                    BuyerWelfareActivity.this.runOnUiThread(new ActionRunnable(1, BuyerWelfareActivity.this, ds));
+                    HashMap image = (HashMap) JsonHelper.getInstance().fromJson(data, new MapTypeTokenAlt().getType());
+                    BuyerWelfareActivity.this.runOnUiThread(new ActionRunnable(1, BuyerWelfareActivity.this, image));
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -73,8 +73,8 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
             if (!new File(StoragePaths.getRootPath().concat(subDir)).exists()) {
                 StoragePaths.makeDir(StoragePaths.getRootPath().concat(subDir));
             }
-            File efd = new File(StoragePaths.getRootPath().concat(subDir));
-            File file = new File(efd, fileName);
+            File dir = new File(StoragePaths.getRootPath().concat(subDir));
+            File file = new File(dir, fileName);
 
             FileOutputStream fos = null;
             try {
@@ -100,10 +100,10 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
                     context,
                     new String[]{ path },
                     null,
-                    (p, u) -> {
-                        Intent in = new Intent(stringDecrypt("", 0x78));
-                        in.setData(u);
-                        context.sendBroadcast(in);
+                    (scannedPath, uri) -> {
+                        Intent intent = new Intent(stringDecrypt("", 0x78));
+                        intent.setData(uri);
+                        context.sendBroadcast(intent);
                         CardStyler.dialog.dismiss();
                         runOnUiThread(new GameGridRunnable(0, this, finalPath));
                     }
@@ -114,7 +114,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     }
 
 
-    private void onNavigateUp(View view) { finish(); };
+    private void onBackClick(View view) { finish(); };
 
     private void onImageClick(View view) { getImage(); };
 
@@ -151,13 +151,13 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         }
     }
 
-    public static void invokeGetImage(BuyerWelfareActivity a, View v) { a.onImageClick(v); }
+    public static void invokeGetImage(BuyerWelfareActivity activity, View view) { activity.onImageClick(view); }
 
-    public static void invokeShowSavedPath(BuyerWelfareActivity a, String s) { a.showSavedPath(s); }
+    public static void invokeShowSavedPath(BuyerWelfareActivity activity, String path) { activity.showSavedPath(path); }
 
-    public static void invokeFinish(BuyerWelfareActivity a, View v) { a.onNavigateUp(v); }
+    public static void invokeFinish(BuyerWelfareActivity activity, View view) { activity.onBackClick(view); }
 
-    public static void invokeSaveBitmap(BuyerWelfareActivity a) { a.saveBitmap(); }
+    public static void invokeSaveBitmap(BuyerWelfareActivity activity) { activity.saveBitmap(); }
 
     @Override
     @SuppressLint("ResourceAsColor")
@@ -174,13 +174,13 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v,
                                                           @NonNull WindowInsetsCompat insets) {
-                Insets s = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                 v.setPadding(
                         CardStyler.dpToPx(context, 0.0F),
                         CardStyler.dpToPx(context, 0.0F),
                         CardStyler.dpToPx(context, 0.0F),
-                        CardStyler.dpToPx(context, 0.0F) + s.bottom
+                        CardStyler.dpToPx(context, 0.0F) + bars.bottom
                 );
                 return WindowInsetsCompat.CONSUMED;
             }

@@ -26,7 +26,7 @@ class DispatchTask (
                 // enqueue returns at once, and the response is handled later in AtlasCallback.
                 httpRequest.build().enqueue(AtlasCallback(g, url))
             }
-            1 -> GameSearchActivity.showSearchResult(first as GameSearchActivity, second as String)
+            1 -> GameSearchActivity.parseResultsInBackground(first as GameSearchActivity, second as String)
         }
     }
 }

@@ -33,34 +33,34 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     private void initData() {
         Aria.download(context).register();
         binding.rv.setItemViewCacheSize(9999);
-        List<AbsEntity> d = Aria.download(this).getTotalTaskList();
-        if (d != null && !d.isEmpty()) {
-            mData.addAll(d);
+        List<AbsEntity> tasks = Aria.download(this).getTotalTaskList();
+        if (tasks != null && !tasks.isEmpty()) {
+            mData.addAll(tasks);
         }
         Collections.reverse(mData);
         mAdapter = new DownAdapter(mData);
         binding.rv.setLayoutManager(new LinearLayoutManager(context));
         binding.rv.setAdapter(mAdapter);
 
-        String[] m = new String[]{
+        String[] titles = new String[]{
                 stringDecrypt("", 0x63),
                 stringDecrypt("", 0x63)
         };
-        String[] n = new String[]{
+        String[] infos = new String[]{
                 stringDecrypt("", 0x63),
                 stringDecrypt("", 0x63)
         };
 
         ArrayList<HashMap<String, Object>> data = new ArrayList<>();
-        for (int i = 0; i < m.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put(stringDecrypt("", 0x63), m[i]);
-            map.put(stringDecrypt("", 0x63), n[i]);
+            map.put(stringDecrypt("", 0x63), titles[i]);
+            map.put(stringDecrypt("", 0x63), infos[i]);
             data.add(map);
         }
         BaseAdapter adapter = new SwitchListAdapter(data);
 
-        adapter.setOnItemClickListener(new DownloadItemListener(this, m));
+        adapter.setOnItemClickListener(new DownloadItemListener(this, titles));
         binding.switchRv.setAdapter(adapter);
         binding.switchLayout.setOnClickListener(new ActivityClickListener2(1, this));
         binding.iconCard.setOnClickListener(new OneClickListener(2, this));
@@ -69,16 +69,16 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     }
     private void goBack(View view) { onBackPressed(); }
 
-    private void clearTasks(String[] m, View view, HashMap map, int position) {
+    private void clearTasks(String[] titles, View view, HashMap item, int position) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
         CardStyler.transform(binding.getRoot(), binding.switchCard, binding.iconCard);
-        if (m[0].equals(map.get(stringDecrypt("", 0x63)))) {
+        if (titles[0].equals(item.get(stringDecrypt("", 0x63)))) {
             Aria.download(this)
                     .removeAllTask(false);
             mData.clear();
             binding.rv.getAdapter().notifyDataSetChanged();
         }
-        if (m[1].equals(map.get(stringDecrypt("", 0x63)))) {
+        if (titles[1].equals(item.get(stringDecrypt("", 0x63)))) {
             Aria.download(this)
                     .removeAllTask(true);
             mData.clear();
@@ -121,23 +121,23 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
         }
     }
 
-    public static void invokeClearTasks(DownActivity a, String[] m, View v, HashMap map, int position) { a.clearTasks(m, v, map, position); }
+    public static void invokeClearTasks(DownActivity activity, String[] titles, View view, HashMap item, int position) { activity.clearTasks(titles, view, item, position); }
 
-    public static void invokeBack(DownActivity a, View v) { a.goBack(v); }
+    public static void invokeBack(DownActivity activity, View view) { activity.goBack(view); }
 
-    public static void invokeShowSwitch(DownActivity a, View v) { a.showSwitchPanel(v); }
+    public static void invokeShowSwitch(DownActivity activity, View view) { activity.showSwitchPanel(view); }
 
-    public static void invokeHideSwitch(DownActivity a, View v) { a.hideSwitchPanel(v); }
+    public static void invokeHideSwitch(DownActivity activity, View view) { activity.hideSwitchPanel(view); }
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.fitsSystemWindows(true);
-        statusBar.statusBarColor(R.color.colorPrimaryV2);
-        statusBar.transparentNavigationBar();
-        statusBar.statusBarDarkFont(false);
-        statusBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-        statusBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor(R.color.colorPrimaryV2);
+        immersionBar.transparentNavigationBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         binding.back.setOnClickListener(new ViewClickDispatcher(2, this));
         CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);

@@ -28,7 +28,7 @@ class DownloadClickListener(
                 ShortVideoCallback.decode("3f56534f445f5413074c4e465d4359435f58193a5556565f5b43434455484e4556544a555e42444a5f5b")
             )
         ) {
-            MainActivity.getPermission(host.owner.context)
+            MainActivity.showPermissionDialog(host.owner.context)
         } else{
 
             // Aria's own permission and path-occupied checks are switched off, so the check above

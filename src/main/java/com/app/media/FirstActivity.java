@@ -104,13 +104,13 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 
 
     @Override
-    public void initActivity(Bundle _savedInstanceState) {
+    public void initActivity(Bundle savedInstanceState) {
         // 状态栏
         ImmersionBar immersionBar = ImmersionBar.with(FirstActivity.this);
-        MaterialButton materialbutton1 = binding.materialbutton1;
-        if (materialbutton1 != null) {
+        MaterialButton countdownButton = binding.materialbutton1;
+        if (countdownButton != null) {
             // 让按钮适配状态栏高度
-            immersionBar.titleBarMarginTop(materialbutton1);
+            immersionBar.titleBarMarginTop(countdownButton);
         }
         immersionBar.statusBarColor(android.R.color.transparent);
         immersionBar.transparentNavigationBar();
@@ -121,7 +121,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         CardStyler.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
-        LoadingDialog(context);
+        showLoadingDialog(context);
         makeHttpRequest(urls[tries]);
     }
 
@@ -156,26 +156,26 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                 }
             }
 
-            public void loadConfig(String string) {
+            public void loadConfig(String response) {
 
                 loadDialog.dismiss();
                 try {
                     // 嵌套格式：先逐层取出内层数据再解密
-                    if (string.contains(decryptString(""))) {
-                        HashMap<String, Object> map = JsonHelper.getInstance()
-                                .fromJson(string, new MapTypeToken().getType());
-                        HashMap<String, Object> zipconfig = JsonHelper.getInstance()
-                                .fromJson(JsonHelper.getInstance().toJson(map.get(decryptString("")))
+                    if (response.contains(decryptString(""))) {
+                        HashMap<String, Object> envelope = JsonHelper.getInstance()
+                                .fromJson(response, new MapTypeToken().getType());
+                        HashMap<String, Object> zipConfig = JsonHelper.getInstance()
+                                .fromJson(JsonHelper.getInstance().toJson(envelope.get(decryptString("")))
                                         , new MapTypeTokenC().getType());
-                        HashMap<String, Object> config1 = JsonHelper.getInstance()
-                                .fromJson(JsonHelper.getInstance().toJson(zipconfig.get(decryptString("")))
+                        HashMap<String, Object> innerConfig = JsonHelper.getInstance()
+                                .fromJson(JsonHelper.getInstance().toJson(zipConfig.get(decryptString("")))
                                         , new ConfigMapTypeToken().getType());
-                        String content = CryptoUtil.decrypt(String.valueOf(config1.get(decryptString(""))), decryptString(""), decryptString(""));
+                        String content = CryptoUtil.decrypt(String.valueOf(innerConfig.get(decryptString(""))), decryptString(""), decryptString(""));
                         config = JsonHelper.getInstance()
                                 .fromJson(content, new HashMapTypeToken().getType());
                     } else {
                         config = JsonHelper.getInstance()
-                                .fromJson(CryptoUtil.decrypt(string.trim(), decryptString(""), decryptString("")), new MapTypeToken2().getType());
+                                .fromJson(CryptoUtil.decrypt(response.trim(), decryptString(""), decryptString("")), new MapTypeToken2().getType());
                     }
 
                     inform = JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(config.get(decryptString("")))
@@ -255,7 +255,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     }
 
     // 加载Dialog
-    private void LoadingDialog(Context context) {
+    private void showLoadingDialog(Context context) {
         VpnDetector.check();
         // 尝试隐藏键盘
         try {
@@ -266,8 +266,8 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
             e.printStackTrace();
         }
         loadDialog = new MaterialAlertDialogBuilder(context).create();
-        View inflate = View.inflate(context, R.layout.dialog_loading, null);
-        loadDialog.setView(inflate);
+        View loadingView = View.inflate(context, R.layout.dialog_loading, null);
+        loadDialog.setView(loadingView);
         // 不可手动取消dialog，但可通过调用dismiss()在外部隐藏
         loadDialog.setCancelable(false);
         loadDialog.show();
@@ -355,14 +355,14 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         String[] urls = new String[]{this.urls[0]};
 
         AlertDialog dialog = new MaterialAlertDialogBuilder(context)
-                .setPositiveButton(stringDecrypt("", 16), (dialog1, which) -> {
-                    int selectedIndex = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
+                .setPositiveButton(stringDecrypt("", 16), (dialogInterface, which) -> {
+                    int selectedIndex = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                     if (selectedIndex != AdapterView.INVALID_POSITION) {
                         makeHttpRequest(urls[selectedIndex]);
                         tries = selectedIndex;
                     }
                 })
-                .setNegativeButton(stringDecrypt("", 16), (dialog2, which) -> {
+                .setNegativeButton(stringDecrypt("", 16), (dialogInterface, which) -> {
                     finishAffinity();
                 })
                 .setSingleChoiceItems(items, defaultIndex, null)

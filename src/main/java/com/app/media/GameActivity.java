@@ -29,12 +29,12 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 	@SuppressLint("ResourceAsColor")
 	public void initActivity(Bundle savedInstanceState) {
 		//沉浸式状态栏
-		ImmersionBar x = ImmersionBar.with(this);
-		x.transparentBar();
-		x.titleBar(binding.toolbar);
-		x.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
-		x.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-		x.init();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentBar();
+		immersionBar.titleBar(binding.toolbar);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		
 		setSupportActionBar(binding.toolbar);
 		binding.ctl.setTitle(stringDecrypt("", 39));
@@ -60,11 +60,11 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 		/* 每个TAB页 */
 		for(int i = 0 ; i < urls.size(); i++) {
 			
-			Bundle b = new Bundle();
-			b.putString(stringDecrypt("", 39), urls.get(i));
+			Bundle args = new Bundle();
+			args.putString(stringDecrypt("", 39), urls.get(i));
 			
 			Fragment fragment = new GameFragment();
-			fragment.setArguments(b);
+			fragment.setArguments(args);
 			fragments.add(fragment);
 			/* 适配器(ViewPager2Adapter.java) */
 		} ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);

@@ -40,8 +40,8 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
 	@SuppressLint("ResourceAsColor")
 	public void initActivity(Bundle savedInstanceState) {
 		//沉浸式状态栏
-		ImmersionBar x = ImmersionBar.with(this);
-		x.transparentBar(); x.fullScreen(true); x.init();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentBar(); immersionBar.fullScreen(true); immersionBar.init();
 
 		WindowInsetsControllerCompat insetsController =
 				WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());

@@ -32,7 +32,7 @@ import web.WebLoader;
 public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> {
 	
 	
-	private WebLoader webView;
+	private WebLoader webLoader;
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 	
 	
@@ -40,12 +40,12 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	@SuppressLint("ResourceAsColor")
 	public void initActivity(Bundle savedInstanceState) {
 		//沉浸式状态栏
-		ImmersionBar x = ImmersionBar.with(this);
-		x.transparentBar();
-		x.titleBar(binding.toolbar);
-		x.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
-		x.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
-		x.init();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentBar();
+		immersionBar.titleBar(binding.toolbar);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		
 		//避免recyclerview滑动到底部隐藏在下方栏后
 		ViewCompat.setOnApplyWindowInsetsListener(binding.rv, (v, insets) -> {
@@ -57,7 +57,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 		setSupportActionBar(binding.toolbar);
 		binding.ctl.setTitle(stringDecrypt("", 31));
 		binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
-		webView = new WebLoader(this);
+		webLoader = new WebLoader(this);
 		
 		binding.rv.setItemViewCacheSize(9999);
 		
@@ -81,7 +81,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 		
 		binding.fab.setOnClickListener(v -> search(v));
 		
-		webView.setHtmlCallback(html -> handleSearchEditorAction(html));
+		webLoader.setHtmlCallback(html -> parseResultsInBackground(html));
 	}
 	
 	
@@ -110,7 +110,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 				listmap = results;
 				BaseAdapter adapter = new GameAdapter(listmap);
 				//结果项点击
-				adapter.setOnItemClickListener((v, m, p) -> { resultItemClick(v, m, p); });
+				adapter.setOnItemClickListener((view, item, position) -> { resultItemClick(view, item, position); });
 				TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 				binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 				binding.rv.setAdapter(adapter);
@@ -122,9 +122,9 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	
 	
 	/*结果项点击*/
-	private void resultItemClick(View v, HashMap m, int p) {
+	private void resultItemClick(View view, HashMap item, int position) {
 		Intent intent = new Intent();
-		intent.putExtra(stringDecrypt("", 31), stringDecrypt("", 31) + listmap.get(p).get(stringDecrypt("", 31)));
+		intent.putExtra(stringDecrypt("", 31), stringDecrypt("", 31) + listmap.get(position).get(stringDecrypt("", 31)));
 		intent.setClass(context, GameBrowserActivity.class);
 		startActivity(intent);
 	}
@@ -154,7 +154,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 			
 			CardStyler.showLoading(context);
 
-			webView.loadUrl(stringDecrypt("", 31) + binding.textInputEditText1.getText());
+			webLoader.loadUrl(stringDecrypt("", 31) + binding.textInputEditText1.getText());
 		}
 		else {
 			binding.textInputLayout1.setErrorEnabled(true);
@@ -164,7 +164,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	
 	
 	//在后台线程解析结果
-	private boolean handleSearchEditorAction(String html) {
+	private boolean parseResultsInBackground(String html) {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.execute(() -> { parseResults(html); });
 		executor.shutdown();
@@ -175,7 +175,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 		a.search(v);
 	}
 
-	public static void showSearchResult(GameSearchActivity a, String html) {
-		a.handleSearchEditorAction(html);
+	public static void parseResultsInBackground(GameSearchActivity a, String html) {
+		a.parseResultsInBackground(html);
 	}
 }

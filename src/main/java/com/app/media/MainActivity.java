@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private long firstTime = 0;
+    private long lastBackPressTime = 0;
 
 
 
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         binding.navigation.setOnItemSelectedListener(item -> onNavItemSelected(this, item));
 
         if (PermissionHelper.hasPermission(this, stringDecrypt("", 60)) == false) {
-            getPermission(context);
+            showPermissionDialog(context);
         } else {
             StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(R.string.app_name) + stringDecrypt("", 60));
             StoragePaths.makeDir(StoragePaths.getRootPath() + stringDecrypt("", 60) + getString(R.string.app_name) + stringDecrypt("", 60));
@@ -133,42 +133,42 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         if (!TextUtils.isEmpty(FirstActivity.config.get(stringDecrypt("", 60)) + "")) {
             /* ************************************** 弹出底部通知 ********************************************** */
-            DialogInformBinding bindingDialogPopup = DialogInformBinding.inflate(LayoutInflater.from(context));
-            BottomSheetDialog dialogPopup = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
-            dialogPopup.setContentView(bindingDialogPopup.getRoot());
-            dialogPopup.setOnShowListener(new DialogShowListener(this, dialogPopup, bindingDialogPopup, 0));
+            DialogInformBinding informBinding = DialogInformBinding.inflate(LayoutInflater.from(context));
+            BottomSheetDialog informSheet = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
+            informSheet.setContentView(informBinding.getRoot());
+            informSheet.setOnShowListener(new DialogShowListener(this, informSheet, informBinding, 0));
 
-            dialogPopup.show();
-            dialogPopup.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
+            informSheet.show();
+            informSheet.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
 
-            CardStyler.setCorners(context, bindingDialogPopup.getRoot(), 24, 24, 0, 0);
-            bindingDialogPopup.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.button1.setOnClickListener(v -> dismissSheet(dialogPopup, v));
-            bindingDialogPopup.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.button2.setOnClickListener(v -> dismissSheetFromButton(dialogPopup, v));
-            bindingDialogPopup.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            bindingDialogPopup.button3.setOnClickListener(new BottomSheetClickListener(dialogPopup, 0));
+            CardStyler.setCorners(context, informBinding.getRoot(), 24, 24, 0, 0);
+            informBinding.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            informBinding.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            informBinding.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            informBinding.button1.setOnClickListener(v -> dismissSheet(informSheet, v));
+            informBinding.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            informBinding.button2.setOnClickListener(v -> dismissSheetFromButton(informSheet, v));
+            informBinding.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            informBinding.button3.setOnClickListener(new BottomSheetClickListener(informSheet, 0));
 
             String button1Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
             if (TextUtils.isEmpty(button1Text)) {
-                bindingDialogPopup.button1.setVisibility(View.GONE);
+                informBinding.button1.setVisibility(View.GONE);
             }
 
             String button2Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
             if (TextUtils.isEmpty(button2Text)) {
-                bindingDialogPopup.button2.setVisibility(View.GONE);
+                informBinding.button2.setVisibility(View.GONE);
             }
 
 
             String button3Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
             if (TextUtils.isEmpty(button3Text)) {
-                bindingDialogPopup.button3.setVisibility(View.GONE);
+                informBinding.button3.setVisibility(View.GONE);
             }
 
 
-            bindingDialogPopup.button1.setOnClickListener(new View.OnClickListener() {
+            informBinding.button1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -178,12 +178,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        dialogPopup.dismiss();
+                        informSheet.dismiss();
                     }
                 }
             });
-            bindingDialogPopup.button2.setOnClickListener(new com.app.movie.activity.DialogClickListener(this, dialogPopup, 1));
-            bindingDialogPopup.button3.setOnClickListener(new OneClickListener(4, this));
+            informBinding.button2.setOnClickListener(new com.app.movie.activity.DialogClickListener(this, informSheet, 1));
+            informBinding.button3.setOnClickListener(new OneClickListener(4, this));
 
 
             RequestBuilder<Drawable> requestOptions = Glide.with(context)
@@ -191,50 +191,50 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             VarianceHelper.loadWithTransform(300, true,
                     requestOptions.centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .priority(Priority.IMMEDIATE))
-                    .into(bindingDialogPopup.image);
+                    .into(informBinding.image);
 
         }
 
 
         if (!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(getVersionName(context))) {
             /* ************************************** 弹出底部通知 ********************************************** */
-            DialogInformBinding diag = DialogInformBinding.inflate(LayoutInflater.from(context));
-            BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
-            mBottomSheetDialog.setContentView(diag.getRoot());
-            mBottomSheetDialog.setCancelable(!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)));
-            mBottomSheetDialog.setOnShowListener(di -> {
-                configureUpdateSheet(mBottomSheetDialog, diag, di);
+            DialogInformBinding updateBinding = DialogInformBinding.inflate(LayoutInflater.from(context));
+            BottomSheetDialog updateSheet = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
+            updateSheet.setContentView(updateBinding.getRoot());
+            updateSheet.setCancelable(!(FirstActivity.config.get(stringDecrypt("", 60)) + "").equals(stringDecrypt("", 60)));
+            updateSheet.setOnShowListener(dialogInterface -> {
+                configureUpdateSheet(updateSheet, updateBinding, dialogInterface);
             });
-            mBottomSheetDialog.show();
-            mBottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
-            CardStyler.setCorners(context, diag.getRoot(), 24, 24, 0, 0);
-            diag.imageCard.setVisibility(View.GONE);
-            diag.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            diag.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            diag.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            diag.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
-            diag.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            updateSheet.show();
+            updateSheet.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
+            CardStyler.setCorners(context, updateBinding.getRoot(), 24, 24, 0, 0);
+            updateBinding.imageCard.setVisibility(View.GONE);
+            updateBinding.title.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            updateBinding.subTitle.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            updateBinding.button1.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            updateBinding.button2.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
+            updateBinding.button3.setText(FirstActivity.config.get(stringDecrypt("", 60)) + "");
 
             String button1Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
             if (TextUtils.isEmpty(button1Text)) {
-                diag.button1.setVisibility(View.GONE);
+                updateBinding.button1.setVisibility(View.GONE);
             }
 
             String button2Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
             if (TextUtils.isEmpty(button2Text)) {
-                diag.button2.setVisibility(View.GONE);
+                updateBinding.button2.setVisibility(View.GONE);
             }
 
 
             String button3Text = FirstActivity.config.get(stringDecrypt("", 60)) + "";
             if (TextUtils.isEmpty(button3Text)) {
-                diag.button3.setVisibility(View.GONE);
+                updateBinding.button3.setVisibility(View.GONE);
             }
 
 
-            diag.button1.setOnClickListener(new DialogClickListener(1, this, mBottomSheetDialog));
-            diag.button2.setOnClickListener(new SheetClickListener(0, this, mBottomSheetDialog));
-            diag.button3.setOnClickListener(new MultiActionClickListener(0, this, mBottomSheetDialog));
+            updateBinding.button1.setOnClickListener(new DialogClickListener(1, this, updateSheet));
+            updateBinding.button2.setOnClickListener(new SheetClickListener(0, this, updateSheet));
+            updateBinding.button3.setOnClickListener(new MultiActionClickListener(0, this, updateSheet));
         }
 
 
@@ -248,11 +248,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private String getVersionName(Context context) {
         //获取packagemanager的实例
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packInfo = null;
+        PackageInfo packageInfo = null;
         String versionName = null;
         try {
-            packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            versionName = packInfo.versionName;
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
 
-    public static void getPermission(Context context) {
+    public static void showPermissionDialog(Context context) {
 
         DialogPermissionBinding binding = DialogPermissionBinding.inflate(LayoutInflater.from(context));
         final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setView(binding.getRoot()).create();
@@ -282,11 +282,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         binding.button1.setOnClickListener(v -> closePermissionDialog(dialog, v));
         binding.button2.setOnClickListener(v -> {
-            PermissionRequest permissionUtils = new PermissionRequest(context);
-            permissionUtils.permission(stringDecrypt("", 60));
-            permissionUtils.strictMode = Boolean.FALSE;
+            PermissionRequest permissionRequest = new PermissionRequest(context);
+            permissionRequest.permission(stringDecrypt("", 60));
+            permissionRequest.strictMode = Boolean.FALSE;
 
-            permissionUtils.request(new PermissionCallback() {
+            permissionRequest.request(new PermissionCallback() {
                 @Override
                 public void onDenied(final ArrayList definedPermissions, boolean noted) {
 
@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             ActivityLauncher.startForResult(new ActivityLauncher.ActivityHost(activity), intent, 1025);
                         } else {
                             Intent intent = PermissionHelper.getSettingsIntent(context, definedPermissions);
-                            boolean fAct = context instanceof Activity;
-                            if (!fAct) { // 不是Activity，需要增加一个flag，否则打开会失败
+                            boolean isActivity = context instanceof Activity;
+                            if (!isActivity) { // 不是Activity，需要增加一个flag，否则打开会失败
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             ActivityLauncher.start(new ActivityLauncher.ContextHost(context), intent);
@@ -356,19 +356,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (fragments.get(2) != null) {
             if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()) {
             } else {
-                long secondTime = System.currentTimeMillis();
-                if (secondTime - firstTime > 2000) {
+                long now = System.currentTimeMillis();
+                if (now - lastBackPressTime > 2000) {
                     Toast.makeText(context, stringDecrypt("", 60), Toast.LENGTH_SHORT).show();
-                    firstTime = secondTime;
+                    lastBackPressTime = now;
                 } else {
                     finishAffinity();
                 }
             }
         } else {
-            long secondTime = System.currentTimeMillis();
-            if (secondTime - firstTime > 2000) {
+            long now = System.currentTimeMillis();
+            if (now - lastBackPressTime > 2000) {
                 Toast.makeText(context, stringDecrypt("", 60), Toast.LENGTH_SHORT).show();
-                firstTime = secondTime;
+                lastBackPressTime = now;
             } else {
                 finishAffinity();
             }
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
         return true;
     }
-    private void configureSheet(BottomSheetDialog dialog, DialogInformBinding diag, DialogInterface di) {
+    private void configureSheet(BottomSheetDialog dialog, DialogInformBinding sheetBinding, DialogInterface dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         Objects.requireNonNull(bottomSheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
@@ -399,9 +399,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) diag.line.getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) sheetBinding.line.getLayoutParams();
                 params.width = CardStyler.dpToPx(context, (1 + slideOffset) * 40);
-                diag.line.setLayoutParams(params);
+                sheetBinding.line.setLayoutParams(params);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
         });
     }
-    private void configureUpdateSheet(BottomSheetDialog dialog, DialogInformBinding diag, DialogInterface di) {
+    private void configureUpdateSheet(BottomSheetDialog dialog, DialogInformBinding sheetBinding, DialogInterface dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         Objects.requireNonNull(bottomSheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
@@ -418,9 +418,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) diag.line.getLayoutParams();
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) sheetBinding.line.getLayoutParams();
                 params.width = CardStyler.dpToPx(context, (1 + slideOffset) * 40);
-                diag.line.setLayoutParams(params);
+                sheetBinding.line.setLayoutParams(params);
             }
 
             @Override
@@ -523,9 +523,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         hideSheetFromButton(dialog, view);
     }
 
-    public static void setupSheetBehavior(MainActivity activity, BottomSheetDialog dialog, DialogInformBinding binding,
-            DialogInterface di) {
-        activity.configureSheet(dialog, binding, di);
+    public static void setupSheetBehavior(MainActivity activity, BottomSheetDialog dialog, DialogInformBinding sheetBinding,
+            DialogInterface dialogInterface) {
+        activity.configureSheet(dialog, sheetBinding, dialogInterface);
     }
 
     public static boolean onNavItemSelected(MainActivity activity, MenuItem item) {

@@ -36,14 +36,14 @@ public final class MainClickListener implements View.OnClickListener {
                     int i2 = i;
                     // The list size is read again on each pass. Once every entry is queued, or at
                     // once for an empty list, the downloads screen opens.
-                    if (i2 >= AtlasActivity.getListmap(atlasActivity).size()) {
+                    if (i2 >= AtlasActivity.getImages(atlasActivity).size()) {
                         atlasActivity.startActivity(new Intent(atlasActivity.context, DownActivity.class));
                         return;
                     }
                     // The same URL field is also stored as the extend field. The index follows the
                     // formatted time, so files queued in one click get distinct paths even when
                     // the time text matches.
-                    Aria.download(atlasActivity.context).load(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap) AtlasActivity.getListmap(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString("74") + atlasActivity.getString(2131755063) + AtlasActivity.decryptString("74a81c473b0c6cca04466e64602a") + new SimpleDateFormat(AtlasActivity.decryptString("1362072262223c62")).format(new Date()) + i2 + AtlasActivity.decryptString("753c7c6b")).create();
+                    Aria.download(atlasActivity.context).load(String.valueOf(((HashMap) AtlasActivity.getImages(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap) AtlasActivity.getImages(atlasActivity).get(i2)).get(AtlasActivity.decryptString("2e657c")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString("74") + atlasActivity.getString(2131755063) + AtlasActivity.decryptString("74a81c473b0c6cca04466e64602a") + new SimpleDateFormat(AtlasActivity.decryptString("1362072262223c62")).format(new Date()) + i2 + AtlasActivity.decryptString("753c7c6b")).create();
                     i = i2 + 1;
                 }
             case 1:

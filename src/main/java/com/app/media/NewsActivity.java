@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     private void startDownload(AlertDialog downloadDialog, View view) {
         downloadDialog.dismiss();
         if (!PermissionHelper.hasPermission(context, stringDecrypt("", 61))) {
-            MainActivity.getPermission(context);
+            MainActivity.showPermissionDialog(context);
         } else {
             Aria.download(context).load(stringDecrypt("", 61)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 61)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 61) + getString(R.string.app_name) + stringDecrypt("", 61) + new SimpleDateFormat(stringDecrypt("", 61)).format(new Date()) + stringDecrypt("", 61)).create();
             Snackbar.make(binding.getRoot(), stringDecrypt("", 61), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 61), this::openDownloads).show();

@@ -206,7 +206,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     private void onDownloadClicked(AlertDialog dialog, View v) {
         dialog.dismiss();
         if (!PermissionHelper.hasPermission(context, stringDecrypt("", 21))) {
-            MainActivity.getPermission(context);
+            MainActivity.showPermissionDialog(context);
         }
         else {
             Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 21)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 21) + getString(R.string.movie_name) + stringDecrypt("", 21) + new SimpleDateFormat(stringDecrypt("", 21)).format(new Date()) + stringDecrypt("", 21)).create();

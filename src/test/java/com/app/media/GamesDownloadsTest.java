@@ -139,7 +139,7 @@ public class GamesDownloadsTest {
         activity.binding.fab.performClick();
         assertTrue(CardStyler.dialog.isShowing());
         // the page HTML, as the hidden WebView hands it over (DispatchTask kind 1 does the same)
-        GameSearchActivity.showSearchResult(activity, "ab");
+        GameSearchActivity.parseResultsInBackground(activity, "ab");
         for (int i = 0; i < 50 && activity.binding.rv.getAdapter() == null; i++) {
             Thread.sleep(20);
             settle();
@@ -156,7 +156,7 @@ public class GamesDownloadsTest {
     public void gameSearchSecondResultLeavesShownListAsItIsUntilItsGridIsSet() throws Exception {
         GameSearchActivity activity = Robolectric.buildActivity(GameSearchActivity.class).setup().get();
         CardStyler.showLoading(activity);
-        GameSearchActivity.showSearchResult(activity, "ab");
+        GameSearchActivity.parseResultsInBackground(activity, "ab");
         for (int i = 0; i < 50 && activity.binding.rv.getAdapter() == null; i++) {
             Thread.sleep(20);
             settle();
@@ -166,7 +166,7 @@ public class GamesDownloadsTest {
 
         // the next page parses on its own thread while the main looper waits
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
-        GameSearchActivity.showSearchResult(activity, "abcd");
+        GameSearchActivity.parseResultsInBackground(activity, "abcd");
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(t) && t.getName().startsWith("pool-")) {
                 t.join(2000);

@@ -123,7 +123,7 @@ public class ImagesMovieTest {
         assertFalse(dialog.isShowing());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
-        // MainActivity.getPermission's dialog; Lottie rejects the hidden animation name (MainScreenTest)
+        // MainActivity.showPermissionDialog's dialog; Lottie rejects the hidden animation name (MainScreenTest)
         assertTrue(StartTest.causedBy(MainScreenTest.lottieFailure(
                 () -> menuDialog(activity, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick()), IllegalStateException.class));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lottie));

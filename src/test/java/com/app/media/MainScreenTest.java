@@ -126,7 +126,7 @@ public class MainScreenTest {
     }
 
     /**
-     * Runs what opens MainActivity.getPermission's dialog and returns Lottie's failure on the hidden ("") animation
+     * Runs what opens MainActivity.showPermissionDialog's dialog and returns Lottie's failure on the hidden ("") animation
      * name: thrown at once when the background load has already failed, else later on the main looper.
      */
     static Throwable lottieFailure(Runnable open) throws InterruptedException {

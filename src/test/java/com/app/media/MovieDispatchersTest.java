@@ -178,7 +178,7 @@ public class MovieDispatchersTest {
         AtlasActivity atlas = start(AtlasActivity.class);
         atlas.binding.rv.setVisibility(View.GONE); // rows bind hidden keys: keep them out of layout
         String link = server.url("/a.jpg").toString();
-        AtlasActivity.getListmap(atlas).add(row(AtlasActivity.decryptString2(""), link));
+        AtlasActivity.getImages(atlas).add(row(AtlasActivity.decryptString2(""), link));
         // AtlasActivity:124 wires this after a POST the screen's hidden fields never get to.
         atlas.binding.button.setOnClickListener(new ActionClickListener(1, atlas));
         atlas.binding.button.performClick();

@@ -175,8 +175,8 @@ public class ShortVideoTest {
         a.binding.rv.setVisibility(View.GONE);
         new Thread(new DispatchTask(0, a, server.url("/a").toString())).start();
         new Thread(new ActionRunnable(0, a, server.url("/b").toString())).start();
-        waitFor(() -> AtlasActivity.getListmap(a).size() == 2);
+        waitFor(() -> AtlasActivity.getImages(a).size() == 2);
         assertEquals(2, AtlasActivity.getShortVideoAdapter(a).getItemCount());
-        assertTrue(AtlasActivity.getListmap(a).get(0).containsValue("5"));
+        assertTrue(AtlasActivity.getImages(a).get(0).containsValue("5"));
     }
 }

@@ -43,11 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 AtlasActivity activity = (AtlasActivity) this.target;
                 // The list is fetched again on every pass, and its size is checked on each
                 // iteration.
-                for (int i = 0; i < AtlasActivity.getListmap(activity).size(); i++) {
+                for (int i = 0; i < AtlasActivity.getImages(activity).size(); i++) {
                     // i is appended after the formatted date so that entries queued at the same
                     // time still get distinct file paths. The URL is also stored as the extend
                     // field.
-                    Aria.download(activity.context).load(String.valueOf(AtlasActivity.getListmap(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getListmap(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString2("76") + activity.getString(2131755063) + AtlasActivity.decryptString2("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasActivity.decryptString2("11187d5818584618")).format(new Date()) + i + AtlasActivity.decryptString2("77460611")).create();
+                    Aria.download(activity.context).load(String.valueOf(AtlasActivity.getImages(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(AtlasActivity.getImages(activity).get(i).get(AtlasActivity.decryptString2("2c1f06")))).setFilePath(StoragePaths.getRootPath() + AtlasActivity.decryptString2("76") + activity.getString(2131755063) + AtlasActivity.decryptString2("76d2663d417616b07e3c141e1a50") + new SimpleDateFormat(AtlasActivity.decryptString2("11187d5818584618")).format(new Date()) + i + AtlasActivity.decryptString2("77460611")).create();
                 }
                 activity.startActivity(new Intent(activity.context, DownActivity.class));
                 return;
