@@ -139,7 +139,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         popupInfo.popupPosition = PopupPosition.Right;
         popupInfo.hasStatusBarShadow = true;
         popupInfo.isDestroyOnDismiss = true;
-        BasePopupView drawerPopupView = new CustomDrawerPopupView1(context);
+        BasePopupView drawerPopupView = new ScaleDrawerPopupView(context);
         drawerPopupView.popupInfo = popupInfo;
         drawerPopupView.show();
     }
@@ -189,16 +189,16 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         if (!binding.videoview.isFullScreen()) {
             supportFinishAfterTransition();
         } else {
-            Activity act = PlayerUtils.scanForActivity(context);
-            if (act != null && binding.videoview.isFullScreen()) {
-                act.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            Activity activity = PlayerUtils.scanForActivity(context);
+            if (activity != null && binding.videoview.isFullScreen()) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 binding.videoview.stopFullScreen();
             }
         }
     }
 
-    public class CustomDrawerPopupView extends DrawerPopupView {
-        public CustomDrawerPopupView(Context context) {
+    public class SpeedDrawerPopupView extends DrawerPopupView {
+        public SpeedDrawerPopupView(Context context) {
             super(context);
         }
 
@@ -272,12 +272,12 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         }
 
         // Entry points used by the click listener classes
-        public static void invokeSpeed2xClicked(CustomDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
+        public static void invokeSpeed2xClicked(SpeedDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.onSpeed2xClicked(tv1, tv2, tv3, tv4, tv5, v);
         }
 
-        public static void invokeSpeed1_5xClicked(CustomDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
+        public static void invokeSpeed1_5xClicked(SpeedDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.onSpeed1_5xClicked(tv1, tv2, tv3, tv4, tv5, v);
         }
@@ -303,8 +303,8 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         }
     }
 
-    public class CustomDrawerPopupView1 extends DrawerPopupView {
-        public CustomDrawerPopupView1(Context context) {
+    public class ScaleDrawerPopupView extends DrawerPopupView {
+        public ScaleDrawerPopupView(Context context) {
             super(context);
         }
 
@@ -384,27 +384,27 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         }
 
         // Entry points used by the click listener classes
-        public static void invokeScale16x9Clicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2, TextView tv3,
+        public static void invokeScale16x9Clicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.onScale16x9Clicked(tv1, tv2, tv3, tv4, tv5, v);
         }
 
-        public static void invokeScaleDefaultClicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2, TextView tv3,
+        public static void invokeScaleDefaultClicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
             view.onScaleDefaultClicked(tv1, tv2, tv3, tv4, tv5, v);
         }
 
-        public static void invokeScaleMatchParentClicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2,
+        public static void invokeScaleMatchParentClicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2,
                 TextView tv3, TextView tv4, TextView tv5, View v) {
             view.onScaleMatchParentClicked(tv1, tv2, tv3, tv4, tv5, v);
         }
 
-        public static void invokeScaleCenterCropClicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2,
+        public static void invokeScaleCenterCropClicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2,
                 TextView tv3, TextView tv4, TextView tv5, View v) {
             view.onScaleCenterCropClicked(tv1, tv2, tv3, tv4, tv5, v);
         }
 
-        public static void invokeScaleOriginalClicked(CustomDrawerPopupView1 view, TextView tv1, TextView tv2,
+        public static void invokeScaleOriginalClicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2,
                 TextView tv3, TextView tv4, TextView tv5, View v) {
             view.onScaleOriginalClicked(tv1, tv2, tv3, tv4, tv5, v);
         }
@@ -439,7 +439,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         popupInfo.popupPosition = PopupPosition.Right;
         popupInfo.hasStatusBarShadow = true;
         popupInfo.isDestroyOnDismiss = true;
-        BasePopupView drawerPopupView = new CustomDrawerPopupView(context);
+        BasePopupView drawerPopupView = new SpeedDrawerPopupView(context);
         drawerPopupView.popupInfo = popupInfo;
         drawerPopupView.show();
     }
@@ -477,17 +477,17 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            String[] seleApi = new String[FirstActivity.movies_api.size()];
+            String[] apiNames = new String[FirstActivity.movies_api.size()];
             for (int i = 0; i < FirstActivity.movies_api.size(); i++) {
-                seleApi[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 2)));
+                apiNames[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 2)));
             }
             MaterialAlertDialogBuilder apiDialog = new MaterialAlertDialogBuilder(context)
                     .setPositiveButton(stringDecrypt("", 2), new DialogClickListener2(0, this))
                     .setNegativeButton(stringDecrypt("", 2), null)
-                    .setSingleChoiceItems(seleApi, position, null);
-            AlertDialog get = apiDialog.create();
-            get.setTitle(stringDecrypt("", 2));
-            get.show();
+                    .setSingleChoiceItems(apiNames, position, null);
+            AlertDialog dialog = apiDialog.create();
+            dialog.setTitle(stringDecrypt("", 2));
+            dialog.show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -40,7 +40,7 @@ public final class DrawerPopupClickListener implements View.OnClickListener {
             // Every kind other than 0 lands here, so an unexpected kind is treated as the
             // VideoParseActivity popup.
             default:
-                VideoParseActivity.CustomDrawerPopupView.invokeSpeed2xClicked((VideoParseActivity.CustomDrawerPopupView) drawer,
+                VideoParseActivity.SpeedDrawerPopupView.invokeSpeed2xClicked((VideoParseActivity.SpeedDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
         }

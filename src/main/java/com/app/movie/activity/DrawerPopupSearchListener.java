@@ -40,7 +40,7 @@ public final class DrawerPopupSearchListener implements View.OnClickListener {
             // Every kind other than 0 lands here, so an unexpected kind is treated as the
             // VideoParseActivity scale popup.
             default:
-                VideoParseActivity.CustomDrawerPopupView1.invokeScaleOriginalClicked((VideoParseActivity.CustomDrawerPopupView1) drawer,
+                VideoParseActivity.ScaleDrawerPopupView.invokeScaleOriginalClicked((VideoParseActivity.ScaleDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
         }

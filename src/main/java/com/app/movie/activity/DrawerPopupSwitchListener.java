@@ -40,7 +40,7 @@ public final class DrawerPopupSwitchListener implements View.OnClickListener {
             // Every kind other than 0 lands here, so an unexpected kind is treated as the
             // VideoParseActivity scale popup.
             default:
-                VideoParseActivity.CustomDrawerPopupView1.invokeScaleMatchParentClicked((VideoParseActivity.CustomDrawerPopupView1) drawer,
+                VideoParseActivity.ScaleDrawerPopupView.invokeScaleMatchParentClicked((VideoParseActivity.ScaleDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
         }

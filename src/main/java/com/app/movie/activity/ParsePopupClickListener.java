@@ -40,7 +40,7 @@ public final class ParsePopupClickListener implements View.OnClickListener {
             // Every kind other than 0 lands here, so an unexpected kind is treated as the
             // VideoParseActivity scale popup.
             default:
-                VideoParseActivity.CustomDrawerPopupView1.invokeScaleCenterCropClicked((VideoParseActivity.CustomDrawerPopupView1) drawer,
+                VideoParseActivity.ScaleDrawerPopupView.invokeScaleCenterCropClicked((VideoParseActivity.ScaleDrawerPopupView) drawer,
                         first, second, third, fourth, fifth, v);
                 break;
         }
