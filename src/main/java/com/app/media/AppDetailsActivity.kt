@@ -62,7 +62,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         CardStyler.setCorners(context, binding.cardTwo, 24, 24, 24, 24)
         CardStyler.setCorners(context, binding.bottom, 24, 24, 0, 0)
         initData()
-        binding.webview.setDownloadListener { url, userAgent, contentDisposition, mipmapType, contentLength -> openInBrowser(url, userAgent, contentDisposition, mipmapType, contentLength) }
+        binding.webview.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength -> startWebDownload(url, userAgent, contentDisposition, mimeType, contentLength) }
         binding.webview.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                 view.loadUrl(url!!)
@@ -76,41 +76,41 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         try {
             if (items!!.size < 5) {
                 // Random picks; an empty list yields no picks
-                val list_r = IntArray(items.size)
+                val picks = IntArray(items.size)
                 for (i in 0 until items.size) {
-                    var m = (Math.random() * items.size).toInt()
+                    var pick = (Math.random() * items.size).toInt()
                     var j = 0
                     while (j < i) {
-                        if (list_r[j] == m) { m = (Math.random() * items.size).toInt(); j = 0 } else j++
+                        if (picks[j] == pick) { pick = (Math.random() * items.size).toInt(); j = 0 } else j++
                     }
-                    list_r[i] = m
+                    picks[i] = pick
                 }
-                for (i in list_r.indices) {
+                for (i in picks.indices) {
                     val hashMap = HashMap<String, Any?>()
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
                     listmap.add(hashMap)
                 }
             } else {
-                val list_r = IntArray(5)
+                val picks = IntArray(5)
                 for (i in 0 until 5) {
-                    var m = (Math.random() * items.size).toInt()
+                    var pick = (Math.random() * items.size).toInt()
                     var j = 0
                     while (j < i) {
-                        if (list_r[j] == m) { m = (Math.random() * items.size).toInt(); j = 0 } else j++
+                        if (picks[j] == pick) { pick = (Math.random() * items.size).toInt(); j = 0 } else j++
                     }
-                    list_r[i] = m
+                    picks[i] = pick
                 }
-                for (i in list_r.indices) {
+                for (i in picks.indices) {
                     val hashMap = HashMap<String, Any?>()
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
-                    hashMap[stringDecrypt("", 61)] = items[list_r[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
+                    hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
                     listmap.add(hashMap)
                 }
             }
@@ -145,15 +145,15 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
                 }
                 try {
                     if ((isLZ)) {
-                        val regexMatcher = CardStyler.between(
+                        val infoHtml = CardStyler.between(
                                 html, decrypt(""), decrypt(""))
                         binding.info.text = HtmlCompat.fromHtml(
-                                CardStyler.between(regexMatcher.replace(regexMatcher, "")
+                                CardStyler.between(infoHtml.replace(infoHtml, "")
                                         .trim { it <= ' ' }, decrypt(""), ""), HtmlCompat.FROM_HTML_MODE_COMPACT
                         )
-                        if ((regexMatcher).contains(decrypt(""))) {
+                        if ((infoHtml).contains(decrypt(""))) {
                             Glide.with(this@AppDetailsActivity).load(
-                                    CardStyler.between(regexMatcher, "", decrypt(""))
+                                    CardStyler.between(infoHtml, "", decrypt(""))
                             )
                                     .centerCrop().priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build())).into(binding.infoImage)
                         } else {
@@ -215,23 +215,23 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         }
         val map = JsonHelper.getInstance().fromJson(Gson().toJson(FirstActivity.config[stringDecrypt("", 61)]),
                 object : TypeToken<HashMap<String, Any>>() {}.type) as HashMap<String, Any?>
-        val m = MaterialAlertDialogBuilder(this).setPositiveButton(stringDecrypt("", 61), null
+        val dialog = MaterialAlertDialogBuilder(this).setPositiveButton(stringDecrypt("", 61), null
         ).setNegativeButton(stringDecrypt("", 61), null)
                 .setNeutralButton(stringDecrypt("", 61), null).create()
-        m.setTitle(map[stringDecrypt("", 61)].toString())
-        m.setMessage(map[stringDecrypt("", 61)].toString())
-        m.setOnShowListener { di -> onDialogShown(m, di) }
-        m.show()
-        val lp = m.getWindow()!!.getAttributes()
+        dialog.setTitle(map[stringDecrypt("", 61)].toString())
+        dialog.setMessage(map[stringDecrypt("", 61)].toString())
+        dialog.setOnShowListener { dialogInterface -> onDialogShown(dialog, dialogInterface) }
+        dialog.show()
+        val lp = dialog.getWindow()!!.getAttributes()
         lp.width = resources.displayMetrics.widthPixels / 10 * 9
-        m.getWindow()!!.setAttributes(lp)
+        dialog.getWindow()!!.setAttributes(lp)
     }
 
     private fun onBackClick(view: View) {
         onBackPressed()
     }
 
-    private fun openInBrowser(url: String?, userAgent: String?, contentDisposition: String?, mipmapType: String?, contentLength: Long) {
+    private fun startWebDownload(url: String?, userAgent: String?, contentDisposition: String?, mimeType: String?, contentLength: Long) {
         this.url = url
         try {
             CardStyler.dialog.dismiss()
@@ -245,8 +245,8 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         startActivity(intent)
     }
 
-    private fun dismissPermissionDialog(Dialog: AlertDialog, view: View) {
-        Dialog.dismiss()
+    private fun startDownload(dialog: AlertDialog, view: View) {
+        dialog.dismiss()
         if (!PermissionHelper.hasPermission(context, stringDecrypt("", 61))) {
             MainActivity.showPermissionDialog(context)
         } else {
@@ -307,30 +307,30 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         }
     }
 
-    private fun onDownloadConfirm(Dialog: AlertDialog, view: View) {
-        Dialog.dismiss()
-        val content_url = Uri.parse(intent.getStringExtra(stringDecrypt("", 61)))
+    private fun openInBrowser(dialog: AlertDialog, view: View) {
+        dialog.dismiss()
+        val contentUrl = Uri.parse(intent.getStringExtra(stringDecrypt("", 61)))
         val intent = Intent()
         intent.setAction(stringDecrypt("", 61))
-        intent.setData(content_url)
+        intent.setData(contentUrl)
         startActivity(intent)
     }
 
-    private fun onCopyClick(Dialog: AlertDialog, view: View) {
-        Dialog.dismiss()
+    private fun onCopyClick(dialog: AlertDialog, view: View) {
+        dialog.dismiss()
         val clipboard = context.getSystemService(stringDecrypt("", 61)) as ClipboardManager
         val clip = ClipData.newPlainText(stringDecrypt("", 61), intent.getStringExtra(stringDecrypt("", 61)))
         clipboard.setPrimaryClip(clip)
         Toast.makeText(context, stringDecrypt("", 61), Toast.LENGTH_SHORT).show()
     }
 
-    private fun onDialogShown(Dialog: AlertDialog, D: DialogInterface) {
-        val download = Dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        val openInBrowser = Dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-        val onCopyClick = Dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
-        download.setOnClickListener { view -> dismissPermissionDialog(Dialog, view) }
-        openInBrowser.setOnClickListener { view -> onDownloadConfirm(Dialog, view) }
-        onCopyClick.setOnClickListener { view -> onCopyClick(Dialog, view) }
+    private fun onDialogShown(dialog: AlertDialog, dialogInterface: DialogInterface) {
+        val downloadButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        val openButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+        val copyButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
+        downloadButton.setOnClickListener { view -> startDownload(dialog, view) }
+        openButton.setOnClickListener { view -> openInBrowser(dialog, view) }
+        copyButton.setOnClickListener { view -> onCopyClick(dialog, view) }
     }
 
     private fun openRelatedApp(view: View, data: HashMap<*, *>, position: Int) {
@@ -354,10 +354,10 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         fun onBackClick(activity: AppDetailsActivity, view: View) = activity.onBackClick(view)
 
         @JvmStatic
-        fun onDownloadConfirm(activity: AppDetailsActivity, dialog: AlertDialog, view: View) = activity.onDownloadConfirm(dialog, view)
+        fun onDownloadConfirm(activity: AppDetailsActivity, dialog: AlertDialog, view: View) = activity.openInBrowser(dialog, view)
 
         @JvmStatic
-        fun openInBrowser(activity: AppDetailsActivity, dialog: AlertDialog, view: View) = activity.onDownloadConfirm(dialog, view)
+        fun openInBrowser(activity: AppDetailsActivity, dialog: AlertDialog, view: View) = activity.openInBrowser(dialog, view)
 
         // Decodes an obfuscated string literal with the given key
         @JvmStatic

@@ -108,9 +108,9 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         Toast.makeText(context, stringDecrypt("", 61) , Toast.LENGTH_SHORT).show();
     }
 
-    public static void startDownload(NewsActivity a, AlertDialog downloadDialog, View view) { a.startDownload(downloadDialog, view); }
+    public static void startDownload(NewsActivity activity, AlertDialog downloadDialog, View view) { activity.startDownload(downloadDialog, view); }
 
-    public static void copyToClipboard(NewsActivity a, AlertDialog downloadDialog, View view) { a.copyToClipboard(downloadDialog, view); }
+    public static void copyToClipboard(NewsActivity activity, AlertDialog downloadDialog, View view) { activity.copyToClipboard(downloadDialog, view); }
 
     public static String stringDecrypt(final String encryptedHex, final int seed) {
         try {
@@ -147,11 +147,11 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            HashMap<String, Object> map = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().getType());
+            HashMap<String, Object> download = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().getType());
             final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNegativeButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNeutralButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).create();
-            dialog.setTitle(String.valueOf(map.get(stringDecrypt("", 61))));
-            dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 61))));
-            dialog.setOnShowListener(di -> {
+            dialog.setTitle(String.valueOf(download.get(stringDecrypt("", 61))));
+            dialog.setMessage(String.valueOf(download.get(stringDecrypt("", 61))));
+            dialog.setOnShowListener(dialogInterface -> {
                  View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                  View negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                  View neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);

@@ -63,7 +63,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 		binding.copy.setOnClickListener(new MovieMenuClickListener(4, this));
 	}
 
-	private void queryQq(View _view) {
+	private void queryQq(View view) {
 		if (TextUtils.isEmpty(binding.textInputEditText1.getText())) {
 			Toast.makeText(context, stringDecrypt("", 120), Toast.LENGTH_SHORT).show();
 		} else {
@@ -73,8 +73,8 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 			request.build().enqueue(new ActivityHolder(1) {
 				@Override
 				@SuppressLint("")
-				public final void onSuccess(int requestCode, Object data) {
-					String json = (String) data;
+				public final void onSuccess(int code, Object response) {
+					String json = (String) response;
 					CardStyler.dialog.dismiss();
 					try {
 						HashMap<String, Object> map = JsonHelper.getInstance().fromJson(json, new FavoriteMapTypeToken().getType());
@@ -91,7 +91,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 					AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(CardStyler.decryptString(""), null).setNegativeButton(CardStyler.decryptString(""), null).create();
 					dialog.setTitle("");
 					dialog.setMessage(error.toString());
-					dialog.setOnShowListener(di -> {
+					dialog.setOnShowListener(dialogInterface -> {
 						dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
 							CardStyler.copyToClipboard(context, error.toString());
 							dialog.dismiss();
@@ -130,11 +130,11 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 		}
 	}
 
-	private void goBack(View _view) {
+	private void goBack(View view) {
 		onBackPressed();
 	}
 
-	private void copyResult(View _view) {
+	private void copyResult(View view) {
 		((ClipboardManager) context.getSystemService(stringDecrypt("", 120))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 120), binding.textview.getText().toString()));
 		Toast.makeText(context, stringDecrypt("", 120), Toast.LENGTH_SHORT).show();
 	}

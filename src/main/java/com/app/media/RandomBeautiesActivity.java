@@ -51,13 +51,13 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
 
     @Override
     @SuppressLint({"ResourceAsColor", "SimpleDateFormat"})
-    public void initActivity(Bundle _bundle) {
-        ImmersionBar _immersionBar = ImmersionBar.with(RandomBeautiesActivity.this);
-        _immersionBar.transparentBar();
-        _immersionBar.titleBar(binding.toolbar);
-        _immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 33));
-        _immersionBar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 33));
-        _immersionBar.init();
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.with(RandomBeautiesActivity.this);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 33));
+        immersionBar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 33));
+        immersionBar.init();
         ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new androidx.core.view.OnApplyWindowInsetsListener() {
             @NonNull
             @Override
@@ -92,10 +92,10 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu _item) {
-        _item.add(0, 0, 0, stringDecrypt("", 21)).setIcon(R.drawable.refresh_cw_02_filled_x20_w_20_h).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        _item.add(0, 1, 0, stringDecrypt("", 21)).setIcon(R.drawable.download_30).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return super.onCreateOptionsMenu(_item);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 0, 0, stringDecrypt("", 21)).setIcon(R.drawable.refresh_cw_02_filled_x20_w_20_h).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 1, 0, stringDecrypt("", 21)).setIcon(R.drawable.download_30).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -105,18 +105,18 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem _item) {
-        int _id = _item.getItemId();
-        if (_id == 0) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == 0) {
             getVideo();
         }
-        if (_id == 1) {
-            HashMap<String, Object> urltemp = JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 21))), new TypeToken<HashMap<String, Object>>() {
+        if (id == 1) {
+            HashMap<String, Object> download = JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 21))), new TypeToken<HashMap<String, Object>>() {
             }.getType());
             final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 21), null).setNegativeButton(stringDecrypt("", 21), null).setNeutralButton(stringDecrypt("", 21), null).create();
-            dialog.setTitle(String.valueOf(urltemp.get(stringDecrypt("", 21))));
-            dialog.setMessage(String.valueOf(urltemp.get(stringDecrypt("", 21))));
-            dialog.setOnShowListener(_dialog -> {
+            dialog.setTitle(String.valueOf(download.get(stringDecrypt("", 21))));
+            dialog.setMessage(String.valueOf(download.get(stringDecrypt("", 21))));
+            dialog.setOnShowListener(dialogInterface -> {
                 Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 Button negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
                 Button neutral = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
@@ -130,7 +130,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             layoutParams.width = getResources().getDisplayMetrics().widthPixels / 10 * 9;
             dialog.getWindow().setAttributes(layoutParams);
         }
-        return super.onOptionsItemSelected(_item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -148,18 +148,18 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     private void getVideo() {
         binding.videoview.release();
         CardStyler.showLoading(context);
-        HttpRequest _getvideo_req = new HttpRequest();
-        _getvideo_req.url = stringDecrypt("", 21);
-        _getvideo_req.build().enqueue(new ActivityHolder(1) {
+        HttpRequest request = new HttpRequest();
+        request.url = stringDecrypt("", 21);
+        request.build().enqueue(new ActivityHolder(1) {
             @Override
-            public final void onSuccess(int _code, Object _result) {
-                String _json = (String) _result;
+            public final void onSuccess(int code, Object response) {
+                String json = (String) response;
                 CardStyler.dialog.dismiss();
                 try {
-                    HashMap<String, Object> temp = JsonHelper.getInstance().fromJson(_json, new TypeToken<HashMap<String, Object>>() {
+                    HashMap<String, Object> video = JsonHelper.getInstance().fromJson(json, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    url = String.valueOf(temp.get(decryptKey()));
-                    binding.videoview.setUrl(String.valueOf(temp.get(decryptKey())));
+                    url = String.valueOf(video.get(decryptKey()));
+                    binding.videoview.setUrl(String.valueOf(video.get(decryptKey())));
                     binding.videoview.start();
                 }
                 catch (JsonSyntaxException | NullPointerException e) {
@@ -188,7 +188,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             }
 
             @Override
-            public final void onError(Exception _e) {
+            public final void onError(Exception e) {
                 CardStyler.dialog.dismiss();
             }
         });
@@ -210,7 +210,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         }
         else {
             Aria.download(context).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 21)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 21) + getString(R.string.movie_name) + stringDecrypt("", 21) + new SimpleDateFormat(stringDecrypt("", 21)).format(new Date()) + stringDecrypt("", 21)).create();
-            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 21), v1 -> onDownloadListClicked(v1)).show();
+            Snackbar.make(binding.getRoot(), stringDecrypt("", 21), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 21), view -> onDownloadListClicked(view)).show();
         }
     }
     
@@ -219,10 +219,10 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         if (url == null) {
             return;
         }
-        Uri webpage = Uri.parse(url);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent();
         intent.setAction(stringDecrypt("", 21));
-        intent.setData(webpage);
+        intent.setData(uri);
         startActivity(intent);
     }
     

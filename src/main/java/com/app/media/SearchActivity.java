@@ -117,10 +117,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence)) {
                     ((ActivitySearchBinding) binding).searchText.setText(decryptText(""));
                     TransitionManager.beginDelayedTransition(((ActivitySearchBinding) binding).appBarLayout, new AutoTransition());
@@ -152,8 +152,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         ((ActivitySearchBinding) binding).switchLayout.setOnClickListener(this::hideSwitchPanel);
         ((ActivitySearchBinding) binding).switchButton.setOnClickListener(this::showSwitchPanel);
         ((ActivitySearchBinding) binding).searchText.setOnClickListener(this::onSearchTextClick);
-        ((ActivitySearchBinding) binding).searchEdit.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        ((ActivitySearchBinding) binding).searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (!TextUtils.isEmpty(String.valueOf(((ActivitySearchBinding) binding).searchText.getText()))) {
                     InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService(stringDecrypt("", 65));
                     if (inputMethodManager.isActive()) {
@@ -173,13 +173,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     private void initData() {
     }
 
-    private void onSwitchItemClick(SwitchListAdapter adapter, View view, HashMap hashMap, int i) {
+    private void onSwitchItemClick(SwitchListAdapter adapter, View view, HashMap item, int position) {
         ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.INVISIBLE);
         CardStyler.transform(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
-        ((ActivitySearchBinding) binding).switchButton.setText(String.valueOf(hashMap.get(stringDecrypt("", 65))));
-        ((ActivitySearchBinding) binding).searchEdit.setHint(String.valueOf(hashMap.get(stringDecrypt("", 65))));
-        adapter.setSelection(i);
-        switchTab(String.valueOf((hashMap.get(stringDecrypt("", 65)))), String.valueOf(((ActivitySearchBinding) binding).searchEdit.getText()));
+        ((ActivitySearchBinding) binding).switchButton.setText(String.valueOf(item.get(stringDecrypt("", 65))));
+        ((ActivitySearchBinding) binding).searchEdit.setHint(String.valueOf(item.get(stringDecrypt("", 65))));
+        adapter.setSelection(position);
+        switchTab(String.valueOf((item.get(stringDecrypt("", 65)))), String.valueOf(((ActivitySearchBinding) binding).searchEdit.getText()));
     }
 
     private void hideSwitchPanel(View view) {
@@ -211,28 +211,28 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         }
     }
 
-    private void bindTabTitleOne(TabLayout.Tab tab, int i) {
-        tab.setText(this.titles.get(i));
+    private void bindTabTitleOne(TabLayout.Tab tab, int position) {
+        tab.setText(this.titles.get(position));
     }
 
-    private void bindTabTitleTwo(TabLayout.Tab tab, int i) {
-        tab.setText(this.titles.get(i));
+    private void bindTabTitleTwo(TabLayout.Tab tab, int position) {
+        tab.setText(this.titles.get(position));
     }
 
-    private void bindTabTitleThree(TabLayout.Tab tab, int i) {
-        tab.setText(this.titles.get(i));
+    private void bindTabTitleThree(TabLayout.Tab tab, int position) {
+        tab.setText(this.titles.get(position));
     }
 
-    private void bindTabTitleFour(TabLayout.Tab tab, int i) {
-        tab.setText(this.titles.get(i));
+    private void bindTabTitleFour(TabLayout.Tab tab, int position) {
+        tab.setText(this.titles.get(position));
     }
 
-    public static void bindTabTitleOne(SearchActivity activity, TabLayout.Tab tab, int i) {
-        activity.bindTabTitleOne(tab, i);
+    public static void bindTabTitleOne(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.bindTabTitleOne(tab, position);
     }
 
-    public static void bindTabTitleTwo(SearchActivity activity, TabLayout.Tab tab, int i) {
-        activity.bindTabTitleTwo(tab, i);
+    public static void bindTabTitleTwo(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.bindTabTitleTwo(tab, position);
     }
 
     public static void onSearchConfirmClick(SearchActivity activity, View view) {

@@ -45,12 +45,12 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
     @SuppressLint("RestrictedApi")
     override fun initActivity(savedInstanceState: Bundle?) {
-        val b = ImmersionBar.with(this)
-        b.transparentBar()
-        b.titleBar(binding.toolbar)
-        b.statusBarDarkFont(resources.configuration.uiMode != 33)
-        b.navigationBarDarkIcon(resources.configuration.uiMode != 33)
-        b.init()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.transparentBar()
+        immersionBar.titleBar(binding.toolbar)
+        immersionBar.statusBarDarkFont(resources.configuration.uiMode != 33)
+        immersionBar.navigationBarDarkIcon(resources.configuration.uiMode != 33)
+        immersionBar.init()
         setSupportActionBar(binding.toolbar)
 
         binding.ctl.setTitle(stringDecrypt("", 121))
@@ -74,13 +74,13 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
         binding.textInputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.textInputLayout1.setErrorEnabled(false)
             }
 
@@ -136,14 +136,14 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == 0) {
-            var list: Array<String?> = arrayOfNulls<String>(FirstActivity.shortvideo_api.size)
+            var apiNames: Array<String?> = arrayOfNulls<String>(FirstActivity.shortvideo_api.size)
             for (count in FirstActivity.shortvideo_api.indices) {
-                list[count] =
+                apiNames[count] =
                     FirstActivity.shortvideo_api[count].get(stringDecrypt("", 121)).toString()
             }
             var alert: AlertDialog = MaterialAlertDialogBuilder(context)
                 .setPositiveButton(stringDecrypt("", 121),
-                    DialogInterface.OnClickListener { dialogInterface, i ->
+                    DialogInterface.OnClickListener { dialogInterface, which ->
                         val position: Int = (dialogInterface as AlertDialog).getListView()
                             .getCheckedItemPosition()
                         if (position != AdapterView.INVALID_POSITION) {
@@ -158,7 +158,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                         }
                     })
                 .setNegativeButton(stringDecrypt("", 121), null)
-                .setSingleChoiceItems(list, this.position, null)
+                .setSingleChoiceItems(apiNames, this.position, null)
                 .create()
             alert.setTitle(stringDecrypt("", 121))
             alert.show()
@@ -220,8 +220,8 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                override fun onSuccess(responseCode: Int, result_str: Any) {
-                    val result: String = result_str as String
+                override fun onSuccess(responseCode: Int, response: Any) {
+                    val result: String = response as String
                     CardStyler.dialog.dismiss()
                     try {
                         if (result.contains(decryptString(""))) {
@@ -283,8 +283,8 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                 }
 
                 @SuppressLint("SimpleDateFormat")
-                override fun onSuccess(responseCode: Int, result_str: Any) {
-                    val result: String = result_str as String
+                override fun onSuccess(responseCode: Int, response: Any) {
+                    val result: String = response as String
                     CardStyler.dialog.dismiss()
                     try {
                         if (result.contains(decryptString2(""))) {
@@ -384,7 +384,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
         }
 
         @JvmStatic
-        fun handleBack(a: ShortVideoActivity, v: View) = a.handleBack(v)
+        fun handleBack(activity: ShortVideoActivity, view: View) = activity.handleBack(view)
 
         // Decodes an obfuscated string literal
         @JvmStatic

@@ -53,22 +53,22 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
 		animator.setAddDuration(200);
 		binding.rv.setItemAnimator(animator);
 		binding.rv.setItemViewCacheSize(9999);
-		BaseAdapter mAdapter = new TaskAdapter(FirstActivity.task);
-		mAdapter.setOnItemClickListener(TaskActivity::noOpHandler);
-		binding.rv.setAdapter(mAdapter);
+		BaseAdapter adapter = new TaskAdapter(FirstActivity.task);
+		adapter.setOnItemClickListener(TaskActivity::noOpHandler);
+		binding.rv.setAdapter(adapter);
 		binding.button1.setOnClickListener(new ActionClickListener(3, this));
 	}
 	
-	private void onBackClick(View _v) {
+	private void onBackClick(View view) {
 		onBackPressed();
 	}
 	
-	private void onOpenUrlClick(View _v) {
+	private void onOpenUrlClick(View view) {
 		try {
-			android.net.Uri text = android.net.Uri.parse(String.valueOf(FirstActivity.config.get((stringDecrypt("", 22)))));
+			android.net.Uri uri = android.net.Uri.parse(String.valueOf(FirstActivity.config.get((stringDecrypt("", 22)))));
 			android.content.Intent intent = new android.content.Intent();
 			intent.setAction(stringDecrypt("", 22));
-			intent.setData(text);
+			intent.setData(uri);
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -142,20 +142,20 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
 		}
 		return "";
 	}
-	public static void noOpHandler(View _param0, java.util.HashMap<String, Object> _param1, int _param2) {
-		onNoOp(_param0, _param1, _param2);
+	public static void noOpHandler(View view, java.util.HashMap<String, Object> item, int position) {
+		onNoOp(view, item, position);
 	}
-	private static void onNoOp(View _v, java.util.HashMap<String, Object> data, int position)
+	private static void onNoOp(View view, java.util.HashMap<String, Object> data, int position)
 {
     // 空操作，什么都不做
 }
-	public static void openUrlIntent(TaskActivity _instance, View _param3) {
-		_instance.onOpenUrlClick(_param3);
+	public static void openUrlIntent(TaskActivity activity, View view) {
+		activity.onOpenUrlClick(view);
 	}
-	public static void goBack(TaskActivity _instance, View _param1) {
-		_instance.onBackClick(_param1);
+	public static void goBack(TaskActivity activity, View view) {
+		activity.onBackClick(view);
 	}
-	public static void onTaskClick(TaskActivity _instance, View _param3) {
-		_instance.onClearConfigClick(_param3);
+	public static void onTaskClick(TaskActivity activity, View view) {
+		activity.onClearConfigClick(view);
 	}
 }

@@ -56,11 +56,11 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		binding.tipHide.setOnClickListener(new ViewClickDispatcher(4, this));
 	}
 	
-	private void onCloseClick(View _v) {
+	private void onCloseClick(View view) {
 		finish();
 	}
 	
-	private void onHideTipClick(View _v) {
+	private void onHideTipClick(View view) {
 		TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 		binding.tipLayout.setVisibility(View.GONE);
 	}
@@ -93,18 +93,18 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 			mAgentWeb.getWebCreator().getWebView().reload();
 		}
 		if ((id == 1)) {
-			String[] s = new String[FirstActivity.movies_api.size()];
+			String[] apiNames = new String[FirstActivity.movies_api.size()];
 			for (int i = 0; i < FirstActivity.movies_api.size(); i++) {
-				s[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 11)));
+				apiNames[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 11)));
 			}
-			final AlertDialog mMSelectDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 11), (di_, in) -> {
-				int position = ((AlertDialog) di_).getListView().getCheckedItemPosition();
+			final AlertDialog apiDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 11), (dialogInterface, which) -> {
+				int position = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
 				if (position != AdapterView.INVALID_POSITION) {
 					getVideoUrl(String.valueOf(FirstActivity.movies_api.get(position).get(stringDecrypt("", 11))));
 				}
-			}).setNegativeButton(stringDecrypt("", 11), null).setSingleChoiceItems(s, 0, null).create();
-			mMSelectDialog.setTitle(stringDecrypt("", 11));
-			mMSelectDialog.show();
+			}).setNegativeButton(stringDecrypt("", 11), null).setSingleChoiceItems(apiNames, 0, null).create();
+			apiDialog.setTitle(stringDecrypt("", 11));
+			apiDialog.show();
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -160,13 +160,13 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		}
 		return "";
 	}
-	public static void finishActivity(VideoParseBrowserActivity _instance, View _param1) {
-		_instance.onCloseClick(_param1);
+	public static void finishActivity(VideoParseBrowserActivity activity, View view) {
+		activity.onCloseClick(view);
 	}
-	public static AgentWeb getAgentWeb(VideoParseBrowserActivity _instance) {
-		return _instance.mAgentWeb;
+	public static AgentWeb getAgentWeb(VideoParseBrowserActivity activity) {
+		return activity.mAgentWeb;
 	}
-	public static void hideTipLayout(VideoParseBrowserActivity _instance, View _param1) {
-		_instance.onHideTipClick(_param1);
+	public static void hideTipLayout(VideoParseBrowserActivity activity, View view) {
+		activity.onHideTipClick(view);
 	}
 }
