@@ -3,7 +3,6 @@ package com.app.media;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,7 +147,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
             HashMap<String, Object> download = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().getType());
-            final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNegativeButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNeutralButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).create();
+            final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 61), null).setNegativeButton(stringDecrypt("", 61), null).setNeutralButton(stringDecrypt("", 61), null).create();
             dialog.setTitle(String.valueOf(download.get(stringDecrypt("", 61))));
             dialog.setMessage(String.valueOf(download.get(stringDecrypt("", 61))));
             dialog.setOnShowListener(dialogInterface -> {

@@ -1,6 +1,5 @@
 package com.app.media;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -215,7 +214,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 										}
 									})
 									.setNegativeButton(stringDecrypt("", 40), null)
-									.setSingleChoiceItems(items, 0, (DialogInterface.OnClickListener) null)
+									.setSingleChoiceItems(items, 0, null)
 									.create();
 							// Show dialog
 							dialog.setTitle(stringDecrypt("", 40));
