@@ -53,8 +53,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         @SuppressLint("")
         public void run() {
             runOnUiThread(() -> {
-                int i = duration;
-                duration = i - 1;
+                duration = duration - 1;
                 binding.materialbutton1.setText("" + duration + "");
                 if (duration <= 0) {
                     timerTask.cancel();
