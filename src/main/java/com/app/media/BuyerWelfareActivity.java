@@ -114,9 +114,9 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     }
 
 
-    private void onBackClick(View view) { finish(); };
+    private void onBackClick(View view) { finish(); }
 
-    private void onImageClick(View view) { getImage(); };
+    private void onImageClick(View view) { getImage(); }
 
     private void showSavedPath(String result) {
         Toast.makeText(

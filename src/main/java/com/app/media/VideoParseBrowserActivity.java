@@ -48,8 +48,8 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		immersionBar.init();
 		binding.toolbar.setTitle(R.string.app_name);
 		setSupportActionBar(binding.toolbar);
-		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled((true));
-		getSupportActionBar().setHomeButtonEnabled((true));
+		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		binding.toolbar.setNavigationOnClickListener(new OneClickListener(6, this));
 		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, R.color.progress)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
 		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
@@ -89,10 +89,10 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if ((id == 0)) {
+		if (id == 0) {
 			mAgentWeb.getWebCreator().getWebView().reload();
 		}
-		if ((id == 1)) {
+		if (id == 1) {
 			String[] apiNames = new String[FirstActivity.movies_api.size()];
 			for (int i = 0; i < FirstActivity.movies_api.size(); i++) {
 				apiNames[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 11)));
