@@ -47,8 +47,8 @@ import java.util.regex.Pattern
 
 class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
     private var url: String? = null
-    private var list: ArrayList<HashMap<String, Any?>>? = ArrayList()
-    private var listmap = ArrayList<HashMap<String, Any?>>()
+    private var apps: ArrayList<HashMap<String, Any?>>? = ArrayList()
+    private var hotApps = ArrayList<HashMap<String, Any?>>()
     override fun initActivity(savedInstanceState: Bundle?) {
         val immersionBar = ImmersionBar.with(this)
         immersionBar.fitsSystemWindows(true)
@@ -72,7 +72,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         binding.download.setOnClickListener { view -> showOptionsDialog(view) }
         val items = Gson().fromJson(intent.getStringExtra(stringDecrypt("", 61)),
                 object : TypeToken<ArrayList<HashMap<String, Any>>>() {}.type) as ArrayList<HashMap<String, Any?>>?
-        list = items
+        apps = items
         try {
             if (items!!.size < 5) {
                 // Random picks; an empty list yields no picks
@@ -92,7 +92,7 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
                     hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
                     hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
                     hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
-                    listmap.add(hashMap)
+                    hotApps.add(hashMap)
                 }
             } else {
                 val picks = IntArray(5)
@@ -111,14 +111,14 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
                     hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
                     hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
                     hashMap[stringDecrypt("", 61)] = items[picks[i]][stringDecrypt("", 61)]
-                    listmap.add(hashMap)
+                    hotApps.add(hashMap)
                 }
             }
         } catch (e: NullPointerException) {
             e.printStackTrace()
             binding.hot.visibility = View.GONE
         }
-        val adapter = AppListAdapter(listmap)
+        val adapter = AppListAdapter(hotApps)
         adapter.setOnItemClickListener { view, data, position -> openRelatedApp(view, data, position) }
         binding.rv.adapter = adapter
     }
@@ -340,8 +340,8 @@ class AppDetailsActivity : BaseActivity<ActivityAppDetailsBinding>() {
         intent.putExtra(stringDecrypt("", 61), data[stringDecrypt("", 61)].toString())
         intent.putExtra(stringDecrypt("", 61), stringDecrypt("", 61) + data[stringDecrypt("", 61)])
         intent.putExtra(stringDecrypt("", 61), stringDecrypt("", 61) + CardStyler.between(getIntent().getStringExtra(stringDecrypt("", 61)),
-                stringDecrypt("", 61), stringDecrypt("", 61)) + stringDecrypt("", 61) + listmap[position][stringDecrypt("", 61)])
-        intent.putExtra(stringDecrypt("", 61), Gson().toJson(list))
+                stringDecrypt("", 61), stringDecrypt("", 61)) + stringDecrypt("", 61) + hotApps[position][stringDecrypt("", 61)])
+        intent.putExtra(stringDecrypt("", 61), Gson().toJson(apps))
         intent.putExtra(stringDecrypt("", 61), getIntent().getIntExtra(stringDecrypt("", 61), 0))
         startActivity(intent)
     }

@@ -33,7 +33,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	
 	
 	private WebLoader webLoader;
-	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> games = new ArrayList<>();
 	
 	
 	@Override
@@ -107,8 +107,8 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 			}
 			
 			runOnUiThread(() -> {
-				listmap = results;
-				BaseAdapter adapter = new GameAdapter(listmap);
+				games = results;
+				BaseAdapter adapter = new GameAdapter(games);
 				//结果项点击
 				adapter.setOnItemClickListener((view, item, position) -> { resultItemClick(view, item, position); });
 				TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
@@ -124,7 +124,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 	/*结果项点击*/
 	private void resultItemClick(View view, HashMap item, int position) {
 		Intent intent = new Intent();
-		intent.putExtra(stringDecrypt("", 31), stringDecrypt("", 31) + listmap.get(position).get(stringDecrypt("", 31)));
+		intent.putExtra(stringDecrypt("", 31), stringDecrypt("", 31) + games.get(position).get(stringDecrypt("", 31)));
 		intent.setClass(context, GameBrowserActivity.class);
 		startActivity(intent);
 	}

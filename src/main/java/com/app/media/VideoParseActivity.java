@@ -170,10 +170,10 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         binding.videoview.setVideoController(controller);
         api = String.valueOf(FirstActivity.movies_api.get(0).get(stringDecrypt("", 2)));
         binding.textInputEditText.addTextChangedListener(new TextWatcher() {
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 binding.textInputLayout1.setErrorEnabled(false);
             }
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
             public void afterTextChanged(Editable editable) {}
         });
         binding.fab.setOnClickListener(new ViewClickDispatcher(3, this));
