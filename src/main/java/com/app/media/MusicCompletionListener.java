@@ -17,7 +17,7 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
         ((ActivityMusicKgBinding) callback.outer.binding).play.setImageResource(2131165495);
         MusicKgActivity activity = callback.outer;
         ((ActivityMusicKgBinding) activity.binding).progressBar.setProgress(0);
-        MusicKgActivity.getHandler(activity).removeCallbacks(MusicKgActivity.getRunnable(activity));
+        MusicKgActivity.getHandler(activity).removeCallbacks(MusicKgActivity.getProgressUpdater(activity));
         if (MusicKgActivity.getPlayerDialog(activity) != null) {
             MusicKgActivity.getPlayerDialog(activity).dismiss();
         }

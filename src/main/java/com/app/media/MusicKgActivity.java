@@ -34,7 +34,7 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicKgBinding> {
     private Dialog playerDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // Moves the progress bar along with playback once a second
-    private final Runnable runnable = new Runnable() {
+    private final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
             if (player.isPlaying()) {
@@ -98,8 +98,8 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicKgBinding> {
         return activity.handler;
     }
 
-    public static Runnable getRunnable(MusicKgActivity activity) {
-        return activity.runnable;
+    public static Runnable getProgressUpdater(MusicKgActivity activity) {
+        return activity.progressUpdater;
     }
 
     public static Dialog getPlayerDialog(MusicKgActivity activity) {

@@ -35,16 +35,16 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         ((ActivityMusicKgBinding) outer.outer.binding).progressBar.setProgress(0);
         ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicKgBinding) outer.outer.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicKgBinding) outer.outer.binding).bottom);
         // Starts the activity's periodic progress updates.
-        MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getRunnable(outer.outer));
+        MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getProgressUpdater(outer.outer));
         ((ActivityMusicKgBinding) outer.outer.binding).playCard.setOnClickListener(v -> {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165495);
-                MusicKgActivity.getHandler(outer.outer).removeCallbacks(MusicKgActivity.getRunnable(outer.outer));
+                MusicKgActivity.getHandler(outer.outer).removeCallbacks(MusicKgActivity.getProgressUpdater(outer.outer));
             } else {
                 mediaPlayer.start();
                 ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(2131165494);
-                MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getRunnable(outer.outer));
+                MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getProgressUpdater(outer.outer));
             }
         });
     }
