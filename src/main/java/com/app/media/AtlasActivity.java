@@ -76,12 +76,12 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                 text);
     }
 
-    private void getImageUrl(String baseUrl, String contentType, HashMap<String, String> params,
+    private void getImageUrl(String baseUrl, String method, HashMap<String, String> params,
                              HashMap<String, String> headers, String url) {
         images.clear();
         shortVideoAdapter.notifyDataSetChanged();
         CardStyler.showLoading(context);
-        if (contentType.equals(decryptString(""))) {
+        if (method.equals(decryptString(""))) {
             HttpRequest httpRequest = new HttpRequest();
             httpRequest.params = params;
             httpRequest.headers = headers;
@@ -107,7 +107,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
                 }
             });
         }
-        if (contentType.equals(decryptString2(""))) {
+        if (method.equals(decryptString2(""))) {
             PostRequest postRequest = new PostRequest();
             postRequest.params = params;
             postRequest.headers = headers;

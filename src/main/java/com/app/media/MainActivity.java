@@ -288,15 +288,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
             permissionRequest.request(new PermissionCallback() {
                 @Override
-                public void onDenied(final ArrayList definedPermissions, boolean noted) {
+                public void onDenied(final ArrayList permissions, boolean neverAsk) {
 
-                    if (noted) {
+                    if (neverAsk) {
                         Activity activity = PermissionHelper.findActivity(context);
                         if (activity != null) {
-                            Intent intent = PermissionHelper.getSettingsIntent(activity, definedPermissions);
+                            Intent intent = PermissionHelper.getSettingsIntent(activity, permissions);
                             ActivityLauncher.startForResult(new ActivityLauncher.ActivityHost(activity), intent, 1025);
                         } else {
-                            Intent intent = PermissionHelper.getSettingsIntent(context, definedPermissions);
+                            Intent intent = PermissionHelper.getSettingsIntent(context, permissions);
                             boolean isActivity = context instanceof Activity;
                             if (!isActivity) { // 不是Activity，需要增加一个flag，否则打开会失败
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -333,8 +333,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 }
 
                 @Override
-                public void onGranted(final ArrayList definedPermissions, boolean fastMode) {
-                    if (fastMode) {
+                public void onGranted(final ArrayList permissions, boolean all) {
+                    if (all) {
                         dialog.dismiss();
                         StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(R.string.app_name) + decrypt(""));
                         StoragePaths.makeDir(StoragePaths.getRootPath() + decrypt("") + context.getString(R.string.app_name) + decrypt(""));

@@ -199,14 +199,14 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
 
     private fun getVideoUrl(
         baseUrl: String?,
-        contentType: String,
+        method: String,
         jsonParams: HashMap<String, String>,
         header: HashMap<String, String>,
         url: String
     ) {
         binding.videoview.release()
         CardStyler.showLoading(context)
-        if (contentType.equals(stringDecrypt("", 121))) {
+        if (method.equals(stringDecrypt("", 121))) {
             val httpRequest: HttpRequest = HttpRequest()
             httpRequest.params = jsonParams
             httpRequest.headers = header
@@ -269,7 +269,7 @@ class ShortVideoActivity : BaseActivity<ActivityShortVideoBinding>() {
                 }
             })
         }
-        if (contentType.equals(stringDecrypt("", 121))) {
+        if (method.equals(stringDecrypt("", 121))) {
             val postRequest: PostRequest = PostRequest()
             postRequest.params = jsonParams
             postRequest.headers = header
