@@ -14,7 +14,7 @@ public final class AtlasItemClickListener implements BaseAdapter.OnItemClickList
 
 	@Override
 	public final void onItemClick(final View view, final HashMap<String, Object> o, final int i) {
-		AtlasActivity.forwardLambda1(view, (HashMap) o, i);
+		AtlasActivity.onImageClick(view, (HashMap) o, i);
 	}
 
 	public AtlasItemClickListener(final int type) {

@@ -3,7 +3,6 @@ package com.app.media;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,9 +93,9 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     private void startDownload(AlertDialog downloadDialog, View view) {
         downloadDialog.dismiss();
         if (!PermissionHelper.hasPermission(context, stringDecrypt("", 61))) {
-            MainActivity.getPermission(context);
+            MainActivity.showPermissionDialog(context);
         } else {
-            Aria.download(context).load(stringDecrypt("", 61)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 61)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 61) + getString(2131755063) + stringDecrypt("", 61) + new SimpleDateFormat(stringDecrypt("", 61)).format(new Date()) + stringDecrypt("", 61)).create();
+            Aria.download(context).load(stringDecrypt("", 61)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 61)).setFilePath(StoragePaths.getRootPath() + stringDecrypt("", 61) + getString(R.string.app_name) + stringDecrypt("", 61) + new SimpleDateFormat(stringDecrypt("", 61)).format(new Date()) + stringDecrypt("", 61)).create();
             Snackbar.make(binding.getRoot(), stringDecrypt("", 61), Snackbar.LENGTH_LONG).setAction(stringDecrypt("", 61), this::openDownloads).show();
         }
     }
@@ -108,9 +107,9 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         Toast.makeText(context, stringDecrypt("", 61) , Toast.LENGTH_SHORT).show();
     }
 
-    public static void startDownload(NewsActivity a, AlertDialog downloadDialog, View view) { a.startDownload(downloadDialog, view); }
+    public static void startDownload(NewsActivity activity, AlertDialog downloadDialog, View view) { activity.startDownload(downloadDialog, view); }
 
-    public static void copyToClipboard(NewsActivity a, AlertDialog downloadDialog, View view) { a.copyToClipboard(downloadDialog, view); }
+    public static void copyToClipboard(NewsActivity activity, AlertDialog downloadDialog, View view) { activity.copyToClipboard(downloadDialog, view); }
 
     public static String stringDecrypt(final String encryptedHex, final int seed) {
         try {
@@ -139,7 +138,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(0, 0, 0, stringDecrypt("", 61));
-        item.setShowAsAction(2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -147,14 +146,14 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            HashMap<String, Object> map = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().getType());
-            final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNegativeButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).setNeutralButton(stringDecrypt("", 61), (DialogInterface.OnClickListener) null).create();
-            dialog.setTitle(String.valueOf(map.get(stringDecrypt("", 61))));
-            dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 61))));
-            dialog.setOnShowListener(di -> {
-                 View positiveButton = dialog.getButton(-1);
-                 View negativeButton = dialog.getButton(-2);
-                 View neutralButton = dialog.getButton(-3);
+            HashMap<String, Object> download = (HashMap<String, Object>) JsonHelper.getInstance().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 61))), new NewsTypeToken().getType());
+            final AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 61), null).setNegativeButton(stringDecrypt("", 61), null).setNeutralButton(stringDecrypt("", 61), null).create();
+            dialog.setTitle(String.valueOf(download.get(stringDecrypt("", 61))));
+            dialog.setMessage(String.valueOf(download.get(stringDecrypt("", 61))));
+            dialog.setOnShowListener(dialogInterface -> {
+                 View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                 View negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                 View neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                  positiveButton.setOnClickListener(view -> startDownload(dialog, view));
                  negativeButton.setOnClickListener(view -> {
                      dialog.dismiss();

@@ -30,15 +30,15 @@ public final class SourceSearchCallback extends HttpCallback {
 		final String json = (String) o;
 		CardStyler.dialog.dismiss();
 		final SearchAppActivity activity = this.activity;
-		SearchAppActivity.setMap(activity, new Gson().fromJson(json, new SourceSearchMapTypeToken().getType()));
+		SearchAppActivity.setResultPage(activity, new Gson().fromJson(json, new SourceSearchMapTypeToken().getType()));
 		final Gson builder = new Gson();
 		final Gson builder2 = new Gson();
 		// One entry of the result map is serialized back to JSON and parsed again, turning it into
 		// a list of maps.
-		SearchAppActivity.setListmap(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getMap(activity).get(SourceSearchCallback.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
+		SearchAppActivity.setEntries(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getResultPage(activity).get(SourceSearchCallback.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
 		// Gravity.BOTTOM makes the rows slide in from the bottom over 400 ms.
 		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
-		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getListmap(activity));
+		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getEntries(activity));
 		// The position from the outer listener is passed on to each item click.
 		adapter.setOnItemClickListener(new SearchResultClickListener(this, position));
 		((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -45,21 +46,21 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
 		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
 		immersionBar.init();
-		binding.toolbar.setTitle(2131755063);
+		binding.toolbar.setTitle(R.string.app_name);
 		setSupportActionBar(binding.toolbar);
-		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled((true));
-		getSupportActionBar().setHomeButtonEnabled((true));
+		Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		binding.toolbar.setNavigationOnClickListener(new OneClickListener(6, this));
-		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, 2131034175)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
+		mAgentWeb = AgentWeb.with(this).setAgentWebParent(binding.web, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).useDefaultIndicator(ContextCompat.getColor(VideoParseBrowserActivity.this.context, R.color.progress)).setWebView(new AgentWebView(context)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(this.getIntent().getStringExtra(stringDecrypt("", 11)));
 		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 		binding.tipHide.setOnClickListener(new ViewClickDispatcher(4, this));
 	}
 	
-	private void onCloseClick(View _v) {
+	private void onCloseClick(View view) {
 		finish();
 	}
 	
-	private void onHideTipClick(View _v) {
+	private void onHideTipClick(View view) {
 		TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
 		binding.tipLayout.setVisibility(View.GONE);
 	}
@@ -80,7 +81,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, stringDecrypt("", 11)).setIcon(2131165372).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(0, 0, 0, stringDecrypt("", 11)).setIcon(R.drawable.ic_refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		menu.add(0, 1, 0, stringDecrypt("", 11)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -88,22 +89,22 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
-		if ((id == 0)) {
+		if (id == 0) {
 			mAgentWeb.getWebCreator().getWebView().reload();
 		}
-		if ((id == 1)) {
-			String[] s = new String[FirstActivity.movies_api.size()];
+		if (id == 1) {
+			String[] apiNames = new String[FirstActivity.movies_api.size()];
 			for (int i = 0; i < FirstActivity.movies_api.size(); i++) {
-				s[i] = String.valueOf(FirstActivity.movies_api.get((int) i).get(stringDecrypt("", 11)));
+				apiNames[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 11)));
 			}
-			final AlertDialog mMSelectDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 11), (di_, in) -> {
-				int position = ((AlertDialog) di_).getListView().getCheckedItemPosition();
-				if (position != -1) {
+			final AlertDialog apiDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 11), (dialogInterface, which) -> {
+				int position = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
+				if (position != AdapterView.INVALID_POSITION) {
 					getVideoUrl(String.valueOf(FirstActivity.movies_api.get(position).get(stringDecrypt("", 11))));
 				}
-			}).setNegativeButton(stringDecrypt("", 11), null).setSingleChoiceItems(s, 0, null).create();
-			mMSelectDialog.setTitle(stringDecrypt("", 11));
-			mMSelectDialog.show();
+			}).setNegativeButton(stringDecrypt("", 11), null).setSingleChoiceItems(apiNames, 0, null).create();
+			apiDialog.setTitle(stringDecrypt("", 11));
+			apiDialog.show();
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -159,13 +160,13 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
 		}
 		return "";
 	}
-	public static void finishActivity(VideoParseBrowserActivity _instance, View _param1) {
-		_instance.onCloseClick(_param1);
+	public static void finishActivity(VideoParseBrowserActivity activity, View view) {
+		activity.onCloseClick(view);
 	}
-	public static AgentWeb getAgentWeb(VideoParseBrowserActivity _instance) {
-		return _instance.mAgentWeb;
+	public static AgentWeb getAgentWeb(VideoParseBrowserActivity activity) {
+		return activity.mAgentWeb;
 	}
-	public static void hideTipLayout(VideoParseBrowserActivity _instance, View _param1) {
-		_instance.onHideTipClick(_param1);
+	public static void hideTipLayout(VideoParseBrowserActivity activity, View view) {
+		activity.onHideTipClick(view);
 	}
 }
