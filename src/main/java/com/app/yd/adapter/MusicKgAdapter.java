@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.app.media.MusicKgActivity;
 import com.app.media.MusicKgCallback;
 import com.app.media.MusicKgDownloadCallback;
+import com.app.media.R;
 import com.app.yd.base.BaseAdapter;
 import com.app.yd.databinding.ActivityMusicKgBinding;
 import com.app.yd.databinding.ItemMusicBangListBinding;
@@ -36,8 +37,8 @@ public class MusicKgAdapter extends BaseAdapter<HashMap<String, Object>> {
                     bind.name.setText(String.valueOf(data.get(stringDecrypt("", 98))));
                     bind.content.setText(String.valueOf(data.get(stringDecrypt("", 98))));
                     bind.text.setText(String.valueOf(position + 1));
-                    bind.name.setTextColor(ColorUtils.resolveColor(context, 2130903313, 2131034172));
-                    bind.content.setTextColor(ColorUtils.resolveColor(context, 2130903313, 2131034172));
+                    bind.name.setTextColor(ColorUtils.resolveColor(context, R.attr.colorPrimary, R.color.list_text_fallback));
+                    bind.content.setTextColor(ColorUtils.resolveColor(context, R.attr.colorPrimary, R.color.list_text_fallback));
             if (onMoreClickListener != null) {
                     bind.more.setOnClickListener(v -> {
                         // The listener is registered by MusicKgActivity; request the tapped entry through it

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.app.media.R;
 import com.app.yd.base.BaseAdapter;
 import com.app.yd.databinding.ItemSwitchListBinding;
 
@@ -28,11 +29,11 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         binding.content.setText(String.valueOf(item.get(stringDecrypt("", 85))));
 
-        binding.getRoot().setCardBackgroundColor(ColorUtils.resolveColor(context, 2130903335, 2131034176));
+        binding.getRoot().setCardBackgroundColor(ColorUtils.resolveColor(context, R.attr.switchCardColor, R.color.switch_card_fallback));
 
-        binding.name.setTextColor(ColorUtils.resolveColor(context, 2130903313, 2131034172));
+        binding.name.setTextColor(ColorUtils.resolveColor(context, R.attr.colorPrimary, R.color.list_text_fallback));
 
-        binding.content.setTextColor(ColorUtils.resolveColor(context, 2130903313, 2131034172));
+        binding.content.setTextColor(ColorUtils.resolveColor(context, R.attr.colorPrimary, R.color.list_text_fallback));
 
     }
 

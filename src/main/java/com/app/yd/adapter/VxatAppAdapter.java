@@ -69,7 +69,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
         ItemImageVxatBinding binding = (ItemImageVxatBinding) _binding;
         VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 52)))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
-        binding.name.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("", 52))), 63));
-        binding.content.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("", 52))), 63));
+        binding.name.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("", 52))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.content.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("", 52))), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 }

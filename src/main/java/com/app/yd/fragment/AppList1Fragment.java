@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.yd.adapter.AppListAdapter;
 import com.app.media.HashMapTypeToken;
+import com.app.media.R;
 import com.app.yd.base.BaseFragment;
 import com.app.yd.databinding.FragmentAppListBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -358,7 +359,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         lp.width = dm.widthPixels / 10 * 9;
         dialog.getWindow().setAttributes(lp);
-        dialog.getWindow().setWindowAnimations(2131820839);
+        dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
 
     }
 

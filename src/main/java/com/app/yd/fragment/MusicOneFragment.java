@@ -14,6 +14,7 @@ import androidx.transition.TransitionManager;
 
 import com.app.media.BottomSheetClickListener;
 import com.app.media.HashMapTypeToken;
+import com.app.media.R;
 import com.app.media.ShowDispatchListener;
 import com.app.yd.adapter.MusicOneAdapter;
 import com.app.yd.base.BaseAdapter;
@@ -234,7 +235,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 try {
                     HashMap<String, Object> _respMap = new Gson().fromJson(_responseBody, new HashMapTypeToken().getType());
                     DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, 2131820815);
+                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
                     bottomSheetDialog.setContentView(playBinding.getRoot());
                     bottomSheetDialog.setOnShowListener(new ShowDispatchListener(MusicOneFragment.this, bottomSheetDialog, playBinding, 1));
                     bottomSheetDialog.setOnDismissListener(d -> {
@@ -242,7 +243,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         handler.removeCallbacks(runnable);
                     });
                     bottomSheetDialog.show();
-                    bottomSheetDialog.getWindow().setWindowAnimations(2131820814);
+                    bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
                     CardStyler.setCorners(context, playBinding.getRoot(), 24, 24, 0, 0);
                     playBinding.title.setText(String.valueOf(item.get(decryptText(""))));
                     playBinding.subTitle.setText(String.valueOf(item.get(decryptText(""))));

@@ -15,6 +15,7 @@ import androidx.transition.TransitionManager;
 import com.app.media.BottomSheetClickListener;
 import com.app.media.DismissDispatchListener;
 import com.app.media.HashMapTypeToken;
+import com.app.media.R;
 import com.app.media.ShowDispatchListener;
 import com.app.yd.adapter.MusicTwoAdapter;
 import com.app.yd.base.BaseAdapter;
@@ -231,12 +232,12 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 try {
                     HashMap<String, Object> respMap = new Gson().fromJson(result, new HashMapTypeToken().getType());
                     DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog sheet = new BottomSheetDialog(context, 2131820815);
+                    BottomSheetDialog sheet = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
                     sheet.setContentView(playBinding.getRoot());
                     sheet.setOnShowListener(new ShowDispatchListener(MusicTwoFragment.this, sheet, playBinding, 1));
                     sheet.setOnDismissListener(new DismissDispatchListener(1, MusicTwoFragment.this));
                     sheet.show();
-                    sheet.getWindow().setWindowAnimations(2131820814);
+                    sheet.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
                     CardStyler.setCorners(context, playBinding.getRoot(), 24, 24, 0, 0);
                     playBinding.title.setText(String.valueOf(item.get(stringDecrypt("", 52))));
                     playBinding.subTitle.setText(String.valueOf(item.get(stringDecrypt("", 52))));

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.app.media.ClickDispatcher;
 import com.app.media.DialogShowListener;
 import com.app.media.MultiCallbackAdapter;
+import com.app.media.R;
 import com.app.yd.adapter.AudioSniffAdapter;
 import com.app.yd.base.BaseFragment;
 import com.app.yd.databinding.DialogMusicPlayBinding;
@@ -67,7 +68,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffBinding> {
     private void playAudio(HashMap<String, Object> item) {
         String link = String.valueOf(item.get(AudioSniffAdapter.stringDecrypt("", 79)));
         DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, 2131820815);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
         bottomSheetDialog.setContentView(playBinding.getRoot());
         bottomSheetDialog.setOnShowListener(new DialogShowListener(this, bottomSheetDialog, playBinding, 1));
         bottomSheetDialog.setOnDismissListener(d -> {
@@ -75,7 +76,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffBinding> {
             handler.removeCallbacks(runnable);
         });
         bottomSheetDialog.show();
-        bottomSheetDialog.getWindow().setWindowAnimations(2131820814);
+        bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
         CardStyler.setCorners(context, playBinding.getRoot(), 24, 24, 0, 0);
         playBinding.title.setText(URLUtil.guessFileName(link, null, null));
         playBinding.subTitle.setText(link);

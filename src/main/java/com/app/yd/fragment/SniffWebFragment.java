@@ -39,7 +39,7 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity activity) {
         mAgentWeb = AgentWeb.with(activity)
-                .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(activity.getResources().getColor(R.color.progress))
                 .setWebViewClient(new WebViewClient() {
                     @Override

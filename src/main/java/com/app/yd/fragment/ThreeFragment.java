@@ -37,7 +37,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
         mAgentWeb = AgentWeb.with(context)
-                .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.progress))
                 .createAgentWeb()
                 .ready()

@@ -14,6 +14,7 @@ import com.app.media.BuyerWelfareActivity;
 import com.app.media.GameActivity;
 import com.app.media.MusicKgActivity;
 import com.app.media.NewsActivity;
+import com.app.media.R;
 import com.app.media.QqBindingActivity;
 import com.app.media.RandomBeautiesActivity;
 import com.app.media.ShortVideoActivity;
@@ -50,7 +51,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page1,
                         putThen("", 106, map_page1,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165390));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_1));
         listActivity.add(map_page1);
 
         HashMap<String, Object> map_page2 = new HashMap<>();
@@ -58,7 +59,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page2,
                         putThen("", 106, map_page2,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165389));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_2));
         listActivity.add(map_page2);
 
         HashMap<String, Object> map_page3 = new HashMap<>();
@@ -66,7 +67,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page3,
                         putThen("", 106, map_page3,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165396));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_3));
         listActivity.add(map_page3);
 
         HashMap<String, Object> map_page4 = new HashMap<>();
@@ -74,7 +75,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page4,
                         putThen("", 106, map_page4,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165405));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_4));
         listActivity.add(map_page4);
 
         HashMap<String, Object> map_page5 = new HashMap<>();
@@ -82,7 +83,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page5,
                         putThen("", 106, map_page5,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165407));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_5));
         listActivity.add(map_page5);
 
         HashMap<String, Object> map_page6 = new HashMap<>();
@@ -90,7 +91,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page6,
                         putThen("", 106, map_page6,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165398));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_6));
         listActivity.add(map_page6);
 
         HashMap<String, Object> map_page7 = new HashMap<>();
@@ -98,7 +99,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page7,
                         putThen("", 106, map_page7,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165384));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_7));
         listActivity.add(map_page7);
 
         HashMap<String, Object> map_page8 = new HashMap<>();
@@ -106,7 +107,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page8,
                         putThen("", 106, map_page8,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165401));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_8));
         listActivity.add(map_page8);
 
         HashMap<String, Object> map_page9 = new HashMap<>();
@@ -114,7 +115,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page9,
                         putThen("", 106, map_page9,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165381));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_9));
         listActivity.add(map_page9);
 
         HashMap<String, Object> map_page10 = new HashMap<>();
@@ -122,7 +123,7 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
                 putThen("", 106, map_page10,
                         putThen("", 106, map_page10,
                                 stringDecrypt("", 106), "", 106), "", 106), "", 106),
-                ContextCompat.getDrawable(context, 2131165395));
+                ContextCompat.getDrawable(context, R.drawable.ic_tool_10));
         listActivity.add(map_page10);
 
         BaseAdapter mAdapter = new ToolAdapter(listActivity);
