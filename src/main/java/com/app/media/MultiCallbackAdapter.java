@@ -79,7 +79,7 @@ public final class MultiCallbackAdapter
             // The value is the prefix, the part of the raw link CardStyler.between takes
             // between the two markers, the closing marker again, then the item's field.
             intent.putExtra(extraKey, prefix
-                    + CardStyler.between(AppListFragment.getStr(fragment),
+                    + CardStyler.between(AppListFragment.getUrl(fragment),
                             AppListClickHandler.decode("47796561"),
                             AppListClickHandler.decode("0128696727"))
                     + AppListClickHandler.decode("0128696727")
@@ -105,7 +105,7 @@ public final class MultiCallbackAdapter
             // Unlike the folder branch, the field comes from getListmap(fragment) at position, not
             // from item, so that list must still hold this position in the same order.
             intent.putExtra(extraKey, prefix
-                    + CardStyler.between(AppListFragment.getStr(fragment),
+                    + CardStyler.between(AppListFragment.getUrl(fragment),
                             AppListClickHandler.decode("47796561"),
                             AppListClickHandler.decode("0128696727"))
                     + AppListClickHandler.decode("0128696727")

@@ -107,7 +107,7 @@ public class GamesDownloadsTest {
         AppListsTest.settle(() -> ended[1] != null);
         assertEquals(Boolean.FALSE, ended[1]);
         assertEquals(2, fragment.binding.rv.getAdapter().getItemCount());
-        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(fragment, "ye")); // the failed page is asked for again
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(fragment, "page")); // the failed page is asked for again
 
         // a second refresh on the hidden URL fails: the thread it ran on ends
         AppListsTest.settle(() -> fragment.binding.srl.getState() == RefreshState.None);

@@ -24,7 +24,7 @@ import http.PostRequest;
 import util.CardStyler;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
-    private String lx, fid, uid, pg, rep, t, k, up, str;
+    private String lx, fid, uid, pg, rep, t, k, up, url;
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(), folder = new ArrayList<>(),
             list = new ArrayList<>(), app_top = new ArrayList<>();
@@ -37,7 +37,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         folder.clear();
         listmap.addAll(app_top);
         HttpRequest request = new HttpRequest();
-        request.url = str;
+        request.url = url;
         request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
         request.build().enqueue(new ActivityHolder(1) {
             // Decodes a hex string, then undoes a chained XOR.
@@ -91,15 +91,15 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     setUp(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     try {
                         if (result.contains(decrypt(""))) {
-                            String string2 = CardStyler.between(result, decrypt(""), "");
-                            String[] string_list = string2.split(decrypt(""));
-                            if (string_list.length != 0) {
-                                for (int i = 0; i < string_list.length; i++) {
+                            String folderHtml = CardStyler.between(result, decrypt(""), "");
+                            String[] folderRows = folderHtml.split(decrypt(""));
+                            if (folderRows.length != 0) {
+                                for (int i = 0; i < folderRows.length; i++) {
                                     {
                                         HashMap<String, Object> item = new HashMap<>();
-                                        item.put(decrypt(""), CardStyler.between(string_list[(int) i], decrypt(""), decrypt("")));
-                                        item.put(decrypt(""), CardStyler.between(string_list[(int) i], decrypt(""), decrypt("")));
-                                        item.put(decrypt(""), CardStyler.between(string_list[(int) i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[(int) i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[(int) i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[(int) i], decrypt(""), decrypt("")));
                                         item.put(decrypt(""), decrypt(""));
                                         getFolder(AppListFragment.this).add(item);
                                     }
@@ -111,7 +111,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         exception.printStackTrace();
                     }
                     PostRequest postRequest = new PostRequest();
-                    postRequest.url = (decrypt("") + CardStyler.between(getStr(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
+                    postRequest.url = (decrypt("") + CardStyler.between(getUrl(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
                     postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
                     postRequest.addParam(decrypt(""), getLx(AppListFragment.this));
                     postRequest.addParam(decrypt(""), getFid(AppListFragment.this));
@@ -145,7 +145,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
             HttpRequest request = new HttpRequest();
-            request.url = str;
+            request.url = url;
             request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
             request.build().enqueue(new ActivityHolder(1) {
                 // Decodes a hex string, then undoes a chained XOR.
@@ -180,7 +180,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         AppListFragment.this.requireContext();
                         CardStyler.between(result, decrypt(""), decrypt(""));
                         PostRequest postRequest = new PostRequest();
-                        postRequest.url = (decrypt("") + CardStyler.between(getStr(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
+                        postRequest.url = (decrypt("") + CardStyler.between(getUrl(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
                         postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
                         postRequest.addParam(decrypt(""), getLx(AppListFragment.this));
                         postRequest.addParam(decrypt(""), getFid(AppListFragment.this));
@@ -212,7 +212,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         this(null, 0, new ArrayList<>());
     }
     public AppListFragment(String url, int viewtag, ArrayList<HashMap<String, Object>> area) {
-        str = url;
+        this.url = url;
         position = viewtag;
         app_top = area;
     }
@@ -346,8 +346,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         fragment.map = map;
     }
 
-    public static String getStr(AppListFragment fragment) {
-        return fragment.str;
+    public static String getUrl(AppListFragment fragment) {
+        return fragment.url;
     }
 
     public static void setFid(AppListFragment fragment, String fid) {

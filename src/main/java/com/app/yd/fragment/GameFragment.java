@@ -26,7 +26,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 
-    private int ye = 1;
+    private int page = 1;
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMovieBinding binding, FragmentActivity activity) {
@@ -50,18 +50,18 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     private void refreshData(FragmentMovieBinding binding, RefreshLayout refresh) {
-        ye = 1;
+        page = 1;
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.execute(() -> {
 
             HttpRequest request = new HttpRequest();
-            request.url = url.replace(stringDecrypt("", 2), String.valueOf(ye));
+            request.url = url.replace(stringDecrypt("", 2), String.valueOf(page));
             request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
             request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
 
             request.build().enqueue(new ActivityHolder(1) {
                 @Override
-                public void onSuccess(final int request, final Object content) {
+                public void onSuccess(final int code, final Object content) {
                     String resp = (String) content;
                     binding.srl.finishRefresh(true);
                     ParseTask task = new ParseTask(GameFragment.this, resp, binding);
@@ -80,10 +80,10 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
 
     private void loadMoreData(FragmentMovieBinding binding, RefreshLayout refresh) {
 
-        ye++;
+        page++;
 
         HttpRequest request = new HttpRequest();
-        request.url = url.replace(stringDecrypt("", 2), String.valueOf(ye));
+        request.url = url.replace(stringDecrypt("", 2), String.valueOf(page));
         request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
 
         request.addParam(stringDecrypt("", 2), stringDecrypt("", 2));
@@ -91,7 +91,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         request.build().enqueue(new ActivityHolder(1) {
 
             @Override
-            public void onSuccess(final int request, final Object content) {
+            public void onSuccess(final int code, final Object content) {
                 String response = (String) content;
                 binding.getRoot().finishLoadMore(true);
                 try {
@@ -128,7 +128,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
             @Override
             public void onError(final Exception exception) {
                 binding.getRoot().finishLoadMore(false);
-                ye--;
+                page--;
             }
 
             // Decodes character pairs into bytes, then undoes a chained XOR
@@ -183,19 +183,19 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
     }
     }
 
-    public static ArrayList getMorelistmap(GameFragment param) {
-        return param.morelistmap;
+    public static ArrayList getMorelistmap(GameFragment fragment) {
+        return fragment.morelistmap;
     }
 
-    public static void refresh(GameFragment param, FragmentMovieBinding param1, SmartRefreshLayout param2) {
-        param.refreshData(param1, param2);
+    public static void refresh(GameFragment fragment, FragmentMovieBinding binding, SmartRefreshLayout refreshLayout) {
+        fragment.refreshData(binding, refreshLayout);
     }
 
-    public static ArrayList getListmap(GameFragment param) {
-        return param.listmap;
+    public static ArrayList getListmap(GameFragment fragment) {
+        return fragment.listmap;
     }
 
-    public static void loadMore(GameFragment param, FragmentMovieBinding param1, RefreshLayout param2) {
-        param.loadMoreData(param1, param2);
+    public static void loadMore(GameFragment fragment, FragmentMovieBinding binding, RefreshLayout refreshLayout) {
+        fragment.loadMoreData(binding, refreshLayout);
     }
 }

@@ -28,11 +28,11 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
     private WebLoader webView;
-    private String string;
-    private int ye = 1;
+    private String keyword;
+    private int page = 1;
 
-    public HcWallFragment(String str) {
-        string = str;
+    public HcWallFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -51,18 +51,18 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     }
 
     private void reload(RefreshLayout refresh) {
-        ye = 1;
-        webView.loadUrl(stringDecrypt("", 26) + string + stringDecrypt("", 26) + ye + stringDecrypt("", 26));
+        page = 1;
+        webView.loadUrl(stringDecrypt("", 26) + keyword + stringDecrypt("", 26) + page + stringDecrypt("", 26));
     }
 
-    private boolean handleResult(FragmentWallBinding binding, String s) {
-        if (TextUtils.isEmpty(s)) {
+    private boolean handleResult(FragmentWallBinding binding, String html) {
+        if (TextUtils.isEmpty(html)) {
             binding.srl.finishRefresh(false);
             return true;
         }
         try {
             listmap.clear();
-            String data = CardStyler.between(s, stringDecrypt("", 26), "");
+            String data = CardStyler.between(html, stringDecrypt("", 26), "");
             String[] records = data.split(stringDecrypt("", 26));
             if (records.length != 0) {
                 for (String item : records) {
@@ -82,8 +82,8 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
             binding.rv.setItemAnimator(new DefaultItemAnimator());
             binding.rv.setAdapter(hcWallAdapter);
             binding.srl.finishRefresh(true);
-        } catch (JsonSyntaxException | NullPointerException ep) {
-            ep.printStackTrace();
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
             binding.srl.finishRefresh(false);
         }
         return true;
@@ -116,15 +116,15 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     }
     }
 
-    public static void reload(HcWallFragment param, SmartRefreshLayout param1) {
-        param.reload(param1);
+    public static void reload(HcWallFragment fragment, SmartRefreshLayout refreshLayout) {
+        fragment.reload(refreshLayout);
     }
 
-    public static void onItemClick(View view, HashMap<String, Object> param1, int param2) {
-        handleItemClick(view, param1, param2);
+    public static void onItemClick(View view, HashMap<String, Object> item, int position) {
+        handleItemClick(view, item, position);
     }
 
-    public static boolean handleResult(HcWallFragment param, FragmentWallBinding param1, String param2) {
-        return param.handleResult(param1, param2);
+    public static boolean handleResult(HcWallFragment fragment, FragmentWallBinding binding, String html) {
+        return fragment.handleResult(binding, html);
     }
 }

@@ -23,14 +23,14 @@ import http.HttpRequest;
 
 public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private final String string;
+    private final String keyword;
 
     public HlxAppFragment() {
         this(null);
     }
 
-    public HlxAppFragment(String string) {
-        this.string = string;
+    public HlxAppFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -50,19 +50,19 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void refresh(FragmentMusicTwoBinding binding) {
         HttpRequest request = new HttpRequest();
-        request.url = HlxSqAppFragment.stringDecrypt("", 17) + string;
+        request.url = HlxSqAppFragment.stringDecrypt("", 17) + keyword;
         request.build().enqueue(new ActivityHolder(1) {
             @Override
-            public void onSuccess(int type, Object e) {
-                String result = (String) e;
+            public void onSuccess(int code, Object response) {
+                String result = (String) response;
                 binding.getRoot().finishRefresh(true);
                 try {
                     HashMap<String, Object> map = new Gson().fromJson(result, new HashMapTypeToken().getType());
                     listmap = new Gson().fromJson(new Gson().toJson(map.get(HlxSqAppFragment.stringDecrypt("", 17))), new AppListTypeToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     binding.rv.setAdapter(new HlxAppAdapter(listmap));
-                } catch (JsonSyntaxException | NullPointerException ee) {
-                    ee.printStackTrace();
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
 

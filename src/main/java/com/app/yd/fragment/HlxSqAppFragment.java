@@ -31,7 +31,7 @@ import http.HttpRequest;
 
 public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(), morelistmap = new ArrayList<>();
-    private String string;
+    private String keyword;
     private int offset = 0;
     private Slider seekBar;
     private boolean tracking = true;
@@ -54,8 +54,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         this(null);
     }
 
-    public HlxSqAppFragment(String string) {
-        this.string = string;
+    public HlxSqAppFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private void refresh(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset = 0;
         HttpRequest request = new HttpRequest();
-        request.url = HlxSqAppFragment.stringDecrypt("", 17)+string;
+        request.url = HlxSqAppFragment.stringDecrypt("", 17)+keyword;
         request.build().enqueue(new ActivityHolder(1) {
             public static String decryptKey() {
                 try {
@@ -115,8 +115,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 return "";
             }
             @Override
-            public void onSuccess(int type, Object e) {
-                String result = (String) e;
+            public void onSuccess(int code, Object response) {
+                String result = (String) response;
                 try {
                     HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
                     listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
@@ -127,8 +127,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     });
                     binding.rv.setAdapter(adapter);
                     binding.getRoot().finishRefresh(true);
-                } catch (JsonSyntaxException | NullPointerException ee) {
-                    ee.printStackTrace();
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
                     binding.getRoot().finishRefresh(false);
                 }
             }
@@ -145,7 +145,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private void loadMore(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         offset += 20;
         HttpRequest request = new HttpRequest();
-        request.url = HlxSqAppFragment.stringDecrypt("", 17)+offset+HlxSqAppFragment.stringDecrypt("", 17)+string;
+        request.url = HlxSqAppFragment.stringDecrypt("", 17)+offset+HlxSqAppFragment.stringDecrypt("", 17)+keyword;
         request.build().enqueue(new ActivityHolder(1) {
             public static String decryptKey() {
                 try {
@@ -178,8 +178,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 return "";
             }
             @Override
-            public void onSuccess(int type, Object e) {
-                final String result = (String) e;
+            public void onSuccess(int code, Object response) {
+                final String result = (String) response;
                 try {
                     HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
@@ -187,8 +187,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                     binding.getRoot().finishLoadMore(true);
-                } catch (JsonSyntaxException | NullPointerException ee) {
-                    ee.printStackTrace();
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
                     offset -= 20;
                     binding.getRoot().finishLoadMore(false);
                 }

@@ -39,7 +39,7 @@ import http.HttpRequest;
 import util.CardStyler;
 
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
-    private String string;
+    private String keyword;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int page = 0;
@@ -64,8 +64,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         this(null);
     }
 
-    public MusicOneFragment(String _string) {
-        string = _string;
+    public MusicOneFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 stringDecrypt("", 105) +
                         page +
                         stringDecrypt("", 105) +
-                        string +
+                        keyword +
                         stringDecrypt("", 105);
         request.build().enqueue(new ActivityHolder(1) {
             @Override
@@ -163,7 +163,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.url = stringDecrypt("", 105) +
                 page +
                 stringDecrypt("", 105) +
-                string +
+                keyword +
                 stringDecrypt("", 105);
 
         request.build().enqueue(new ActivityHolder(1) {
@@ -225,7 +225,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 item.get(stringDecrypt("", 105)) +
                 stringDecrypt("", 105);
         request.addHeader(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(context));
-        request.addHeader(stringDecrypt("", 105), stringDecrypt("", 105) + string);
+        request.addHeader(stringDecrypt("", 105), stringDecrypt("", 105) + keyword);
 
         request.build().enqueue(new ActivityHolder(1) {
             @Override
@@ -324,8 +324,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         return format.format(date);
     }
 
-    public void refresh(String _string) {
-        string = _string;
+    public void refresh(String keyword) {
+        this.keyword = keyword;
         binding.srl.autoRefresh();
     }
 

@@ -28,7 +28,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> moreList = new ArrayList<>();
     private int offset = 0;
-    private String string;
+    private String keyword;
 
     @Override
     public void lazyLoad() {
@@ -39,8 +39,8 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         this(null);
     }
 
-    public StickerFragment(String string) {
-        this.string = string;
+    public StickerFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -48,15 +48,15 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            String url = WallFragment.stringDecrypt("", 20) + string + WallFragment.stringDecrypt("", 20) + offset + WallFragment.stringDecrypt("", 20);
+            String url = WallFragment.stringDecrypt("", 20) + keyword + WallFragment.stringDecrypt("", 20) + offset + WallFragment.stringDecrypt("", 20);
             HttpRequest request = new HttpRequest();
             request.url = url;
             request.build().enqueue(new ActivityHolder(1) {
                 @Override
-                public final void onSuccess(int code, Object s) {
+                public final void onSuccess(int code, Object response) {
                     binding.srl.finishRefresh(true);
                     try {
-                        map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
+                        map = new Gson().fromJson((String) response, new TypeToken<HashMap<String, Object>>() {
                         }.getType());
                         list = new Gson().fromJson(new Gson().toJson(map.get(WallFragment.stringDecrypt("", 20))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                         }.getType());
@@ -76,15 +76,15 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         });
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             offset += 30;
-            String url = WallFragment.stringDecrypt("", 20) + string + WallFragment.stringDecrypt("", 20) + offset + WallFragment.stringDecrypt("", 20);
+            String url = WallFragment.stringDecrypt("", 20) + keyword + WallFragment.stringDecrypt("", 20) + offset + WallFragment.stringDecrypt("", 20);
             HttpRequest request = new HttpRequest();
             request.url = url;
             request.build().enqueue(new ActivityHolder(1) {
                 @Override
-                public final void onSuccess(int code, Object s) {
+                public final void onSuccess(int code, Object response) {
                     binding.srl.finishLoadMore(true);
                     try {
-                        map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
+                        map = new Gson().fromJson((String) response, new TypeToken<HashMap<String, Object>>() {
                         }.getType());
                         moreList = new Gson().fromJson(new Gson().toJson(map.get(WallFragment.stringDecrypt("", 20))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                         }.getType());

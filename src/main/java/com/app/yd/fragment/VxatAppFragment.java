@@ -28,15 +28,15 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 
-    private final String string;
-    private int ye = 1;
+    private final String keyword;
+    private int page = 1;
 
     public VxatAppFragment() {
         this(null);
     }
 
-    public VxatAppFragment(String string) {
-        this.string = string;
+    public VxatAppFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     // Decodes a hex string whose bytes are XOR-chained with a key derived from i
@@ -132,19 +132,19 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void refreshData(FragmentVxatAppBinding binding, RefreshLayout refreshlayout) {
-        ye = 1;
+        page = 1;
         HttpRequest request = new HttpRequest();
-        request.url = stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
+        request.url = stringDecrypt("",73)+this.keyword+stringDecrypt("",73)+page;
         request.build().enqueue(new ActivityHolder(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
-            public final void onSuccess(int p1, Object p2) {
-                String resultHtml = (String) p2;
+            public final void onSuccess(int code, Object response) {
+                String resultHtml = (String) response;
                 VxatAppFragment.this.setHtmlCallBack(binding, resultHtml);
             }
 
             @Override
-            public final void onError(Exception p1) {
+            public final void onError(Exception e) {
                 binding.srl.finishRefresh(false);
             }
         });
@@ -190,14 +190,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void loadMoreData(
             FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
-        ye+=1;
+        page+=1;
         HttpRequest request = new HttpRequest();
-        request.url = VxatAppFragment.stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
+        request.url = VxatAppFragment.stringDecrypt("",73)+this.keyword+stringDecrypt("",73)+page;
         request.build().enqueue(new ActivityHolder(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
-            public final void onSuccess(int p1, Object p2) {
-                String resultHtml = (String) p2;
+            public final void onSuccess(int code, Object response) {
+                String resultHtml = (String) response;
                 try {
                     morelistmap.clear();
                     resultHtml = CardStyler.between(
@@ -228,14 +228,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                     binding.srl.finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
-                    ye-=1;
+                    page-=1;
                     binding.srl.finishLoadMore(false);
                 }
             }
 
             @Override
-            public final void onError(Exception p1) {
-                ye-=1;
+            public final void onError(Exception e) {
+                page-=1;
                 binding.srl.finishLoadMore(false);
             }
         });

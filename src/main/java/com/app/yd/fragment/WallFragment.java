@@ -31,8 +31,8 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> moreList = new ArrayList<>();
     private int offset = 0;
-    private String string;
-    private boolean is;
+    private String keyword;
+    private boolean twoColumns;
 
     @Override
     public void lazyLoad() {
@@ -43,9 +43,9 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         this(null, false);
     }
 
-    public WallFragment(String string, boolean is) {
-        this.string = string;
-        this.is = is;
+    public WallFragment(String keyword, boolean twoColumns) {
+        this.keyword = keyword;
+        this.twoColumns = twoColumns;
     }
 
     @Override
@@ -53,16 +53,16 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> {
             offset = 0;
-            if (is) {
-                String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
+            if (twoColumns) {
+                String url = stringDecrypt("", 20) + keyword + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
                     @SuppressLint("SimpleDateFormat")
-                    public final void onSuccess(int code, Object s) {
+                    public final void onSuccess(int code, Object response) {
                         try {
-                            map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
+                            map = new Gson().fromJson((String) response, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
                             map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -111,15 +111,15 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                     }
                 });
             } else {
-                String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
+                String url = stringDecrypt("", 20) + keyword + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
                     @SuppressLint("SimpleDateFormat")
-                    public final void onSuccess(int code, Object s) {
+                    public final void onSuccess(int code, Object response) {
                         try {
-                            map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
+                            map = new Gson().fromJson((String) response, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
                             map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -170,16 +170,16 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
             }
         });
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
-            if (is) {
+            if (twoColumns) {
                 offset += 30;
-                String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
+                String url = stringDecrypt("", 20) + keyword + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
-                    public final void onSuccess(int code, Object s) {
+                    public final void onSuccess(int code, Object response) {
                         try {
-                            map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
+                            map = new Gson().fromJson((String) response, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
                             map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<HashMap<String, Object>>() {
                             }.getType());
@@ -229,14 +229,14 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 });
             } else {
                 offset += 30;
-                String url = stringDecrypt("", 20) + string + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
+                String url = stringDecrypt("", 20) + keyword + stringDecrypt("", 20) + offset + stringDecrypt("", 20);
                 HttpRequest request = new HttpRequest();
                 request.url = url;
                 request.build().enqueue(new ActivityHolder(1) {
                     @Override
-                    public final void onSuccess(int code, Object s) {
+                    public final void onSuccess(int code, Object response) {
                         try {
-                            map = new Gson().fromJson((String) s, new TypeToken<HashMap<String, Object>>() {
+                            map = new Gson().fromJson((String) response, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
                             map = new Gson().fromJson(new Gson().toJson(map.get(decrypt(""))), new TypeToken<HashMap<String, Object>>() {
                             }.getType());
