@@ -84,8 +84,8 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 		return ItemAppListBinding.class;
 	}
 
-	public AppListAdapter(ArrayList<HashMap<String, Object>> _arr) {
-		super(_arr);
+	public AppListAdapter(ArrayList<HashMap<String, Object>> data) {
+		super(data);
 	}
 
 	// Decodes a hex string whose bytes are XOR-chained with a key derived from startKey

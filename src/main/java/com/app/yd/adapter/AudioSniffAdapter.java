@@ -32,8 +32,8 @@ public class AudioSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 		return ItemAudioSniffBinding.class;
 	}
 
-	public AudioSniffAdapter(ArrayList<HashMap<String, Object>> _arr) {
-		super(_arr);
+	public AudioSniffAdapter(ArrayList<HashMap<String, Object>> data) {
+		super(data);
 	}
 
 	// Decodes a hex string whose bytes are XOR-chained with a key derived from startKey

@@ -180,8 +180,8 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 			data.remove(entity);
 			mPositions.clear();
 			int i = 0;
-			for (AbsEntity key : data) {
-				mPositions.put(getKey(key), i);
+			for (AbsEntity entry : data) {
+				mPositions.put(getKey(entry), i);
 				i++;
 			}
 			notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
 	@Override
 	public void onBindView(ViewBinding holder, AbsEntity model, int position, int type,
-						   ArrayList<AbsEntity> payloads) {
+						   ArrayList<AbsEntity> list) {
             handleProgress(holder, model);
 	}
 

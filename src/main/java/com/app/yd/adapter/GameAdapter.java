@@ -56,7 +56,7 @@ public class GameAdapter extends BaseAdapter<HashMap<String, Object>> {
 
 	@Override
 	public void onBindView(ViewBinding holder, HashMap<String, Object> model, int position, int type,
-						   ArrayList<HashMap<String, Object>> payloads) {
+						   ArrayList<HashMap<String, Object>> list) {
 		var binding = (ItemZbhzOneBinding) holder;
 		binding.position.setVisibility(View.GONE);
 		VarianceHelper.loadWithTransform(300, true,

@@ -15,8 +15,8 @@ import java.util.HashMap;
 
 public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
 
-    public VideoParseAdapter(ArrayList<HashMap<String, Object>> mArrayList) {
-        super(mArrayList);
+    public VideoParseAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
     }
 
     public static String stringDecrypt(String hex, int key) {
@@ -52,19 +52,19 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
 
 
     @Override
-    public int getItemViewType(int i, HashMap<String, Object> _data) {
+    public int getItemViewType(int position, HashMap<String, Object> item) {
         return 0;
     }
 
     @Override
-    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int ViewType) {
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
         return ItemImageOneBinding.class;
     }
 
     @Override
-    public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
-        ItemImageOneBinding binding = (ItemImageOneBinding) _binding;
-        binding.title.setText(String.valueOf(_data.get(stringDecrypt("", 99))));
-        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 99)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+    public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, int position, int viewType, final ArrayList<HashMap<String, Object>> list) {
+        ItemImageOneBinding binding = (ItemImageOneBinding) viewBinding;
+        binding.title.setText(String.valueOf(item.get(stringDecrypt("", 99))));
+        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 99)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

@@ -19,8 +19,8 @@ import util.CardStyler;
 
 public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
-    public VideoSniffAdapter(ArrayList<HashMap<String, Object>> mArrayList) {
-        super(mArrayList);
+    public VideoSniffAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
     }
 
     public static String stringDecrypt(String hex, int key) {
@@ -72,24 +72,24 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public int getItemViewType(int i, HashMap<String, Object> _data) {
-        return i;
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
     }
 
     @Override
-    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int ViewType) {
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
         return ItemVideoSniffBinding.class;
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
-        ItemVideoSniffBinding binding = (ItemVideoSniffBinding) _binding;
-        Executors.newCachedThreadPool().execute(() -> runLoadBitmap(this, _data, binding));
-        binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 71))));
+    public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, int position, int viewType, final ArrayList<HashMap<String, Object>> list) {
+        ItemVideoSniffBinding binding = (ItemVideoSniffBinding) viewBinding;
+        Executors.newCachedThreadPool().execute(() -> runLoadBitmap(this, item, binding));
+        binding.name.setText(String.valueOf(item.get(stringDecrypt("", 71))));
         binding.content.setText(stringDecrypt("", 71));
         double size = Double.parseDouble(
-                String.valueOf(_data.get(stringDecrypt("", 71)))
+                String.valueOf(item.get(stringDecrypt("", 71)))
                         .replace(stringDecrypt("", 71), stringDecrypt("", 71)));
         binding.size.setText(CardStyler.formatSize(Math.round(size)));
     }

@@ -18,8 +18,8 @@ import java.util.HashMap;
 
 public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
-    public VxatAppAdapter(ArrayList<HashMap<String, Object>> mArrayList) {
-        super(mArrayList);
+    public VxatAppAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
     }
 
     public static String stringDecrypt(String hex, int key) {
@@ -55,21 +55,21 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
 
 
     @Override
-    public int getItemViewType(int i, HashMap<String, Object> _data) {
-        return i;
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
     }
 
     @Override
-    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int ViewType) {
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
         return ItemImageVxatBinding.class;
     }
 
     @SuppressLint("CheckResult")
     @Override
-    public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
-        ItemImageVxatBinding binding = (ItemImageVxatBinding) _binding;
-        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 52)))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
-        binding.name.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("", 52))), HtmlCompat.FROM_HTML_MODE_COMPACT));
-        binding.content.setText(HtmlCompat.fromHtml(String.valueOf(_data.get(stringDecrypt("", 52))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+    public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, int position, int viewType, final ArrayList<HashMap<String, Object>> list) {
+        ItemImageVxatBinding binding = (ItemImageVxatBinding) viewBinding;
+        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 52)))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
+        binding.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 52))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 52))), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 }

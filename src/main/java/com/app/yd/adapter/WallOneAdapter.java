@@ -16,8 +16,8 @@ import java.util.HashMap;
 
 public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 
-    public WallOneAdapter(ArrayList<HashMap<String, Object>> mArrayList) {
-        super(mArrayList);
+    public WallOneAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
     }
 
     public static String stringDecrypt(String hex, int key) {
@@ -53,18 +53,18 @@ public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
 
 
     @Override
-    public int getItemViewType(int i, HashMap<String, Object> _data) {
-        return i;
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return position;
     }
 
     @Override
-    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int ViewType) {
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
         return ItemWallOneBinding.class;
     }
 
     @Override
-    public void onBindView(ViewBinding _binding, final HashMap<String, Object> _data, int _position, int _viewType, final ArrayList<HashMap<String, Object>> _list) {
-        ItemWallOneBinding binding = (ItemWallOneBinding) _binding;
-        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(_data.get(stringDecrypt("", 31)) + stringDecrypt("", 31)).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
+    public void onBindView(ViewBinding viewBinding, final HashMap<String, Object> item, int position, int viewType, final ArrayList<HashMap<String, Object>> list) {
+        ItemWallOneBinding binding = (ItemWallOneBinding) viewBinding;
+        VarianceHelper.loadWithTransform(300, true, Glide.with(context).load(item.get(stringDecrypt("", 31)) + stringDecrypt("", 31)).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

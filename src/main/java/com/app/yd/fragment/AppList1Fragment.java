@@ -34,7 +34,7 @@ import java.util.Objects;
 
 public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
 
-    private int strposition = 0;
+    private int urlIndex = 0;
     private int position;
 
     private HashMap<String,Object> map = new HashMap<>();
@@ -58,7 +58,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     private String reply;
 
     private void refresh(RefreshLayout refreshLayout){
-        makeHttpRequest(urls.get(strposition));
+        makeHttpRequest(urls.get(urlIndex));
     }
 
     private void loadMore(RefreshLayout refreshLayout){
@@ -73,7 +73,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
 
         try {
             HttpRequest httpRequest = new HttpRequest();
-            httpRequest.url = urls.get(strposition);
+            httpRequest.url = urls.get(urlIndex);
             httpRequest.addHeader(stringDecrypt("", 59), WebSettings.getDefaultUserAgent(requireContext()));
             httpRequest.build().enqueue(new ActivityHolder(1){
                 @Override
@@ -82,9 +82,9 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                     binding.srl.finishRefresh(false);
                     binding.layout.setVisibility(View.VISIBLE);
                     binding.rv.setVisibility(View.INVISIBLE);
-                    strposition +=1;
-                    if (strposition >= urls.size()){
-                        strposition = 0;
+                    urlIndex +=1;
+                    if (urlIndex >= urls.size()){
+                        urlIndex = 0;
                     }
                 }
 
@@ -151,13 +151,13 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                                 String[] split = CardStyler.between(data,
                                         decryptString(""), "").split(decryptString(""));
                                 if (split.length != 0){
-                                    for (String cc:split){
-                                        HashMap<String,Object> map2 = new HashMap<>();
-                                        map2.put(decryptString(""), CardStyler.between(cc,decryptString(""), decryptString("")));
-                                        map2.put(decryptString(""), CardStyler.between(cc,decryptString(""), decryptString("")));
-                                        map2.put(decryptString(""), CardStyler.between(cc,decryptString(""), decryptString("")));
-                                        map2.put(decryptString(""), decryptString(""));
-                                        folder.add(map2);
+                                    for (String row:split){
+                                        HashMap<String,Object> item = new HashMap<>();
+                                        item.put(decryptString(""), CardStyler.between(row,decryptString(""), decryptString("")));
+                                        item.put(decryptString(""), CardStyler.between(row,decryptString(""), decryptString("")));
+                                        item.put(decryptString(""), CardStyler.between(row,decryptString(""), decryptString("")));
+                                        item.put(decryptString(""), decryptString(""));
+                                        folder.add(item);
                                     }
 
                                     listmap.addAll(folder);
@@ -168,7 +168,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                         }
 
                         PostRequest postRequest = new PostRequest();
-                        postRequest.url = decryptString("") + CardStyler.between(urls.get(strposition), decryptString(""), decryptString("")) + decryptString("");
+                        postRequest.url = decryptString("") + CardStyler.between(urls.get(urlIndex), decryptString(""), decryptString("")) + decryptString("");
                         postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
                         postRequest.addParam(decryptString(""), type);
                         postRequest.addParam(decryptString(""), forumId);
@@ -186,9 +186,9 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                         binding.srl.finishRefresh(false);
                         binding.layout.setVisibility(View.VISIBLE);
                         binding.rv.setVisibility(View.INVISIBLE);
-                        strposition +=1;
-                        if (strposition >= urls.size()){
-                            strposition = 0;
+                        urlIndex +=1;
+                        if (urlIndex >= urls.size()){
+                            urlIndex = 0;
                         }
                     }
 
@@ -199,9 +199,9 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
             binding.srl.finishRefresh(false);
             binding.layout.setVisibility(View.VISIBLE);
             binding.rv.setVisibility(View.INVISIBLE);
-            strposition +=1;
-            if (strposition >= urls.size()){
-                strposition = 0;
+            urlIndex +=1;
+            if (urlIndex >= urls.size()){
+                urlIndex = 0;
             }
         }
     }
@@ -210,7 +210,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
             try {
                 page = String.valueOf(Integer.parseInt(page)+1);
                 HttpRequest httpRequest = new HttpRequest();
-                httpRequest.url = urls.get(strposition);
+                httpRequest.url = urls.get(urlIndex);
 
                 httpRequest.addHeader(stringDecrypt("", 59), WebSettings.getDefaultUserAgent(requireContext()));
                 httpRequest.build().enqueue(new ActivityHolder(1){
@@ -232,7 +232,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                             CardStyler.between(data, decryptString(""), decryptString(""));
 
                             PostRequest postRequest = new PostRequest();
-                            postRequest.url = decryptString("") + CardStyler.between(urls.get(strposition), decryptString(""), decryptString("")) + decryptString("");
+                            postRequest.url = decryptString("") + CardStyler.between(urls.get(urlIndex), decryptString(""), decryptString("")) + decryptString("");
                             postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
                             postRequest.addParam(decryptString(""), type);
                             postRequest.addParam(decryptString(""), forumId);
@@ -331,23 +331,23 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
         binding.srl.autoRefresh();
 
-        binding.sx.setOnClickListener(view -> showChooseDialog(strposition));
+        binding.sx.setOnClickListener(view -> showChooseDialog(urlIndex));
     }
 
-    private void showChooseDialog(int strposition) {
-        String[] items2 = new String[urls.size()];
-        String[] urls3 = new String[urls.size()];
+    private void showChooseDialog(int urlIndex) {
+        String[] items = new String[urls.size()];
+        String[] urlArray = new String[urls.size()];
         for (int i = 0; i < urls.size(); i++) {
 
-            items2[i] = stringDecrypt("", 59) + (i + 1);
-            urls3[i] = urls.get(i);
+            items[i] = stringDecrypt("", 59) + (i + 1);
+            urlArray[i] = urls.get(i);
 
         }
 
         AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                 .setPositiveButton(stringDecrypt("", 59), (dialog1, which) -> onDialogPositive(this, dialog1, which))
                 .setNegativeButton(stringDecrypt("", 59), (dialog1, which) -> dialog1.dismiss())
-                .setSingleChoiceItems(items2, strposition, null)
+                .setSingleChoiceItems(items, urlIndex, null)
                 .setCancelable(false)
                 .create();
         dialog.setTitle(stringDecrypt("", 59));
@@ -368,13 +368,13 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                     if (checkedItemPosition != -1) {
                         f.binding.layout.setVisibility(View.GONE);
                         f.binding.srl.autoRefresh();
-                        f.strposition = checkedItemPosition;
+                        f.urlIndex = checkedItemPosition;
                         f.binding.srl.autoRefresh(0);
                     }
     }
 
     public static void onChooseClick(AppList1Fragment f, View v) {
-        f.showChooseDialog(f.strposition);
+        f.showChooseDialog(f.urlIndex);
     }
 
     public static void refreshData(AppList1Fragment f, SmartRefreshLayout l) {

@@ -28,8 +28,8 @@ public class InformFragment extends BaseFragment<FragmentInformBinding> {
 
         binding.rv.setItemViewCacheSize(9999);
         if(getArguments() != null){
-            String str = getArguments().getString(stringDecrypt("", 52));
-            listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new InformListTypeToken().getType());
+            String json = getArguments().getString(stringDecrypt("", 52));
+            listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(json, new InformListTypeToken().getType());
             // 使用TransitionManager的beginDelayedTransition方法，在改变之前定义一个Transition
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 

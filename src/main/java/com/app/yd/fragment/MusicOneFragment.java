@@ -104,8 +104,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             public final void onSuccess(int statusCode, Object data) {
                 String bodyString = (String) data;
                 try {
-                    HashMap<String, Object> _respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
-                    listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decryptText(""))), new AppListTypeToken().getType());
+                    HashMap<String, Object> respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
+                    listmap = new Gson().fromJson(new Gson().toJson(respMap.get(decryptText(""))), new AppListTypeToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new MusicOneAdapter(Objects.requireNonNull(listmap));
 
@@ -169,9 +169,9 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.build().enqueue(new ActivityHolder(1) {
             @Override
             public final void onSuccess(int statusCode, Object data) {
-                String str = (String) data;
+                String result = (String) data;
                 try {
-                    HashMap<String, Object> respMap = new Gson().fromJson(str, new HashMapTypeToken().getType());
+                    HashMap<String, Object> respMap = new Gson().fromJson(result, new HashMapTypeToken().getType());
                     morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
@@ -229,11 +229,11 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
         request.build().enqueue(new ActivityHolder(1) {
             @Override
-            public void onSuccess(int _statusCode, Object _data) {
-                String _responseBody = (String) _data;
+            public void onSuccess(int statusCode, Object data) {
+                String responseBody = (String) data;
                 CardStyler.dialog.dismiss();
                 try {
-                    HashMap<String, Object> _respMap = new Gson().fromJson(_responseBody, new HashMapTypeToken().getType());
+                    HashMap<String, Object> respMap = new Gson().fromJson(responseBody, new HashMapTypeToken().getType());
                     DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
                     bottomSheetDialog.setContentView(playBinding.getRoot());
@@ -250,7 +250,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     seekBar = playBinding.seekbar;
                     try {
                         mediaPlayer.reset();
-                        mediaPlayer.setDataSource(String.valueOf(_respMap.get(decryptText(""))));
+                        mediaPlayer.setDataSource(String.valueOf(respMap.get(decryptText(""))));
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(mp -> {
                             mp.start();

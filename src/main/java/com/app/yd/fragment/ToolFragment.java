@@ -133,42 +133,42 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
     }
 
     private void onItemClick(View view, HashMap data, int position) {
-        String str_text = String.valueOf(data.get(stringDecrypt("", 106)));
+        String label = String.valueOf(data.get(stringDecrypt("", 106)));
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, MusicActivity.class));
         }
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, MusicKgActivity.class));
         }
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, MovieActivity.class));
         }
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, VideoParseActivity.class));
         }
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, ShortVideoActivity.class));
         }
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, NewsActivity.class));
         }
 
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, BuyerWelfareActivity.class));
         }
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, RandomBeautiesActivity.class));
         }
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, QqBindingActivity.class));
         }
-        if (str_text.equals(stringDecrypt("", 106))) {
+        if (label.equals(stringDecrypt("", 106))) {
             startActivity(new Intent(context, GameActivity.class));
         }
     }
