@@ -27,7 +27,7 @@ import com.app.yd.fragment.AppListClickHandler;
 import com.app.yd.fragment.AppListFragment;
 import com.app.yd.fragment.HlxAppFragment;
 import com.app.yd.fragment.HlxSqAppFragment;
-import com.app.yd.fragment.ResultCallbackAlt;
+import com.app.yd.fragment.AppListLoadMoreCallback;
 import com.app.yd.fragment.VxatAppFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
@@ -256,12 +256,12 @@ public class AppListsTest {
         assertEquals(Boolean.FALSE, ended[1]);
         assertEquals("1", AppListFragment.getPg(fragment)); // the failed page is asked for again
         int[] range = inserted(rv.getAdapter());
-        new ResultCallbackAlt(fragment).onSuccess(200, "{\"\":[{},{}]}");
+        new AppListLoadMoreCallback(fragment).onSuccess(200, "{\"\":[{},{}]}");
         assertEquals(4, rv.getAdapter().getItemCount());
         assertArrayEquals(new int[]{2, 2}, range);
         // a failed answer to the next page steps its number back
         AppListFragment.setPg(fragment, "2");
-        new ResultCallbackAlt(fragment).onError(new java.io.IOException());
+        new AppListLoadMoreCallback(fragment).onError(new java.io.IOException());
         assertEquals("1", AppListFragment.getPg(fragment));
     }
 

@@ -190,7 +190,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         postRequest.addParam(decrypt(""), getT(AppListFragment.this));
                         postRequest.addParam(decrypt(""), getK(AppListFragment.this));
                         postRequest.addParam(decrypt(""), getUp(AppListFragment.this));
-                        postRequest.build().enqueue(new ResultCallbackAlt(AppListFragment.this));
+                        postRequest.build().enqueue(new AppListLoadMoreCallback(AppListFragment.this));
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         pg = String.valueOf(Integer.parseInt(pg) - 1);

@@ -14,10 +14,10 @@ import common.ActivityHolder;
 /**
  * Appends the next page of a source's file list to the rows and ends the load-more state.
  */
-public final class ResultCallbackAlt extends ActivityHolder {
+public final class AppListLoadMoreCallback extends ActivityHolder {
     public final AppListFragment fragment;
 
-    public ResultCallbackAlt(AppListFragment fragment) {
+    public AppListLoadMoreCallback(AppListFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
