@@ -54,8 +54,8 @@ public final class AppListClickHandler extends ActivityHolder {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            AppListFragment.setMap(fragment, (HashMap) new Gson().fromJson(result, new HashMapTypeToken().getType()));
-            AppListFragment.setList(fragment, (ArrayList) new Gson().fromJson(new Gson().toJson(AppListFragment.getMap(fragment).get(decode(""))), new AppListTypeToken().getType()));
+            AppListFragment.setMap(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
+            AppListFragment.setList(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getMap(fragment).get(decode(""))), new AppListTypeToken().getType()));
             AppListFragment.getListmap(fragment).addAll(AppListFragment.getList(fragment));
             binding.rv.setVisibility(View.VISIBLE);
             binding.srl.finishRefresh(true);

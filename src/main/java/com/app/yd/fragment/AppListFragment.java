@@ -97,9 +97,9 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                                 for (int i = 0; i < folderRows.length; i++) {
                                     {
                                         HashMap<String, Object> item = new HashMap<>();
-                                        item.put(decrypt(""), CardStyler.between(folderRows[(int) i], decrypt(""), decrypt("")));
-                                        item.put(decrypt(""), CardStyler.between(folderRows[(int) i], decrypt(""), decrypt("")));
-                                        item.put(decrypt(""), CardStyler.between(folderRows[(int) i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
                                         item.put(decrypt(""), decrypt(""));
                                         getFolder(AppListFragment.this).add(item);
                                     }

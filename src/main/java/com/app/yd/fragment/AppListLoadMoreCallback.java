@@ -27,8 +27,8 @@ public final class AppListLoadMoreCallback extends ActivityHolder {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            AppListFragment.setMap1(fragment, (HashMap) new Gson().fromJson(result, new HashMapTypeToken().getType()));
-            AppListFragment.setListmap1(fragment, (ArrayList) new Gson().fromJson(new Gson().toJson(AppListFragment.getMap1(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
+            AppListFragment.setMap1(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
+            AppListFragment.setListmap1(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getMap1(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
             AppListFragment.getListmap(fragment).addAll(AppListFragment.getListmap1(fragment));
             Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(AppListFragment.getListmap(fragment).size() - AppListFragment.getListmap1(fragment).size(), AppListFragment.getListmap1(fragment).size());
             binding.srl.finishLoadMore(true);

@@ -37,9 +37,9 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
             url = getArguments().getString(stringDecrypt("", 2));
         }
 
-        binding.srl.setOnRefreshListener(v -> refreshData(binding, (SmartRefreshLayout) v));
+        binding.srl.setOnRefreshListener(v -> refreshData(binding, v));
 
-        binding.srl.setOnLoadMoreListener(v -> loadMoreData(binding, (RefreshLayout) v));
+        binding.srl.setOnLoadMoreListener(v -> loadMoreData(binding, v));
 
         binding.srl.autoRefresh(0);
     }

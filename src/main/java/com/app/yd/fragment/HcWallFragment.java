@@ -39,9 +39,9 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
         webView = new WebLoader(context);
         binding.rv.setItemViewCacheSize(9999);
-        binding.srl.setOnRefreshListener(v -> reload((SmartRefreshLayout) v));
+        binding.srl.setOnRefreshListener(v -> reload(v));
 
-        webView.setHtmlCallback(v -> handleResult(binding, (String) v));
+        webView.setHtmlCallback(v -> handleResult(binding, v));
 
     }
 

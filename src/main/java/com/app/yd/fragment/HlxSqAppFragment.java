@@ -118,8 +118,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             public void onSuccess(int code, Object response) {
                 String result = (String) response;
                 try {
-                    HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
-                    listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
+                    HashMap<String, Object> map = new Gson().fromJson(result, new HashMapTypeToken().getType());
+                    listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     // 使用TransitionManager的beginDelayedTransition方法，在改变之前定义一个Transition
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new HlxSqAppAdapter(Objects.requireNonNull(listmap));
@@ -181,8 +181,8 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             public void onSuccess(int code, Object response) {
                 final String result = (String) response;
                 try {
-                    HashMap<String, Object> map = (HashMap<String, Object>) new Gson().fromJson(result, new HashMapTypeToken().getType());
-                    morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
+                    HashMap<String, Object> map = new Gson().fromJson(result, new HashMapTypeToken().getType());
+                    morelistmap = new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());

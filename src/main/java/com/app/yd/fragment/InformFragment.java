@@ -29,7 +29,7 @@ public class InformFragment extends BaseFragment<FragmentInformBinding> {
         binding.rv.setItemViewCacheSize(9999);
         if(getArguments() != null){
             String json = getArguments().getString(stringDecrypt("", 52));
-            listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(json, new InformListTypeToken().getType());
+            listmap = new Gson().fromJson(json, new InformListTypeToken().getType());
             // 使用TransitionManager的beginDelayedTransition方法，在改变之前定义一个Transition
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 

@@ -51,7 +51,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         @Override
         public final void run() {
             if (mediaPlayer.isPlaying()) {
-                long totalDuration = (long) mediaPlayer.getCurrentPosition();
+                long totalDuration = mediaPlayer.getCurrentPosition();
                 if (trackProgress) {
                     seekBar.setValue((int) totalDuration);
                 }
@@ -172,7 +172,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 String result = (String) data;
                 try {
                     HashMap<String, Object> respMap = new Gson().fromJson(result, new HashMapTypeToken().getType());
-                    morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
+                    morelistmap = new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());

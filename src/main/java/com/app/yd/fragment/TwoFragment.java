@@ -55,7 +55,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         mFragments.clear();
         titles.clear();
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), i, (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), new AppListTypeToken().getType())));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))), new AppListTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 101))));
         }
         context.runOnUiThread(() -> setupViewPager(binding));
