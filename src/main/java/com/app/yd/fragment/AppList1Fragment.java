@@ -62,7 +62,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     private void loadMore(RefreshLayout refreshLayout){
-        loadDetail(refreshLayout);
+        loadNextPage(refreshLayout);
     }
 
     public void makeHttpRequest(String url){
@@ -206,7 +206,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
-    private void loadDetail(RefreshLayout refreshLayout){
+    private void loadNextPage(RefreshLayout refreshLayout){
             try {
                 page = String.valueOf(Integer.parseInt(page)+1);
                 HttpRequest httpRequest = new HttpRequest();

@@ -31,7 +31,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     private HashMap<String, Object> map1 = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
     private int position;
-    private void loadFirstPage(FragmentAppListBinding _binding) {
+    private void loadFirstPage(FragmentAppListBinding binding) {
         listmap.clear();
         list.clear();
         folder.clear();
@@ -124,24 +124,24 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     postRequest.build().enqueue(new AppListClickHandler(AppListFragment.this));
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    _binding.srl.finishRefresh(false);
-                    _binding.layout.setVisibility(View.VISIBLE);
-                    _binding.rv.setVisibility(View.INVISIBLE);
+                    binding.srl.finishRefresh(false);
+                    binding.layout.setVisibility(View.VISIBLE);
+                    binding.rv.setVisibility(View.INVISIBLE);
                 }
             }
 
             @Override
             public final void onError(Exception exception) {
                 AppListFragment.this.context.runOnUiThread(() -> {
-                    _binding.srl.finishRefresh(false);
-                    _binding.layout.setVisibility(View.VISIBLE);
-                    _binding.rv.setVisibility(View.INVISIBLE);
+                    binding.srl.finishRefresh(false);
+                    binding.layout.setVisibility(View.VISIBLE);
+                    binding.rv.setVisibility(View.INVISIBLE);
                 });
             }
 
         });
     }
-    private void loadNextPageData(FragmentAppListBinding _binding, RefreshLayout _refreshLayout) {
+    private void loadNextPageData(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
             HttpRequest request = new HttpRequest();
@@ -194,18 +194,18 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         pg = String.valueOf(Integer.parseInt(pg) - 1);
-                        _binding.srl.finishLoadMore(false);
+                        binding.srl.finishLoadMore(false);
                     }
                 }
                 @Override
                 public final void onError(Exception exception) {
                     pg = String.valueOf(Integer.parseInt(pg) - 1);
-                    _binding.srl.finishLoadMore(false);
+                    binding.srl.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            _binding.srl.finishLoadMore(false);
+            binding.srl.finishLoadMore(false);
         }
     }
     public AppListFragment() {

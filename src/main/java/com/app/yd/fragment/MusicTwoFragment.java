@@ -47,7 +47,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int pageIndex = 1;
-    private MediaPlayer mp;
+    private MediaPlayer mediaPlayer;
     private Slider seekBar;
     private boolean seekUpdateEnabled = true;
     private Handler handler = new Handler(Looper.myLooper());
@@ -56,8 +56,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         @Override
         public final void run() {
             long currentPosition;
-            if (mp.isPlaying()) {
-                currentPosition = mp.getCurrentPosition();
+            if (mediaPlayer.isPlaying()) {
+                currentPosition = mediaPlayer.getCurrentPosition();
                 if (seekUpdateEnabled) {
                     seekBar.setValue(
                             (int)currentPosition
@@ -85,7 +85,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacks(runnable);
-        mp.release();
+        mediaPlayer.release();
     }
 
     private void refreshFirstPage(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
@@ -103,8 +103,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 new ActivityHolder(1) {
 
                     @Override
-                    public final void onSuccess(int code, Object o) {
-                        String result = (String) o;
+                    public final void onSuccess(int code, Object response) {
+                        String result = (String) response;
                         try {
                             listmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             TransitionManager.beginDelayedTransition(
@@ -137,7 +137,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             FragmentMusicTwoBinding binding,
             FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        mp = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
 
         binding.srl.setOnRefreshListener(refreshLayout -> refreshFirstPage(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(binding, refreshLayout));
@@ -191,8 +191,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 new ActivityHolder(1) {
 
                     @Override
-                    public final void onSuccess(int code, Object o) {
-                        String result = (String) o;
+                    public final void onSuccess(int code, Object response) {
+                        String result = (String) response;
                         try {
                             morelistmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             listmap.addAll(morelistmap);
@@ -226,8 +226,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         request.build().enqueue(new ActivityHolder(1) {
             @Override
-            public void onSuccess(int code, Object o) {
-                String result = (String) o;
+            public void onSuccess(int code, Object response) {
+                String result = (String) response;
                 CardStyler.dialog.dismiss();
                 try {
                     HashMap<String, Object> respMap = new Gson().fromJson(result, new HashMapTypeToken().getType());
@@ -243,10 +243,10 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     playBinding.subTitle.setText(String.valueOf(item.get(stringDecrypt("", 52))));
                     seekBar = playBinding.seekbar;
                     try {
-                        mp.reset();
-                        mp.setDataSource(String.valueOf(respMap.get(stringDecrypt("", 52))));
-                        mp.prepareAsync();
-                        mp.setOnPreparedListener(player -> {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(String.valueOf(respMap.get(stringDecrypt("", 52))));
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(player -> {
                             player.start();
                             seekBar.setValueTo(player.getDuration());
                             seekBar.setLabelFormatter(value -> formatTime((int) value));
@@ -264,7 +264,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             });
                             handler.post(runnable);
                         });
-                        mp.setOnCompletionListener(player -> sheet.dismiss());
+                        mediaPlayer.setOnCompletionListener(player -> sheet.dismiss());
                     } catch (IOException e) {
                         e.printStackTrace();
                         sheet.dismiss();
@@ -283,7 +283,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     public static MediaPlayer getMediaPlayer(MusicTwoFragment fragment) {
-        return fragment.mp;
+        return fragment.mediaPlayer;
     }
 
     public static Handler getHandler(MusicTwoFragment fragment) {
