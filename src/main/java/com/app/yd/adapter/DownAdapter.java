@@ -26,6 +26,8 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
+import com.arialyy.aria.core.inf.IEntity;
+import com.arialyy.aria.core.wrapper.ITaskWrapper;
 import com.arialyy.aria.util.CommonUtil;
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -49,13 +51,13 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 	private void cancel(AbsEntity entry, boolean removeFile) {
 		if (entry == null || entry.getId() == -1) return;
 		int type = entry.getTaskType();
-		if (type == 1 || type == 7) {
+		if (type == ITaskWrapper.D_HTTP || type == ITaskWrapper.M3U8_VOD) {
 			Aria.download(context).load(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
-		} else if (type == 3) {
+		} else if (type == ITaskWrapper.D_FTP) {
 			Aria.download(context).loadFtp(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
-		} else if (type == 4) {
+		} else if (type == ITaskWrapper.D_FTP_DIR) {
 			Aria.download(context).loadFtpDir(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
-		} else if (type == 2) {
+		} else if (type == ITaskWrapper.DG_HTTP) {
 			Aria.download(context).loadGroup(entry.getId()).ignoreCheckPermissions().cancel(removeFile);
 		}
 	}
@@ -63,37 +65,37 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 	private void stop(AbsEntity entry) {
 		if (entry == null || entry.getId() == -1) return;
 		int type = entry.getTaskType();
-		if (type == 1 || type == 7) {
+		if (type == ITaskWrapper.D_HTTP || type == ITaskWrapper.M3U8_VOD) {
 			Aria.download(context).load(entry.getId()).ignoreCheckPermissions().stop();
-		} else if (type == 3) {
+		} else if (type == ITaskWrapper.D_FTP) {
 			Aria.download(context).loadFtp(entry.getId()).ignoreCheckPermissions().stop();
-		} else if (type == 4) {
+		} else if (type == ITaskWrapper.D_FTP_DIR) {
 			// FTP directory tasks are not stopped
-		} else if (type == 2) {
+		} else if (type == ITaskWrapper.DG_HTTP) {
 			Aria.download(context).loadGroup(entry.getId()).ignoreCheckPermissions().stop();
 		}
 	}
 
 	private void resume(AbsEntity entry) {
 		int type = entry.getTaskType();
-		if (type == 1 || type == 7) {
+		if (type == ITaskWrapper.D_HTTP || type == ITaskWrapper.M3U8_VOD) {
 			Aria.download(context).load(entry.getId()).ignoreCheckPermissions().resume(true);
-		} else if (type == 3) {
+		} else if (type == ITaskWrapper.D_FTP) {
 			Aria.download(context).loadFtp(entry.getId()).ignoreCheckPermissions().resume(true);
-		} else if (type == 4) {
+		} else if (type == ITaskWrapper.D_FTP_DIR) {
 			Aria.download(context).loadFtpDir(entry.getId()).ignoreCheckPermissions().resume(true);
-		} else if (type == 2) {
+		} else if (type == ITaskWrapper.DG_HTTP) {
 			Aria.download(context).loadGroup(entry.getId()).ignoreCheckPermissions().resume(true);
 		}
 	}
 
 	private void start(AbsEntity entry) {
 		int type = entry.getTaskType();
-		if (type == 1 || type == 7) {
+		if (type == ITaskWrapper.D_HTTP || type == ITaskWrapper.M3U8_VOD) {
 			Aria.download(context).load(entry.getKey()).ignoreCheckPermissions().create();
-		} else if (type == 3) {
+		} else if (type == ITaskWrapper.D_FTP) {
 			Aria.download(context).loadFtp(entry.getKey()).ignoreCheckPermissions().create();
-		} else if (type == 2) {
+		} else if (type == ITaskWrapper.DG_HTTP) {
 			Aria.download(context).loadGroup(((DownloadGroupEntity) entry).getUrls()).ignoreCheckPermissions().create();
 		}
 	}
@@ -176,7 +178,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 	 */
 	@SuppressLint("NotifyDataSetChanged")
 	public synchronized void updateState(AbsEntity entity) {
-		if (entity.getState() == 7) {
+		if (entity.getState() == IEntity.STATE_CANCEL) {
 			data.remove(entity);
 			mPositions.clear();
 			int i = 0;
@@ -200,22 +202,22 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 		binding.progressBar.setVisibility(View.VISIBLE);
 		// button label follows the task state
 		switch (entity.getState()) {
-			case 3:
+			case IEntity.STATE_WAIT:
 				msg = stringDecrypt("", 45);
 				break;
-			case -1:
-			case 0:
+			case IEntity.STATE_OTHER:
+			case IEntity.STATE_FAIL:
 				msg = stringDecrypt("", 45);
 				break;
-			case 2:
+			case IEntity.STATE_STOP:
 				msg = stringDecrypt("", 45);
 				break;
-			case 4:
-			case 5:
-			case 6:
+			case IEntity.STATE_RUNNING:
+			case IEntity.STATE_PRE:
+			case IEntity.STATE_POST_PRE:
 				msg = stringDecrypt("", 45);
 				break;
-			case 1:
+			case IEntity.STATE_COMPLETE:
 				msg = stringDecrypt("", 45);
 				binding.progressBar.setProgress(100);
 				binding.progressBar.setVisibility(View.INVISIBLE);
@@ -338,20 +340,20 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 		public void onClick(View v) {
 			AbsEntity entity = this.entity;
 			int state = entity.getState();
-			if (state == 3
-					|| state == -1
-					|| state == 0
-					|| state == 2
-					|| state == 5
-					|| state == 6) {
+			if (state == IEntity.STATE_WAIT
+					|| state == IEntity.STATE_OTHER
+					|| state == IEntity.STATE_FAIL
+					|| state == IEntity.STATE_STOP
+					|| state == IEntity.STATE_PRE
+					|| state == IEntity.STATE_POST_PRE) {
 				if (entity.getId() < 0) {
 					start(entity);
 				} else {
 					resume(entity);
 				}
-			} else if (state == 4) { 
+			} else if (state == IEntity.STATE_RUNNING) { 
 				stop(entity);
-			} else if (state == 1) {
+			} else if (state == IEntity.STATE_COMPLETE) {
 				Context context = DownAdapter.this.context;
 				final String filepath = isSimpleDownload(entity) ? ((DownloadEntity) entity).getFilePath() : ((DownloadGroupEntity) entity).getAlias();
 
