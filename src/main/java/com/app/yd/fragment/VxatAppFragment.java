@@ -10,7 +10,6 @@ import androidx.transition.TransitionManager;
 import com.app.yd.adapter.VxatAppAdapter;
 import com.app.yd.base.BaseFragment;
 import com.app.yd.databinding.FragmentVxatAppBinding;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -116,8 +115,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void lazyLoad() {
-        SmartRefreshLayout srl = binding.srl;
-        srl.autoRefresh();
+        binding.srl.autoRefresh();
     }
 
     @Override
