@@ -24,20 +24,20 @@ import http.PostRequest;
 import util.CardStyler;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
-    private String lx, fid, uid, pg, rep, t, k, up, str;
+    private String lx, fid, uid, pg, rep, t, k, up, url;
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(), folder = new ArrayList<>(),
             list = new ArrayList<>(), app_top = new ArrayList<>();
     private HashMap<String, Object> map1 = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
     private int position;
-    private void loadFirstPage(FragmentAppListBinding _binding) {
+    private void loadFirstPage(FragmentAppListBinding binding) {
         listmap.clear();
         list.clear();
         folder.clear();
         listmap.addAll(app_top);
         HttpRequest request = new HttpRequest();
-        request.url = str;
+        request.url = url;
         request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
         request.build().enqueue(new HttpCallback(1) {
             // Decodes a hex string, then undoes a chained XOR.
@@ -91,15 +91,15 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     setUp(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     try {
                         if (result.contains(decrypt(""))) {
-                            String string2 = CardStyler.between(result, decrypt(""), "");
-                            String[] string_list = string2.split(decrypt(""));
-                            if (string_list.length != 0) {
-                                for (int i = 0; i < string_list.length; i++) {
+                            String folderHtml = CardStyler.between(result, decrypt(""), "");
+                            String[] folderRows = folderHtml.split(decrypt(""));
+                            if (folderRows.length != 0) {
+                                for (int i = 0; i < folderRows.length; i++) {
                                     {
                                         HashMap<String, Object> item = new HashMap<>();
-                                        item.put(decrypt(""), CardStyler.between(string_list[(int) i], decrypt(""), decrypt("")));
-                                        item.put(decrypt(""), CardStyler.between(string_list[(int) i], decrypt(""), decrypt("")));
-                                        item.put(decrypt(""), CardStyler.between(string_list[(int) i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
+                                        item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
                                         item.put(decrypt(""), decrypt(""));
                                         getFolder(AppListFragment.this).add(item);
                                     }
@@ -111,7 +111,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         exception.printStackTrace();
                     }
                     PostRequest postRequest = new PostRequest();
-                    postRequest.url = (decrypt("") + CardStyler.between(getStr(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
+                    postRequest.url = (decrypt("") + CardStyler.between(getUrl(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
                     postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
                     postRequest.addParam(decrypt(""), getLx(AppListFragment.this));
                     postRequest.addParam(decrypt(""), getFid(AppListFragment.this));
@@ -124,28 +124,28 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     postRequest.build().enqueue(new AppListClickHandler(AppListFragment.this));
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    _binding.srl.finishRefresh(false);
-                    _binding.layout.setVisibility(View.VISIBLE);
-                    _binding.rv.setVisibility(View.INVISIBLE);
+                    binding.srl.finishRefresh(false);
+                    binding.layout.setVisibility(View.VISIBLE);
+                    binding.rv.setVisibility(View.INVISIBLE);
                 }
             }
 
             @Override
             public final void onError(Exception exception) {
                 AppListFragment.this.context.runOnUiThread(() -> {
-                    _binding.srl.finishRefresh(false);
-                    _binding.layout.setVisibility(View.VISIBLE);
-                    _binding.rv.setVisibility(View.INVISIBLE);
+                    binding.srl.finishRefresh(false);
+                    binding.layout.setVisibility(View.VISIBLE);
+                    binding.rv.setVisibility(View.INVISIBLE);
                 });
             }
 
         });
     }
-    private void loadNextPageData(FragmentAppListBinding _binding, RefreshLayout _refreshLayout) {
+    private void loadNextPageData(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
             HttpRequest request = new HttpRequest();
-            request.url = str;
+            request.url = url;
             request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
             request.build().enqueue(new HttpCallback(1) {
                 // Decodes a hex string, then undoes a chained XOR.
@@ -180,7 +180,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         AppListFragment.this.requireContext();
                         CardStyler.between(result, decrypt(""), decrypt(""));
                         PostRequest postRequest = new PostRequest();
-                        postRequest.url = (decrypt("") + CardStyler.between(getStr(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
+                        postRequest.url = (decrypt("") + CardStyler.between(getUrl(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
                         postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
                         postRequest.addParam(decrypt(""), getLx(AppListFragment.this));
                         postRequest.addParam(decrypt(""), getFid(AppListFragment.this));
@@ -190,29 +190,29 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         postRequest.addParam(decrypt(""), getT(AppListFragment.this));
                         postRequest.addParam(decrypt(""), getK(AppListFragment.this));
                         postRequest.addParam(decrypt(""), getUp(AppListFragment.this));
-                        postRequest.build().enqueue(new ResultCallbackAlt(AppListFragment.this));
+                        postRequest.build().enqueue(new AppListLoadMoreCallback(AppListFragment.this));
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         pg = String.valueOf(Integer.parseInt(pg) - 1);
-                        _binding.srl.finishLoadMore(false);
+                        binding.srl.finishLoadMore(false);
                     }
                 }
                 @Override
                 public final void onError(Exception exception) {
                     pg = String.valueOf(Integer.parseInt(pg) - 1);
-                    _binding.srl.finishLoadMore(false);
+                    binding.srl.finishLoadMore(false);
                 }
             });
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            _binding.srl.finishLoadMore(false);
+            binding.srl.finishLoadMore(false);
         }
     }
     public AppListFragment() {
         this(null, 0, new ArrayList<>());
     }
     public AppListFragment(String url, int viewtag, ArrayList<HashMap<String, Object>> area) {
-        str = url;
+        this.url = url;
         position = viewtag;
         app_top = area;
     }
@@ -346,8 +346,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         fragment.map = map;
     }
 
-    public static String getStr(AppListFragment fragment) {
-        return fragment.str;
+    public static String getUrl(AppListFragment fragment) {
+        return fragment.url;
     }
 
     public static void setFid(AppListFragment fragment, String fid) {

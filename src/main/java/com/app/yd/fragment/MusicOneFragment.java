@@ -14,6 +14,7 @@ import androidx.transition.TransitionManager;
 
 import com.app.media.BottomSheetClickListener;
 import com.app.media.HashMapTypeToken;
+import com.app.media.R;
 import com.app.media.ShowDispatchListener;
 import com.app.yd.adapter.MusicOneAdapter;
 import com.app.yd.base.BaseAdapter;
@@ -38,7 +39,7 @@ import http.HttpRequest;
 import util.CardStyler;
 
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
-    private String string;
+    private String keyword;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int page = 0;
@@ -50,7 +51,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         @Override
         public final void run() {
             if (mediaPlayer.isPlaying()) {
-                long totalDuration = (long) mediaPlayer.getCurrentPosition();
+                long totalDuration = mediaPlayer.getCurrentPosition();
                 if (trackProgress) {
                     seekBar.setValue((int) totalDuration);
                 }
@@ -63,8 +64,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         this(null);
     }
 
-    public MusicOneFragment(String _string) {
-        string = _string;
+    public MusicOneFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override
@@ -96,15 +97,15 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 stringDecrypt("", 105) +
                         page +
                         stringDecrypt("", 105) +
-                        string +
+                        keyword +
                         stringDecrypt("", 105);
         request.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int statusCode, Object data) {
                 String bodyString = (String) data;
                 try {
-                    HashMap<String, Object> _respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
-                    listmap = new Gson().fromJson(new Gson().toJson(_respMap.get(decryptText(""))), new AppListTypeToken().getType());
+                    HashMap<String, Object> respMap = new Gson().fromJson(bodyString, new HashMapTypeToken().getType());
+                    listmap = new Gson().fromJson(new Gson().toJson(respMap.get(decryptText(""))), new AppListTypeToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     BaseAdapter adapter = new MusicOneAdapter(Objects.requireNonNull(listmap));
 
@@ -162,16 +163,16 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.url = stringDecrypt("", 105) +
                 page +
                 stringDecrypt("", 105) +
-                string +
+                keyword +
                 stringDecrypt("", 105);
 
         request.build().enqueue(new HttpCallback(1) {
             @Override
             public final void onSuccess(int statusCode, Object data) {
-                String str = (String) data;
+                String result = (String) data;
                 try {
-                    HashMap<String, Object> respMap = new Gson().fromJson(str, new HashMapTypeToken().getType());
-                    morelistmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
+                    HashMap<String, Object> respMap = new Gson().fromJson(result, new HashMapTypeToken().getType());
+                    morelistmap = new Gson().fromJson(new Gson().toJson(respMap.get(decryptKey())), new AppListTypeToken().getType());
                     listmap.addAll(morelistmap);
                     binding.rv.setItemViewCacheSize(listmap.size());
                     Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
@@ -224,17 +225,17 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                 item.get(stringDecrypt("", 105)) +
                 stringDecrypt("", 105);
         request.addHeader(stringDecrypt("", 105), WebSettings.getDefaultUserAgent(context));
-        request.addHeader(stringDecrypt("", 105), stringDecrypt("", 105) + string);
+        request.addHeader(stringDecrypt("", 105), stringDecrypt("", 105) + keyword);
 
         request.build().enqueue(new HttpCallback(1) {
             @Override
-            public void onSuccess(int _statusCode, Object _data) {
-                String _responseBody = (String) _data;
+            public void onSuccess(int statusCode, Object data) {
+                String responseBody = (String) data;
                 CardStyler.dialog.dismiss();
                 try {
-                    HashMap<String, Object> _respMap = new Gson().fromJson(_responseBody, new HashMapTypeToken().getType());
+                    HashMap<String, Object> respMap = new Gson().fromJson(responseBody, new HashMapTypeToken().getType());
                     DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, 2131820815);
+                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
                     bottomSheetDialog.setContentView(playBinding.getRoot());
                     bottomSheetDialog.setOnShowListener(new ShowDispatchListener(MusicOneFragment.this, bottomSheetDialog, playBinding, 1));
                     bottomSheetDialog.setOnDismissListener(d -> {
@@ -242,14 +243,14 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                         handler.removeCallbacks(runnable);
                     });
                     bottomSheetDialog.show();
-                    bottomSheetDialog.getWindow().setWindowAnimations(2131820814);
+                    bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
                     CardStyler.setCorners(context, playBinding.getRoot(), 24, 24, 0, 0);
                     playBinding.title.setText(String.valueOf(item.get(decryptText(""))));
                     playBinding.subTitle.setText(String.valueOf(item.get(decryptText(""))));
                     seekBar = playBinding.seekbar;
                     try {
                         mediaPlayer.reset();
-                        mediaPlayer.setDataSource(String.valueOf(_respMap.get(decryptText(""))));
+                        mediaPlayer.setDataSource(String.valueOf(respMap.get(decryptText(""))));
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(mp -> {
                             mp.start();
@@ -323,8 +324,8 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         return format.format(date);
     }
 
-    public void refresh(String _string) {
-        string = _string;
+    public void refresh(String keyword) {
+        this.keyword = keyword;
         binding.srl.autoRefresh();
     }
 

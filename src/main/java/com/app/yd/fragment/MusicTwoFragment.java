@@ -15,6 +15,7 @@ import androidx.transition.TransitionManager;
 import com.app.media.BottomSheetClickListener;
 import com.app.media.DismissDispatchListener;
 import com.app.media.HashMapTypeToken;
+import com.app.media.R;
 import com.app.media.ShowDispatchListener;
 import com.app.yd.adapter.MusicTwoAdapter;
 import com.app.yd.base.BaseAdapter;
@@ -46,7 +47,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
     private int pageIndex = 1;
-    private MediaPlayer mp;
+    private MediaPlayer mediaPlayer;
     private Slider seekBar;
     private boolean seekUpdateEnabled = true;
     private Handler handler = new Handler(Looper.myLooper());
@@ -55,8 +56,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         @Override
         public final void run() {
             long currentPosition;
-            if (mp.isPlaying()) {
-                currentPosition = mp.getCurrentPosition();
+            if (mediaPlayer.isPlaying()) {
+                currentPosition = mediaPlayer.getCurrentPosition();
                 if (seekUpdateEnabled) {
                     seekBar.setValue(
                             (int)currentPosition
@@ -84,7 +85,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacks(runnable);
-        mp.release();
+        mediaPlayer.release();
     }
 
     private void refreshFirstPage(FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
@@ -102,8 +103,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 new HttpCallback(1) {
 
                     @Override
-                    public final void onSuccess(int code, Object o) {
-                        String result = (String) o;
+                    public final void onSuccess(int code, Object response) {
+                        String result = (String) response;
                         try {
                             listmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             TransitionManager.beginDelayedTransition(
@@ -136,7 +137,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
             FragmentMusicTwoBinding binding,
             FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        mp = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
 
         binding.srl.setOnRefreshListener(refreshLayout -> refreshFirstPage(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(binding, refreshLayout));
@@ -190,8 +191,8 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 new HttpCallback(1) {
 
                     @Override
-                    public final void onSuccess(int code, Object o) {
-                        String result = (String) o;
+                    public final void onSuccess(int code, Object response) {
+                        String result = (String) response;
                         try {
                             morelistmap = new Gson().fromJson(result, new AppListTypeToken().getType());
                             listmap.addAll(morelistmap);
@@ -225,27 +226,27 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
         request.build().enqueue(new HttpCallback(1) {
             @Override
-            public void onSuccess(int code, Object o) {
-                String result = (String) o;
+            public void onSuccess(int code, Object response) {
+                String result = (String) response;
                 CardStyler.dialog.dismiss();
                 try {
                     HashMap<String, Object> respMap = new Gson().fromJson(result, new HashMapTypeToken().getType());
                     DialogMusicPlayBinding playBinding = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-                    BottomSheetDialog sheet = new BottomSheetDialog(context, 2131820815);
+                    BottomSheetDialog sheet = new BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
                     sheet.setContentView(playBinding.getRoot());
                     sheet.setOnShowListener(new ShowDispatchListener(MusicTwoFragment.this, sheet, playBinding, 1));
                     sheet.setOnDismissListener(new DismissDispatchListener(1, MusicTwoFragment.this));
                     sheet.show();
-                    sheet.getWindow().setWindowAnimations(2131820814);
+                    sheet.getWindow().setWindowAnimations(R.style.BottomSheetAnimation);
                     CardStyler.setCorners(context, playBinding.getRoot(), 24, 24, 0, 0);
                     playBinding.title.setText(String.valueOf(item.get(stringDecrypt("", 52))));
                     playBinding.subTitle.setText(String.valueOf(item.get(stringDecrypt("", 52))));
                     seekBar = playBinding.seekbar;
                     try {
-                        mp.reset();
-                        mp.setDataSource(String.valueOf(respMap.get(stringDecrypt("", 52))));
-                        mp.prepareAsync();
-                        mp.setOnPreparedListener(player -> {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(String.valueOf(respMap.get(stringDecrypt("", 52))));
+                        mediaPlayer.prepareAsync();
+                        mediaPlayer.setOnPreparedListener(player -> {
                             player.start();
                             seekBar.setValueTo(player.getDuration());
                             seekBar.setLabelFormatter(value -> formatTime((int) value));
@@ -263,7 +264,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             });
                             handler.post(runnable);
                         });
-                        mp.setOnCompletionListener(player -> sheet.dismiss());
+                        mediaPlayer.setOnCompletionListener(player -> sheet.dismiss());
                     } catch (IOException e) {
                         e.printStackTrace();
                         sheet.dismiss();
@@ -282,7 +283,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     public static MediaPlayer getMediaPlayer(MusicTwoFragment fragment) {
-        return fragment.mp;
+        return fragment.mediaPlayer;
     }
 
     public static Handler getHandler(MusicTwoFragment fragment) {

@@ -10,7 +10,6 @@ import androidx.transition.TransitionManager;
 import com.app.yd.adapter.VxatAppAdapter;
 import com.app.yd.base.BaseFragment;
 import com.app.yd.databinding.FragmentVxatAppBinding;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonSyntaxException;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -28,15 +27,15 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
 
-    private final String string;
-    private int ye = 1;
+    private final String keyword;
+    private int page = 1;
 
     public VxatAppFragment() {
         this(null);
     }
 
-    public VxatAppFragment(String string) {
-        this.string = string;
+    public VxatAppFragment(String keyword) {
+        this.keyword = keyword;
     }
 
     // Decodes a hex string whose bytes are XOR-chained with a key derived from i
@@ -116,8 +115,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void lazyLoad() {
-        SmartRefreshLayout srl = binding.srl;
-        srl.autoRefresh();
+        binding.srl.autoRefresh();
     }
 
     @Override
@@ -132,19 +130,19 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     }
 
     private void refreshData(FragmentVxatAppBinding binding, RefreshLayout refreshlayout) {
-        ye = 1;
+        page = 1;
         HttpRequest request = new HttpRequest();
-        request.url = stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
+        request.url = stringDecrypt("",73)+this.keyword+stringDecrypt("",73)+page;
         request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
-            public final void onSuccess(int p1, Object p2) {
-                String resultHtml = (String) p2;
+            public final void onSuccess(int code, Object response) {
+                String resultHtml = (String) response;
                 VxatAppFragment.this.setHtmlCallBack(binding, resultHtml);
             }
 
             @Override
-            public final void onError(Exception p1) {
+            public final void onError(Exception e) {
                 binding.srl.finishRefresh(false);
             }
         });
@@ -190,14 +188,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void loadMoreData(
             FragmentVxatAppBinding binding, com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
-        ye+=1;
+        page+=1;
         HttpRequest request = new HttpRequest();
-        request.url = VxatAppFragment.stringDecrypt("",73)+this.string+stringDecrypt("",73)+ye;
+        request.url = VxatAppFragment.stringDecrypt("",73)+this.keyword+stringDecrypt("",73)+page;
         request.build().enqueue(new HttpCallback(1) {
             @SuppressLint("SimpleDateFormat")
             @Override
-            public final void onSuccess(int p1, Object p2) {
-                String resultHtml = (String) p2;
+            public final void onSuccess(int code, Object response) {
+                String resultHtml = (String) response;
                 try {
                     morelistmap.clear();
                     resultHtml = CardStyler.between(
@@ -228,14 +226,14 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
                     binding.srl.finishLoadMore(true);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
-                    ye-=1;
+                    page-=1;
                     binding.srl.finishLoadMore(false);
                 }
             }
 
             @Override
-            public final void onError(Exception p1) {
-                ye-=1;
+            public final void onError(Exception e) {
+                page-=1;
                 binding.srl.finishLoadMore(false);
             }
         });

@@ -14,10 +14,10 @@ import common.HttpCallback;
 /**
  * Appends the next page of a source's file list to the rows and ends the load-more state.
  */
-public final class ResultCallbackAlt extends HttpCallback {
+public final class AppListLoadMoreCallback extends HttpCallback {
     public final AppListFragment fragment;
 
-    public ResultCallbackAlt(AppListFragment fragment) {
+    public AppListLoadMoreCallback(AppListFragment fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -27,8 +27,8 @@ public final class ResultCallbackAlt extends HttpCallback {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            AppListFragment.setMap1(fragment, (HashMap) new Gson().fromJson(result, new HashMapTypeToken().getType()));
-            AppListFragment.setListmap1(fragment, (ArrayList) new Gson().fromJson(new Gson().toJson(AppListFragment.getMap1(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
+            AppListFragment.setMap1(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
+            AppListFragment.setListmap1(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getMap1(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
             AppListFragment.getListmap(fragment).addAll(AppListFragment.getListmap1(fragment));
             Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(AppListFragment.getListmap(fragment).size() - AppListFragment.getListmap1(fragment).size(), AppListFragment.getListmap1(fragment).size());
             binding.srl.finishLoadMore(true);
