@@ -2,7 +2,6 @@ package com.app.media;
 
 import com.app.yd.adapter.AppListAdapter;
 import com.app.yd.base.BaseAdapter;
-import com.app.yd.databinding.ActivityLanzouFolderBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,19 +49,19 @@ public final class LanzouFolderResultCallback extends common.HttpCallback {
             LanzouFolderActivity.setFirstPageFiles(callback, (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(LanzouFolderActivity.getFirstPage(callback).get(xorHexDecode("3e6e6273"))), new FolderResultListTypeToken().getType()));
             // Appends rather than replaces, so repeated results accumulate.
             LanzouFolderActivity.getEntries(callback).addAll(LanzouFolderActivity.getFirstPageFiles(callback));
-            ((ActivityLanzouFolderBinding) callback.binding).srl.finishRefresh(true);
+            callback.binding.srl.finishRefresh(true);
         } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
-            ((ActivityLanzouFolderBinding) callback.binding).srl.finishRefresh(false);
+            callback.binding.srl.finishRefresh(false);
         }
         // The adapter is rebuilt on every result, including after a parse failure.
         BaseAdapter adapter = new AppListAdapter(LanzouFolderActivity.getEntries(callback));
         adapter.setOnItemClickListener(new com.app.movie.activity.MovieItemClickListener(3, this));
-        ((ActivityLanzouFolderBinding) callback.binding).rv.setAdapter(adapter);
+        callback.binding.rv.setAdapter(adapter);
     }
 
     @Override // common.HttpCallback
     public final void onError(Exception e) {
-        ((ActivityLanzouFolderBinding) this.owner.binding).srl.finishRefresh(false);
+        this.owner.binding.srl.finishRefresh(false);
     }
 }

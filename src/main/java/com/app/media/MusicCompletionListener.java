@@ -2,7 +2,6 @@ package com.app.media;
 
 import android.media.MediaPlayer;
 
-import com.app.yd.databinding.ActivityMusicKgBinding;
 
 public final class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
     public final MusicKgCallback.Play owner;
@@ -14,9 +13,9 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         MusicKgCallback callback = this.owner.outer;
-        ((ActivityMusicKgBinding) callback.outer.binding).play.setImageResource(R.drawable.ic_play);
+        callback.outer.binding.play.setImageResource(R.drawable.ic_play);
         MusicKgActivity activity = callback.outer;
-        ((ActivityMusicKgBinding) activity.binding).progressBar.setProgress(0);
+        activity.binding.progressBar.setProgress(0);
         MusicKgActivity.getHandler(activity).removeCallbacks(MusicKgActivity.getProgressUpdater(activity));
         if (MusicKgActivity.getPlayerDialog(activity) != null) {
             MusicKgActivity.getPlayerDialog(activity).dismiss();

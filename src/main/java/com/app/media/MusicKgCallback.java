@@ -6,7 +6,6 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.app.yd.adapter.MusicKgAdapter;
-import com.app.yd.databinding.ActivityMusicKgBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -33,7 +32,7 @@ public final class MusicKgCallback extends HttpCallback {
         try {
             MusicKgActivity.setResultMap(this.outer, (HashMap) JsonHelper.getInstance().fromJson(res, new MusicResultTypeToken().getType()));
             MusicKgActivity.setMusicList(this.outer, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.outer).get(decryptString(""))), new MusicListTypeToken().getType()));
-            TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) this.outer.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(this.outer.binding.rv, new AutoTransition());
             MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getMusicList(this.outer));
             adapter.setOnItemClickListener((v, item, position) -> {
                 CardStyler.showLoading(this.outer.context);
@@ -46,7 +45,7 @@ public final class MusicKgCallback extends HttpCallback {
                 request.build().enqueue(new Play(this));
             });
             adapter.setOnMoreClickListener(new MoreClickHandler(this));
-            ((ActivityMusicKgBinding) this.outer.binding).rv.setAdapter(adapter);
+            this.outer.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

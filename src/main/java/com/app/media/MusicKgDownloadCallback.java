@@ -1,6 +1,5 @@
 package com.app.media;
 
-import com.app.yd.databinding.ActivityMusicKgBinding;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonSyntaxException;
@@ -40,9 +39,9 @@ public final class MusicKgDownloadCallback extends HttpCallback {
 			// and the selected quality. The selected index must lie within the qualities array,
 			// because an out-of-range index is not caught.
 			Aria.download(activity.context).load(String.valueOf(map.get(MusicKgDownloadCallback.decryptString("1a110f130335230e17")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(MusicKgDownloadCallback.decryptString("9e7f2553423a")).setFilePath(StoragePaths.getRootPath() + MusicKgDownloadCallback.decryptString("58") + activity.getString(R.string.app_name) + MusicKgDownloadCallback.decryptString("58cf7f2553423ab7") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("0314141100"))) + MusicKgDownloadCallback.decryptString("570404") + fileNamePart(params.get(MusicKgDownloadCallback.decryptString("04130e000b1e"))) + MusicKgDownloadCallback.decryptString("59") + String.valueOf(MusicKgActivity.getQualities(activity)[MusicKgActivity.getSelectedIndex(activity)])).create();
-			final Snackbar snackbar = Snackbar.make(((ActivityMusicKgBinding) activity.binding).getRoot(), MusicKgDownloadCallback.decryptString("925b0c5d58055766234c64315d553a6a5c09516416764000"), Snackbar.LENGTH_LONG);
+			final Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), MusicKgDownloadCallback.decryptString("925b0c5d58055766234c64315d553a6a5c09516416764000"), Snackbar.LENGTH_LONG);
 			// Anchoring keeps the snackbar above the bottom view.
-			snackbar.setAnchorView(((ActivityMusicKgBinding) activity.binding).bottom);
+			snackbar.setAnchorView(activity.binding.bottom);
 			snackbar.setAction(MusicKgDownloadCallback.decryptString("92650d615237"), new ScreenClickListener(4, activity));
 			snackbar.show();
 		} catch (JsonSyntaxException | NullPointerException e) {

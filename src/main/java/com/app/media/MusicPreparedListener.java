@@ -6,7 +6,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.app.yd.databinding.ActivityMusicKgBinding;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 /**
@@ -26,24 +25,24 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         util.CardStyler.dialog.dismiss();
         MusicKgCallback outer = callback.outer;
         // Animates the bottom bar's layout changes made below.
-        TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) outer.outer.binding).bottom, new AutoTransition());
-        ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(R.drawable.ic_pause);
+        TransitionManager.beginDelayedTransition(outer.outer.binding.bottom, new AutoTransition());
+        outer.outer.binding.play.setImageResource(R.drawable.ic_pause);
         // Progress bar max is the duration in milliseconds, so later progress values must use the
         // player's position unit.
         mediaPlayer.start();
-        ((ActivityMusicKgBinding) outer.outer.binding).progressBar.setMax(mediaPlayer.getDuration());
-        ((ActivityMusicKgBinding) outer.outer.binding).progressBar.setProgress(0);
-        ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicKgBinding) outer.outer.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicKgBinding) outer.outer.binding).bottom);
+        outer.outer.binding.progressBar.setMax(mediaPlayer.getDuration());
+        outer.outer.binding.progressBar.setProgress(0);
+        ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) outer.outer.binding.bottom.getLayoutParams()).getBehavior()).slideUp(outer.outer.binding.bottom);
         // Starts the activity's periodic progress updates.
         MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getProgressUpdater(outer.outer));
-        ((ActivityMusicKgBinding) outer.outer.binding).playCard.setOnClickListener(v -> {
+        outer.outer.binding.playCard.setOnClickListener(v -> {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(R.drawable.ic_play);
+                outer.outer.binding.play.setImageResource(R.drawable.ic_play);
                 MusicKgActivity.getHandler(outer.outer).removeCallbacks(MusicKgActivity.getProgressUpdater(outer.outer));
             } else {
                 mediaPlayer.start();
-                ((ActivityMusicKgBinding) outer.outer.binding).play.setImageResource(R.drawable.ic_pause);
+                outer.outer.binding.play.setImageResource(R.drawable.ic_pause);
                 MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getProgressUpdater(outer.outer));
             }
         });

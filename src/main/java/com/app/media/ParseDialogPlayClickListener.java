@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.app.movie.activity.PlayerActivity;
-import com.app.yd.databinding.ActivityVideoParseBrowserBinding;
 
 /**
  * Positive-button handler for the parse-result dialog. It closes the dialog and opens the player
@@ -30,7 +29,7 @@ public final class ParseDialogPlayClickListener implements View.OnClickListener 
         this.dialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5a6a73"), this.result.getUrl());
-        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5b70707564"), ((ActivityVideoParseBrowserBinding) callback.owner.binding).toolbar.getTitle());
+        intent.putExtra(VideoParseBrowserCallback.stringDecrypt("5b70707564"), callback.owner.binding.toolbar.getTitle());
         // This launch path always passes false for the third extra.
         intent.putExtra(VideoParseBrowserCallback.stringDecrypt("46777268727e"), false);
         intent.setClass(callback.owner.context, PlayerActivity.class);

@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
         immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         immersionBar.init();
-        ((ActivitySearchBinding) binding).searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
             // Same decoding scheme as stringDecrypt, with a fixed key
             private String decryptText(String str) {
                 try {
@@ -122,13 +122,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             @Override
             public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence)) {
-                    ((ActivitySearchBinding) binding).searchText.setText(decryptText(""));
-                    TransitionManager.beginDelayedTransition(((ActivitySearchBinding) binding).appBarLayout, new AutoTransition());
-                    ((ActivitySearchBinding) binding).tabs.setVisibility(View.GONE);
-                    ((ActivitySearchBinding) binding).viewpager.setVisibility(View.GONE);
+                    binding.searchText.setText(decryptText(""));
+                    TransitionManager.beginDelayedTransition(binding.appBarLayout, new AutoTransition());
+                    binding.tabs.setVisibility(View.GONE);
+                    binding.viewpager.setVisibility(View.GONE);
                 }
                 else {
-                    ((ActivitySearchBinding) binding).searchText.setText(decryptText(""));
+                    binding.searchText.setText(decryptText(""));
                 }
             }
             @Override
@@ -148,25 +148,25 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         }
         BaseAdapter adapter = new SwitchListAdapter(items);
         adapter.setOnItemClickListener((view, map, position) -> onSwitchItemClick((SwitchListAdapter) adapter, view, (HashMap) map, position));
-        ((ActivitySearchBinding) binding).switchRv.setAdapter(adapter);
-        ((ActivitySearchBinding) binding).switchLayout.setOnClickListener(this::hideSwitchPanel);
-        ((ActivitySearchBinding) binding).switchButton.setOnClickListener(this::showSwitchPanel);
-        ((ActivitySearchBinding) binding).searchText.setOnClickListener(this::onSearchTextClick);
-        ((ActivitySearchBinding) binding).searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+        binding.switchRv.setAdapter(adapter);
+        binding.switchLayout.setOnClickListener(this::hideSwitchPanel);
+        binding.switchButton.setOnClickListener(this::showSwitchPanel);
+        binding.searchText.setOnClickListener(this::onSearchTextClick);
+        binding.searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (!TextUtils.isEmpty(String.valueOf(((ActivitySearchBinding) binding).searchText.getText()))) {
+                if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
                     InputMethodManager inputMethodManager = (InputMethodManager) textView.getContext().getSystemService(stringDecrypt("", 65));
                     if (inputMethodManager.isActive()) {
                         inputMethodManager.hideSoftInputFromWindow(textView.getApplicationWindowToken(), 0);
                     }
-                    ((ActivitySearchBinding) binding).tabs.setVisibility(View.VISIBLE);
-                    switchTab(String.valueOf(((ActivitySearchBinding) binding).switchButton.getText()), String.valueOf(((ActivitySearchBinding) binding).searchEdit.getText()));
+                    binding.tabs.setVisibility(View.VISIBLE);
+                    switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
                 }
                 return true;
             }
             return false;
         });
-        switchTab(String.valueOf(((ActivitySearchBinding) binding).switchButton.getText()), String.valueOf(((ActivitySearchBinding) binding).searchEdit.getText()));
+        switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
         initData();
     }
 
@@ -174,16 +174,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
     private void onSwitchItemClick(SwitchListAdapter adapter, View view, HashMap item, int position) {
-        ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.INVISIBLE);
+        binding.switchLayout.setVisibility(View.INVISIBLE);
         CardStyler.transform(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
-        ((ActivitySearchBinding) binding).switchButton.setText(String.valueOf(item.get(stringDecrypt("", 65))));
-        ((ActivitySearchBinding) binding).searchEdit.setHint(String.valueOf(item.get(stringDecrypt("", 65))));
+        binding.switchButton.setText(String.valueOf(item.get(stringDecrypt("", 65))));
+        binding.searchEdit.setHint(String.valueOf(item.get(stringDecrypt("", 65))));
         adapter.setSelection(position);
-        switchTab(String.valueOf((item.get(stringDecrypt("", 65)))), String.valueOf(((ActivitySearchBinding) binding).searchEdit.getText()));
+        switchTab(String.valueOf((item.get(stringDecrypt("", 65)))), String.valueOf(binding.searchEdit.getText()));
     }
 
     private void hideSwitchPanel(View view) {
-        ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.INVISIBLE);
+        binding.switchLayout.setVisibility(View.INVISIBLE);
         CardStyler.transform(this.binding.getRoot(), this.binding.switchCard, this.binding.switchButton);
     }
 
@@ -192,19 +192,19 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
-        ((ActivitySearchBinding) binding).switchLayout.setVisibility(View.VISIBLE);
+        binding.switchLayout.setVisibility(View.VISIBLE);
         CardStyler.transform(this.binding.getRoot(), this.binding.switchButton, this.binding.switchCard);
     }
 
     private void onSearchTextClick(View view) {
-        if (((ActivitySearchBinding) binding).searchText.getText().equals(stringDecrypt("", 65))) {
-            if (!TextUtils.isEmpty(String.valueOf(((ActivitySearchBinding) binding).searchText.getText()))) {
+        if (binding.searchText.getText().equals(stringDecrypt("", 65))) {
+            if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 65));
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                 }
-                ((ActivitySearchBinding) binding).tabs.setVisibility(View.VISIBLE);
-                switchTab(String.valueOf(((ActivitySearchBinding) binding).switchButton.getText()), String.valueOf(((ActivitySearchBinding) binding).searchEdit.getText()));
+                binding.tabs.setVisibility(View.VISIBLE);
+                switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
             }
         } else {
             onBackPressed();
@@ -243,12 +243,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         this.titles.clear();
         this.fragments.clear();
         if (TextUtils.isEmpty(text)) {
-            ((ActivitySearchBinding) binding).tabs.setVisibility(View.GONE);
-            ((ActivitySearchBinding) binding).viewpager.setVisibility(View.GONE);
+            binding.tabs.setVisibility(View.GONE);
+            binding.viewpager.setVisibility(View.GONE);
             return;
         }
-        ((ActivitySearchBinding) binding).tabs.setVisibility(View.VISIBLE);
-        ((ActivitySearchBinding) binding).viewpager.setVisibility(View.VISIBLE);
+        binding.tabs.setVisibility(View.VISIBLE);
+        binding.viewpager.setVisibility(View.VISIBLE);
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
             this.titles.add(stringDecrypt("", 65));
@@ -263,10 +263,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             this.fragments.add(sniffVideoFragment);
             this.fragments.add(sniffAudioFragment);
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, this.fragments);
-            ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
-            ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
-            ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(false);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleOne).attach();
+            this.binding.viewpager.setOffscreenPageLimit(this.fragments.size());
+            this.binding.viewpager.setAdapter(viewPager2Adapter);
+            this.binding.viewpager.setUserInputEnabled(false);
+            new TabLayoutMediator(this.binding.tabs, this.binding.viewpager, this::bindTabTitleOne).attach();
         }
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
@@ -276,10 +276,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             this.fragments.add(this.musicOneFragment);
             this.fragments.add(this.musicTwoFragment);
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, this.fragments);
-            ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
-            ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
-            ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(true);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleTwo).attach();
+            this.binding.viewpager.setOffscreenPageLimit(this.fragments.size());
+            this.binding.viewpager.setAdapter(viewPager2Adapter);
+            this.binding.viewpager.setUserInputEnabled(true);
+            new TabLayoutMediator(this.binding.tabs, this.binding.viewpager, this::bindTabTitleTwo).attach();
         }
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
@@ -292,10 +292,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             this.fragments.add(this.wallFragment2);
             this.fragments.add(this.stickerFragment);
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, this.fragments);
-            ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
-            ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
-            ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(true);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleThree).attach();
+            this.binding.viewpager.setOffscreenPageLimit(this.fragments.size());
+            this.binding.viewpager.setAdapter(viewPager2Adapter);
+            this.binding.viewpager.setUserInputEnabled(true);
+            new TabLayoutMediator(this.binding.tabs, this.binding.viewpager, this::bindTabTitleThree).attach();
         }
         if (key.equals(stringDecrypt("", 65))) {
             this.titles.add(stringDecrypt("", 65));
@@ -308,16 +308,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
             this.fragments.add(this.hlxAppFragment);
             this.fragments.add(this.hlxSqAppFragment);
             ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, this.fragments);
-            ((ActivitySearchBinding) this.binding).viewpager.setOffscreenPageLimit(this.fragments.size());
-            ((ActivitySearchBinding) this.binding).viewpager.setAdapter(viewPager2Adapter);
-            ((ActivitySearchBinding) this.binding).viewpager.setUserInputEnabled(true);
-            new TabLayoutMediator(((ActivitySearchBinding) this.binding).tabs, ((ActivitySearchBinding) this.binding).viewpager, this::bindTabTitleFour).attach();
+            this.binding.viewpager.setOffscreenPageLimit(this.fragments.size());
+            this.binding.viewpager.setAdapter(viewPager2Adapter);
+            this.binding.viewpager.setUserInputEnabled(true);
+            new TabLayoutMediator(this.binding.tabs, this.binding.viewpager, this::bindTabTitleFour).attach();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (((ActivitySearchBinding) binding).switchButton.getText().equals(stringDecrypt("", 65)) && this.sniffWebFragment != null && ((ActivitySearchBinding) binding).viewpager.getCurrentItem() == 0 && this.sniffWebFragment.mAgentWeb.back()) {
+        if (binding.switchButton.getText().equals(stringDecrypt("", 65)) && this.sniffWebFragment != null && binding.viewpager.getCurrentItem() == 0 && this.sniffWebFragment.mAgentWeb.back()) {
         } else {
             finish();
         }

@@ -7,7 +7,6 @@ import androidx.transition.TransitionManager;
 
 import com.app.yd.adapter.AppListAdapter;
 import com.app.yd.base.BaseAdapter;
-import com.app.yd.databinding.ActivitySearchAppBinding;
 import com.google.gson.Gson;
 
 import common.HttpCallback;
@@ -37,11 +36,11 @@ public final class SourceSearchCallback extends HttpCallback {
 		// a list of maps.
 		SearchAppActivity.setEntries(activity, builder.fromJson(builder2.toJson(SearchAppActivity.getResultPage(activity).get(SourceSearchCallback.decryptString("49767a63"))), new SourceSearchListTypeToken().getType()));
 		// Gravity.BOTTOM makes the rows slide in from the bottom over 400 ms.
-		TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
+		TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
 		final BaseAdapter adapter = new AppListAdapter(SearchAppActivity.getEntries(activity));
 		// The position from the outer listener is passed on to each item click.
 		adapter.setOnItemClickListener(new SearchResultClickListener(this, position));
-		((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
+		activity.binding.rv.setAdapter(adapter);
 	}
 
 	public SourceSearchCallback(final SearchAppActivity activity, final int position) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.app.yd.adapter.AppListAdapter;
 import com.app.yd.base.BaseAdapter;
-import com.app.yd.databinding.ActivityBuyerWeifareBinding;
 import com.app.yd.databinding.FragmentAppListBinding;
 import com.app.yd.fragment.AppListClickHandler;
 import com.app.yd.fragment.AppListFragment;
@@ -30,7 +29,7 @@ public final class UiTaskRunnable implements Runnable {
             case 0:
                 BuyerWelfareImageCallback buyerWelfareImageCallback = (BuyerWelfareImageCallback) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                ((ActivityBuyerWeifareBinding) buyerWelfareImageCallback.outer.binding).img.setImageBitmap(bitmap);
+                buyerWelfareImageCallback.outer.binding.img.setImageBitmap(bitmap);
                 return;
             case 1:
                 AppListClickHandler appListCallback = (AppListClickHandler) this.first;

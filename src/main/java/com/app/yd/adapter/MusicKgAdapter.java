@@ -11,7 +11,6 @@ import com.app.media.MusicKgCallback;
 import com.app.media.MusicKgDownloadCallback;
 import com.app.media.R;
 import com.app.yd.base.BaseAdapter;
-import com.app.yd.databinding.ActivityMusicKgBinding;
 import com.app.yd.databinding.ItemMusicBangListBinding;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class MusicKgAdapter extends BaseAdapter<HashMap<String, Object>> {
                                 + MusicKgActivity.getRankIds(activity)[MusicKgActivity.getRankIndex(activity)]
                                 + MusicKgCallback.decryptString("") + (position + 1)
                                 + MusicKgCallback.decryptString("")
-                                + Uri.encode(String.valueOf(((ActivityMusicKgBinding) activity.binding).textInputEditText1.getText()));
+                                + Uri.encode(String.valueOf(activity.binding.textInputEditText1.getText()));
                         request.build().enqueue(new MusicKgDownloadCallback(owner, data));
                     });
             }
