@@ -11,27 +11,25 @@ import util.CardStyler;
  * Handles the details response by loading a URL built from two extracted values into the WebView.
  */
 public final class AppDetailsCallback extends HttpCallback {
-    public final AppDetailsActivity outer;
+    public final AppDetailsActivity activity;
 
-    public AppDetailsCallback(AppDetailsActivity outer) {
+    public AppDetailsCallback(AppDetailsActivity activity) {
         super(1);
-        this.outer = outer;
+        this.activity = activity;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
     public final void onSuccess(int code, Object o) {
         String s = (String) o;
-        AppDetailsActivity holder = outer;
         try {
-            AppDetailsActivity activity = holder;
             // The two extracted values are joined with no separator. Any exception here leads to
             // the intent fallback below.
             activity.binding.webview.loadUrl(CardStyler.between(s, decode("0d12165753180417110d41181802"), decode("5c19")) + CardStyler.between(s, decode("0d1216574d141b050b0841181802"), decode("5c19")));
         } catch (Exception e) {
             e.printStackTrace();
             // If the extra is missing, String.valueOf passes the text "null" to Uri.parse.
-            holder.startActivity(new Intent().setAction(decode("1a0a0f131803084f42021f140e1f5f4a0712180304457d1a0917")).setData(Uri.parse(String.valueOf(holder.getIntent().getStringExtra(decode("0e021b"))))));
+            activity.startActivity(new Intent().setAction(decode("1a0a0f131803084f42021f140e1f5f4a0712180304457d1a0917")).setData(Uri.parse(String.valueOf(activity.getIntent().getStringExtra(decode("0e021b"))))));
         }
     }
 

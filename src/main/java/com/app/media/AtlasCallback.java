@@ -6,12 +6,12 @@ import common.HttpCallback;
  * Forwards the string-array result and url to a ResultTask on the UI thread.
  */
 public final class AtlasCallback extends HttpCallback {
-    public final AtlasActivity outer;
+    public final AtlasActivity activity;
     public final String url;
 
-    public AtlasCallback(AtlasActivity outer, String url) {
+    public AtlasCallback(AtlasActivity activity, String url) {
         super(0);
-        this.outer = outer;
+        this.activity = activity;
         this.url = url;
     }
 
@@ -19,7 +19,7 @@ public final class AtlasCallback extends HttpCallback {
     public final void onSuccess(int code, Object o) {
         // The result must be a String[], or this cast throws.
         String[] ss = (String[]) o;
-        outer.runOnUiThread(new ResultTask(this, url, ss, 0));
+        activity.runOnUiThread(new ResultTask(this, url, ss, 0));
     }
 
     // Hex-decodes the text and reverses a chained XOR.

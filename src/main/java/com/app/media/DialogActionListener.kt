@@ -9,12 +9,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import parser.ParseResult
 
-class DialogActionListener(val outer: Any, val dialog: AlertDialog, val args: Any?, val type: Int) :
+class DialogActionListener(val target: Any, val dialog: AlertDialog, val args: Any?, val type: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val callback = outer as ShortVideoCallback
+                val callback = target as ShortVideoCallback
                 val link = args as String
                 dialog.dismiss()
                 val uri = Uri.parse(
@@ -28,7 +28,7 @@ class DialogActionListener(val outer: Any, val dialog: AlertDialog, val args: An
             }
 
             else -> {
-                val callback = outer as VideoParseBrowserCallback
+                val callback = target as VideoParseBrowserCallback
                 val result = args as ParseResult
                 dialog.dismiss()
                 val activity = callback.owner

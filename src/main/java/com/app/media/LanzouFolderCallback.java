@@ -17,19 +17,17 @@ import com.google.gson.JsonSyntaxException;
  * Appends one page of folder entries to the list and ends the load-more state.
  */
 public final class LanzouFolderCallback extends HttpCallback {
-    public final LanzouFolderActivity outer;
+    public final LanzouFolderActivity activity;
 
-    public LanzouFolderCallback(LanzouFolderActivity outer) {
+    public LanzouFolderCallback(LanzouFolderActivity activity) {
         super(1);
-        this.outer = outer;
+        this.activity = activity;
     }
 
     @Override
     public final void onSuccess(int code, Object o) {
         String s = (String) o;
-        LanzouFolderActivity holder = outer;
         try {
-            LanzouFolderActivity activity = holder;
             LanzouFolderActivity.setNextPage(activity, (HashMap) new Gson().fromJson(s, new FolderPageMapTypeToken().getType()));
             // The nested value is written back to JSON and parsed again so it becomes a typed list
             // of maps.
@@ -47,12 +45,12 @@ public final class LanzouFolderCallback extends HttpCallback {
             activity.binding.srl.finishLoadMore(true);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            LanzouFolderActivity.setPage(outer, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(outer)) - 1));
-            outer.binding.srl.finishLoadMore(false);
+            LanzouFolderActivity.setPage(activity, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(activity)) - 1));
+            activity.binding.srl.finishLoadMore(false);
         } catch (NullPointerException exc) {
             exc.printStackTrace();
-            LanzouFolderActivity.setPage(outer, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(outer)) - 1));
-            outer.binding.srl.finishLoadMore(false);
+            LanzouFolderActivity.setPage(activity, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(activity)) - 1));
+            activity.binding.srl.finishLoadMore(false);
         }
     }
 
@@ -84,7 +82,7 @@ public final class LanzouFolderCallback extends HttpCallback {
     @Override
     public final void onError(Exception e) {
         // A network failure ends load-more the same way a parse failure does.
-        LanzouFolderActivity.setPage(outer, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(outer)) - 1));
-        outer.binding.srl.finishLoadMore(false);
+        LanzouFolderActivity.setPage(activity, String.valueOf(Integer.parseInt(LanzouFolderActivity.getPage(activity)) - 1));
+        activity.binding.srl.finishLoadMore(false);
     }
 }

@@ -33,7 +33,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Stores the clicked music map on the activity.
                 MusicKgCallback.Play callback = (MusicKgCallback.Play) first;
                 HashMap music = (HashMap) second;
-                MusicKgActivity.setMusicMap(callback.outer.outer, music);
+                MusicKgActivity.setMusicMap(callback.searchCallback.activity, music);
                 return;
             case 2:
                 RandomBeautiesActivity.onCopyClicked((RandomBeautiesActivity) first, (AlertDialog) second, view);

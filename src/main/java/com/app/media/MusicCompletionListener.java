@@ -12,9 +12,9 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        MusicKgCallback callback = this.owner.outer;
-        callback.outer.binding.play.setImageResource(R.drawable.ic_play);
-        MusicKgActivity activity = callback.outer;
+        MusicKgCallback callback = this.owner.searchCallback;
+        callback.activity.binding.play.setImageResource(R.drawable.ic_play);
+        MusicKgActivity activity = callback.activity;
         activity.binding.progressBar.setProgress(0);
         MusicKgActivity.getHandler(activity).removeCallbacks(MusicKgActivity.getProgressUpdater(activity));
         if (MusicKgActivity.getPlayerDialog(activity) != null) {

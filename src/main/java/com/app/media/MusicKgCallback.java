@@ -23,29 +23,29 @@ import listener.MoreClickHandler;
 import util.CardStyler;
 
 public final class MusicKgCallback extends HttpCallback {
-    public final MusicKgActivity outer;
+    public final MusicKgActivity activity;
 
     @Override
     public final void onSuccess(int extra, Object response) {
         String res = (String) response;
         CardStyler.dialog.dismiss();
         try {
-            MusicKgActivity.setResultMap(this.outer, (HashMap) JsonHelper.getInstance().fromJson(res, new MusicResultTypeToken().getType()));
-            MusicKgActivity.setMusicList(this.outer, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.outer).get(decryptString(""))), new MusicListTypeToken().getType()));
-            TransitionManager.beginDelayedTransition(this.outer.binding.rv, new AutoTransition());
-            MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getMusicList(this.outer));
+            MusicKgActivity.setResultMap(this.activity, (HashMap) JsonHelper.getInstance().fromJson(res, new MusicResultTypeToken().getType()));
+            MusicKgActivity.setMusicList(this.activity, (ArrayList) JsonHelper.getInstance().fromJson(JsonHelper.getInstance().toJson(MusicKgActivity.getResultMap(this.activity).get(decryptString(""))), new MusicListTypeToken().getType()));
+            TransitionManager.beginDelayedTransition(this.activity.binding.rv, new AutoTransition());
+            MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getMusicList(this.activity));
             adapter.setOnItemClickListener((v, item, position) -> {
-                CardStyler.showLoading(this.outer.context);
+                CardStyler.showLoading(this.activity.context);
                 HttpRequest request = new HttpRequest();
                 request.url = decryptString("")
-                        + MusicKgActivity.getRankIds(this.outer)[MusicKgActivity.getRankIndex(this.outer)]
+                        + MusicKgActivity.getRankIds(this.activity)[MusicKgActivity.getRankIndex(this.activity)]
                         + decryptString("") + (position + 1)
                         + decryptString("")
-                        + Uri.encode(String.valueOf(this.outer.binding.textInputEditText1.getText()));
+                        + Uri.encode(String.valueOf(this.activity.binding.textInputEditText1.getText()));
                 request.build().enqueue(new Play(this));
             });
             adapter.setOnMoreClickListener(new MoreClickHandler(this));
-            this.outer.binding.rv.setAdapter(adapter);
+            this.activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public final class MusicKgCallback extends HttpCallback {
 
     public MusicKgCallback(MusicKgActivity musicKgActivity) {
         super(1);
-        this.outer = musicKgActivity;
+        this.activity = musicKgActivity;
     }
 
     @Override
@@ -90,22 +90,21 @@ public final class MusicKgCallback extends HttpCallback {
      * Fills the player screen from one JSON response: two labels, an icon and the audio source.
      */
     public static final class Play extends HttpCallback {
-        public final MusicKgCallback outer;
+        public final MusicKgCallback searchCallback;
 
-        public Play(MusicKgCallback outer) {
+        public Play(MusicKgCallback searchCallback) {
             super(1);
-            this.outer = outer;
+            this.searchCallback = searchCallback;
         }
 
         @Override
         public final void onSuccess(int code, Object o) {
             String s = (String) o;
-            MusicKgCallback owner = outer;
             try {
                 // A parse error or NullPointerException anywhere below goes to the outer catch and
                 // leaves the remaining steps undone.
                 final HashMap<String, Object> map = JsonHelper.getInstance().fromJson(s, new MusicInfoTypeToken().getType());
-                MusicKgActivity activity = owner.outer;
+                MusicKgActivity activity = searchCallback.activity;
                 // String.valueOf turns a missing key into the text "null" instead of failing.
                 activity.binding.nameOne.setText(String.valueOf(map.get(decode("150b0b0e1f"))));
                 activity.binding.nameTwo.setText(String.valueOf(map.get(decode("120c111f1401"))));

@@ -34,7 +34,7 @@ public final class MusicKgDownloadCallback extends HttpCallback {
 			// A parse error or a missing field is caught below and only logged, so neither the
 			// download nor the snackbar appears.
 			final HashMap map = JsonHelper.getInstance().fromJson(json, new MusicDownloadTypeToken().getType());
-			final MusicKgActivity activity = ref.outer;
+			final MusicKgActivity activity = ref.activity;
 			// The file path joins the root dir, a resource string, two sanitized request params
 			// and the selected quality. The selected index must lie within the qualities array,
 			// because an out-of-range index is not caught.

@@ -23,27 +23,27 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         MusicKgCallback.Play callback = this.host;
         // Closes the shared loading dialog that was shown while the track prepared.
         util.CardStyler.dialog.dismiss();
-        MusicKgCallback outer = callback.outer;
+        MusicKgCallback searchCallback = callback.searchCallback;
         // Animates the bottom bar's layout changes made below.
-        TransitionManager.beginDelayedTransition(outer.outer.binding.bottom, new AutoTransition());
-        outer.outer.binding.play.setImageResource(R.drawable.ic_pause);
+        TransitionManager.beginDelayedTransition(searchCallback.activity.binding.bottom, new AutoTransition());
+        searchCallback.activity.binding.play.setImageResource(R.drawable.ic_pause);
         // Progress bar max is the duration in milliseconds, so later progress values must use the
         // player's position unit.
         mediaPlayer.start();
-        outer.outer.binding.progressBar.setMax(mediaPlayer.getDuration());
-        outer.outer.binding.progressBar.setProgress(0);
-        ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) outer.outer.binding.bottom.getLayoutParams()).getBehavior()).slideUp(outer.outer.binding.bottom);
+        searchCallback.activity.binding.progressBar.setMax(mediaPlayer.getDuration());
+        searchCallback.activity.binding.progressBar.setProgress(0);
+        ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) searchCallback.activity.binding.bottom.getLayoutParams()).getBehavior()).slideUp(searchCallback.activity.binding.bottom);
         // Starts the activity's periodic progress updates.
-        MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getProgressUpdater(outer.outer));
-        outer.outer.binding.playCard.setOnClickListener(v -> {
+        MusicKgActivity.getHandler(searchCallback.activity).post(MusicKgActivity.getProgressUpdater(searchCallback.activity));
+        searchCallback.activity.binding.playCard.setOnClickListener(v -> {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                outer.outer.binding.play.setImageResource(R.drawable.ic_play);
-                MusicKgActivity.getHandler(outer.outer).removeCallbacks(MusicKgActivity.getProgressUpdater(outer.outer));
+                searchCallback.activity.binding.play.setImageResource(R.drawable.ic_play);
+                MusicKgActivity.getHandler(searchCallback.activity).removeCallbacks(MusicKgActivity.getProgressUpdater(searchCallback.activity));
             } else {
                 mediaPlayer.start();
-                outer.outer.binding.play.setImageResource(R.drawable.ic_pause);
-                MusicKgActivity.getHandler(outer.outer).post(MusicKgActivity.getProgressUpdater(outer.outer));
+                searchCallback.activity.binding.play.setImageResource(R.drawable.ic_pause);
+                MusicKgActivity.getHandler(searchCallback.activity).post(MusicKgActivity.getProgressUpdater(searchCallback.activity));
             }
         });
     }

@@ -27,7 +27,7 @@ class  ResultTask (
                     tags[AtlasCallback.decode("74181c00")] = info[0]
                     tags[AtlasCallback.decode("730f060a")] = info[1]
                     // Each successful run adds one map with three keys to the adapter.
-                    AtlasActivity.getShortVideoAdapter(callback.outer).addData(tags)
+                    AtlasActivity.getShortVideoAdapter(callback.activity).addData(tags)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -19,21 +19,19 @@ import util.CardStyler;
  * Parses a search response into the activity's list and then always posts a UI refresh.
  */
 public final class SearchAppCallback extends HttpCallback {
-    public final SearchAppActivity outer;
+    public final SearchAppActivity activity;
 
-    public SearchAppCallback(SearchAppActivity outer) {
+    public SearchAppCallback(SearchAppActivity activity) {
         super(1);
-        this.outer = outer;
+        this.activity = activity;
     }
 
     @Override
     public final void onSuccess(int code, Object o) {
         String s = (String) o;
-        SearchAppActivity holder = outer;
         try {
             // The dialog is dismissed before parsing, so it closes even when parsing fails.
             CardStyler.dialog.dismiss();
-            SearchAppActivity activity = holder;
             SearchAppActivity.setResultPage(activity, (HashMap<String, Object>) new Gson().fromJson(s, new SearchAppMapTypeToken().getType()));
             // The nested value is written back to JSON and parsed again to get a typed list.
             SearchAppActivity.setResultFiles(activity, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(SearchAppActivity.getResultPage(activity).get(decode("19010d1c"))), new SearchListTypeToken().getType()));
@@ -45,9 +43,9 @@ public final class SearchAppCallback extends HttpCallback {
             exc.printStackTrace();
         }
         // Runs after success and after a caught failure alike, so the UI refresh always happens.
-        holder.runOnUiThread(() -> {
-            TransitionManager.beginDelayedTransition(holder.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
-            holder.binding.rv.setAdapter(new AppListAdapter(SearchAppActivity.getEntries(holder)));
+        activity.runOnUiThread(() -> {
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
+            activity.binding.rv.setAdapter(new AppListAdapter(SearchAppActivity.getEntries(activity)));
         });
     }
 
@@ -82,6 +80,6 @@ public final class SearchAppCallback extends HttpCallback {
     @Override
     public final void onError(Exception e) {
         // On failure only the dialog is closed, and that happens on the UI thread.
-        outer.runOnUiThread(new DismissLoadingRunnable());
+        activity.runOnUiThread(new DismissLoadingRunnable());
     }
 }

@@ -29,7 +29,7 @@ public final class UiTaskRunnable implements Runnable {
             case 0:
                 BuyerWelfareImageCallback buyerWelfareImageCallback = (BuyerWelfareImageCallback) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                buyerWelfareImageCallback.outer.binding.img.setImageBitmap(bitmap);
+                buyerWelfareImageCallback.activity.binding.img.setImageBitmap(bitmap);
                 return;
             case 1:
                 AppListClickHandler appListCallback = (AppListClickHandler) this.first;

@@ -143,15 +143,15 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
 
         public static void onSpeed1xClicked(SpeedDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
-            view.outer().setSpeed(1.0f, tv1, tv2, tv3, tv4, tv5);
+            view.activity().setSpeed(1.0f, tv1, tv2, tv3, tv4, tv5);
         }
 
         public static void onSpeed1_5xClicked(SpeedDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
-            view.outer().setSpeed(1.5f, tv1, tv2, tv3, tv4, tv5);
+            view.activity().setSpeed(1.5f, tv1, tv2, tv3, tv4, tv5);
         }
 
-        private PlayerActivity outer() {
+        private PlayerActivity activity() {
             return PlayerActivity.this;
         }
     }
@@ -188,15 +188,15 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
 
         public static void onScale16x9Clicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2, TextView tv3,
                 TextView tv4, TextView tv5, View v) {
-            view.outer().setScale(1, tv1, tv2, tv3, tv4, tv5);
+            view.activity().setScale(1, tv1, tv2, tv3, tv4, tv5);
         }
 
         public static void onScaleMatchParentClicked(ScaleDrawerPopupView view, TextView tv1, TextView tv2,
                 TextView tv3, TextView tv4, TextView tv5, View v) {
-            view.outer().setScale(3, tv1, tv2, tv3, tv4, tv5);
+            view.activity().setScale(3, tv1, tv2, tv3, tv4, tv5);
         }
 
-        private PlayerActivity outer() {
+        private PlayerActivity activity() {
             return PlayerActivity.this;
         }
     }

@@ -42,7 +42,7 @@ public class MusicKgAdapter extends BaseAdapter<HashMap<String, Object>> {
                     bind.more.setOnClickListener(v -> {
                         // The listener is registered by MusicKgActivity; request the tapped entry through it
                         MusicKgCallback owner = (MusicKgCallback) ((MoreClickHandler) onMoreClickListener).owner;
-                        MusicKgActivity activity = owner.outer;
+                        MusicKgActivity activity = owner.activity;
                         CardStyler.showLoading(activity.context);
                         HttpRequest request = new HttpRequest();
                         request.url = MusicKgCallback.decryptString("")
