@@ -109,12 +109,12 @@ public final class MultiCallbackAdapter
                             AppListClickHandler.decode("47796561"),
                             AppListClickHandler.decode("0128696727"))
                     + AppListClickHandler.decode("0128696727")
-                    + ((HashMap) AppListFragment.getListmap(fragment).get(position))
+                    + ((HashMap) AppListFragment.getEntries(fragment).get(position))
                             .get(AppListClickHandler.decode("4668")));
             // The whole data list travels as a JSON string extra; Android rejects an intent whose
             // extras grow too large.
             intent.putExtra(AppListClickHandler.decode("43607f62"),
-                    new Gson().toJson(AppListFragment.getList(fragment)));
+                    new Gson().toJson(AppListFragment.getFirstPageFiles(fragment)));
             intent.putExtra(AppListClickHandler.decode("5f7a797f78786364"), AppListFragment.getPosition(fragment));
             fragment.startActivity(intent);
         }

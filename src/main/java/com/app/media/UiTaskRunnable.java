@@ -34,7 +34,7 @@ public final class UiTaskRunnable implements Runnable {
             case 1:
                 AppListClickHandler appListCallback = (AppListClickHandler) this.first;
                 FragmentAppListBinding fragmentAppListBinding = (FragmentAppListBinding) this.second;
-                BaseAdapter appListAdapter = new AppListAdapter(AppListFragment.getListmap(appListCallback.fragment));
+                BaseAdapter appListAdapter = new AppListAdapter(AppListFragment.getEntries(appListCallback.fragment));
                 // Row clicks are routed back through appListCallback.
                 appListAdapter.setOnItemClickListener(new MultiCallbackAdapter(appListCallback));
                 fragmentAppListBinding.rv.setAdapter(appListAdapter);

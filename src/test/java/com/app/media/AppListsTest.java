@@ -250,19 +250,19 @@ public class AppListsTest {
         assertEquals(2, rv.getAdapter().getItemCount()); // the pinned row, then the page's row
 
         // the page number the first page's GET cuts out; the next GET stops at "" (no address, hidden header)
-        AppListFragment.setPg(fragment, "1");
+        AppListFragment.setPage(fragment, "1");
         srl.autoLoadMore();
         settle(() -> ended[1] != null);
         assertEquals(Boolean.FALSE, ended[1]);
-        assertEquals("1", AppListFragment.getPg(fragment)); // the failed page is asked for again
+        assertEquals("1", AppListFragment.getPage(fragment)); // the failed page is asked for again
         int[] range = inserted(rv.getAdapter());
         new AppListLoadMoreCallback(fragment).onSuccess(200, "{\"\":[{},{}]}");
         assertEquals(4, rv.getAdapter().getItemCount());
         assertArrayEquals(new int[]{2, 2}, range);
         // a failed answer to the next page steps its number back
-        AppListFragment.setPg(fragment, "2");
+        AppListFragment.setPage(fragment, "2");
         new AppListLoadMoreCallback(fragment).onError(new java.io.IOException());
-        assertEquals("1", AppListFragment.getPg(fragment));
+        assertEquals("1", AppListFragment.getPage(fragment));
     }
 
     @Test

@@ -37,15 +37,15 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     private int urlIndex = 0;
     private int position;
 
-    private HashMap<String,Object> map = new HashMap<>();
-    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
-    private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+    private HashMap<String,Object> firstPage = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> entries = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> folders = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> firstPageFiles = new ArrayList<>();
     private ArrayList<HashMap<String,Object>> app_top = new ArrayList<>();
     private ArrayList<String> urls;
 
-    private HashMap<String,Object> map1 = new HashMap<>();
-    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private HashMap<String,Object> nextPage = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> nextPageFiles = new ArrayList<>();
 
     private String title;
     private String key;
@@ -53,7 +53,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
 
     private String type;
     private String forumId;
-    private String uid;
+    private String userId;
     private String page;
     private String reply;
 
@@ -66,10 +66,10 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     public void makeHttpRequest(String url){
-        listmap.clear();
-        list.clear();
-        folder.clear();
-        listmap.addAll(app_top);
+        entries.clear();
+        firstPageFiles.clear();
+        folders.clear();
+        entries.addAll(app_top);
 
         try {
             HttpRequest httpRequest = new HttpRequest();
@@ -125,7 +125,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                         requireContext();
                         forumId = CardStyler.between(replace, decryptString(""), decryptString(""));
                         requireContext();
-                        uid = CardStyler.between(replace, decryptString(""), decryptString(""));
+                        userId = CardStyler.between(replace, decryptString(""), decryptString(""));
                         requireContext();
                         requireContext();
                         page = CardStyler.between(data,
@@ -157,10 +157,10 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                                         item.put(decryptString(""), CardStyler.between(row,decryptString(""), decryptString("")));
                                         item.put(decryptString(""), CardStyler.between(row,decryptString(""), decryptString("")));
                                         item.put(decryptString(""), decryptString(""));
-                                        folder.add(item);
+                                        folders.add(item);
                                     }
 
-                                    listmap.addAll(folder);
+                                    entries.addAll(folders);
                                 }
                             }
                         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                         postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
                         postRequest.addParam(decryptString(""), type);
                         postRequest.addParam(decryptString(""), forumId);
-                        postRequest.addParam(decryptString(""), uid);
+                        postRequest.addParam(decryptString(""), userId);
                         postRequest.addParam(decryptString(""), page);
                         postRequest.addParam(decryptString(""), reply);
                         postRequest.addParam(decryptString(""), title);
@@ -236,7 +236,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                             postRequest.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(context));
                             postRequest.addParam(decryptString(""), type);
                             postRequest.addParam(decryptString(""), forumId);
-                            postRequest.addParam(decryptString(""), uid);
+                            postRequest.addParam(decryptString(""), userId);
                             postRequest.addParam(decryptString(""), page);
                             postRequest.addParam(decryptString(""), reply);
                             postRequest.addParam(decryptString(""), title);
@@ -393,9 +393,9 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         public void onSuccess(int code, Object response) {
             FragmentAppListBinding binding = fragment.binding;
             try {
-                fragment.map = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
-                fragment.list = new Gson().fromJson(new Gson().toJson(fragment.map.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
-                fragment.listmap.addAll(fragment.list);
+                fragment.firstPage = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
+                fragment.firstPageFiles = new Gson().fromJson(new Gson().toJson(fragment.firstPage.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
+                fragment.entries.addAll(fragment.firstPageFiles);
                 binding.layout.setVisibility(View.GONE);
                 binding.rv.setVisibility(View.VISIBLE);
                 binding.srl.finishRefresh(true);
@@ -403,7 +403,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
                 e.printStackTrace();
                 binding.srl.finishRefresh(false);
             }
-            binding.rv.setAdapter(new AppListAdapter(fragment.listmap));
+            binding.rv.setAdapter(new AppListAdapter(fragment.entries));
         }
 
         @Override
@@ -424,10 +424,10 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         public void onSuccess(int code, Object response) {
             FragmentAppListBinding binding = fragment.binding;
             try {
-                fragment.map1 = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
-                fragment.listmap1 = new Gson().fromJson(new Gson().toJson(fragment.map1.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
-                fragment.listmap.addAll(fragment.listmap1);
-                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.listmap.size() - fragment.listmap1.size(), fragment.listmap1.size());
+                fragment.nextPage = new Gson().fromJson((String) response, new HashMapTypeToken().getType());
+                fragment.nextPageFiles = new Gson().fromJson(new Gson().toJson(fragment.nextPage.get(stringDecrypt("", 59))), new AppListTypeToken().getType());
+                fragment.entries.addAll(fragment.nextPageFiles);
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(fragment.entries.size() - fragment.nextPageFiles.size(), fragment.nextPageFiles.size());
                 binding.srl.finishLoadMore(true);
             } catch (JsonSyntaxException | NullPointerException e) {
                 e.printStackTrace();

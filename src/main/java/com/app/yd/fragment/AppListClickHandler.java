@@ -54,9 +54,9 @@ public final class AppListClickHandler extends HttpCallback {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            AppListFragment.setMap(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
-            AppListFragment.setList(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getMap(fragment).get(decode(""))), new AppListTypeToken().getType()));
-            AppListFragment.getListmap(fragment).addAll(AppListFragment.getList(fragment));
+            AppListFragment.setFirstPage(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
+            AppListFragment.setFirstPageFiles(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getFirstPage(fragment).get(decode(""))), new AppListTypeToken().getType()));
+            AppListFragment.getEntries(fragment).addAll(AppListFragment.getFirstPageFiles(fragment));
             binding.rv.setVisibility(View.VISIBLE);
             binding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -24,18 +24,18 @@ import http.PostRequest;
 import util.CardStyler;
 
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
-    private String lx, fid, uid, pg, rep, t, k, up, url;
-    private HashMap<String, Object> map = new HashMap<>();
-    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(), folder = new ArrayList<>(),
-            list = new ArrayList<>(), app_top = new ArrayList<>();
-    private HashMap<String, Object> map1 = new HashMap<>();
-    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private String linkType, folderId, userId, page, reply, title, key, parentId, url;
+    private HashMap<String, Object> firstPage = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> entries = new ArrayList<>(), folders = new ArrayList<>(),
+            firstPageFiles = new ArrayList<>(), app_top = new ArrayList<>();
+    private HashMap<String, Object> nextPage = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> nextPageFiles = new ArrayList<>();
     private int position;
     private void loadFirstPage(FragmentAppListBinding binding) {
-        listmap.clear();
-        list.clear();
-        folder.clear();
-        listmap.addAll(app_top);
+        entries.clear();
+        firstPageFiles.clear();
+        folders.clear();
+        entries.addAll(app_top);
         HttpRequest request = new HttpRequest();
         request.url = url;
         request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
@@ -71,24 +71,24 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     AppListFragment.this.requireContext();
                     String s = CardStyler.between(result, decrypt(""), decrypt(""));
                     AppListFragment.this.requireContext();
-                    setLx(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
+                    setLinkType(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     AppListFragment.this.requireContext();
-                    setFid(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
+                    setFolderId(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     AppListFragment.this.requireContext();
-                    setUid(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
-                    AppListFragment.this.requireContext();
-                    AppListFragment.this.requireContext();
-                    setPg(AppListFragment.this, CardStyler.between(result, CardStyler.between(s, decrypt(""), decrypt("")) + decrypt(""), decrypt("")));
-                    AppListFragment.this.requireContext();
-                    setRep(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
+                    setUserId(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     AppListFragment.this.requireContext();
                     AppListFragment.this.requireContext();
-                    setT(AppListFragment.this, CardStyler.between(result, CardStyler.between(s, decrypt(""), decrypt("")) + decrypt(""), decrypt("")));
+                    setPage(AppListFragment.this, CardStyler.between(result, CardStyler.between(s, decrypt(""), decrypt("")) + decrypt(""), decrypt("")));
+                    AppListFragment.this.requireContext();
+                    setReply(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     AppListFragment.this.requireContext();
                     AppListFragment.this.requireContext();
-                    setK(AppListFragment.this, CardStyler.between(result, CardStyler.between(s, decrypt(""), decrypt("")) + decrypt(""), decrypt("")));
+                    setTitle(AppListFragment.this, CardStyler.between(result, CardStyler.between(s, decrypt(""), decrypt("")) + decrypt(""), decrypt("")));
                     AppListFragment.this.requireContext();
-                    setUp(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
+                    AppListFragment.this.requireContext();
+                    setKey(AppListFragment.this, CardStyler.between(result, CardStyler.between(s, decrypt(""), decrypt("")) + decrypt(""), decrypt("")));
+                    AppListFragment.this.requireContext();
+                    setParentId(AppListFragment.this, CardStyler.between(s, decrypt(""), decrypt("")));
                     try {
                         if (result.contains(decrypt(""))) {
                             String folderHtml = CardStyler.between(result, decrypt(""), "");
@@ -101,10 +101,10 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                                         item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
                                         item.put(decrypt(""), CardStyler.between(folderRows[i], decrypt(""), decrypt("")));
                                         item.put(decrypt(""), decrypt(""));
-                                        getFolder(AppListFragment.this).add(item);
+                                        getFolders(AppListFragment.this).add(item);
                                     }
                                 }
-                                getListmap(AppListFragment.this).addAll(getFolder(AppListFragment.this));
+                                getEntries(AppListFragment.this).addAll(getFolders(AppListFragment.this));
                             }
                         }
                     } catch (Exception exception) {
@@ -113,14 +113,14 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     PostRequest postRequest = new PostRequest();
                     postRequest.url = (decrypt("") + CardStyler.between(getUrl(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
                     postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
-                    postRequest.addParam(decrypt(""), getLx(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getFid(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getUid(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getPg(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getRep(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getT(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getK(AppListFragment.this));
-                    postRequest.addParam(decrypt(""), getUp(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getLinkType(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getFolderId(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getUserId(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getPage(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getReply(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getTitle(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getKey(AppListFragment.this));
+                    postRequest.addParam(decrypt(""), getParentId(AppListFragment.this));
                     postRequest.build().enqueue(new AppListClickHandler(AppListFragment.this));
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -143,7 +143,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
     private void loadNextPageData(FragmentAppListBinding binding, RefreshLayout refreshLayout) {
         try {
-            pg = String.valueOf(Integer.parseInt(pg) + 1);
+            page = String.valueOf(Integer.parseInt(page) + 1);
             HttpRequest request = new HttpRequest();
             request.url = url;
             request.addHeader(stringDecrypt("", 22), WebSettings.getDefaultUserAgent(requireContext()));
@@ -182,24 +182,24 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                         PostRequest postRequest = new PostRequest();
                         postRequest.url = (decrypt("") + CardStyler.between(getUrl(AppListFragment.this), decrypt(""), decrypt(""))) + decrypt("");
                         postRequest.addHeader(decrypt(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
-                        postRequest.addParam(decrypt(""), getLx(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getFid(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getUid(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getPg(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getRep(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getT(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getK(AppListFragment.this));
-                        postRequest.addParam(decrypt(""), getUp(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getLinkType(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getFolderId(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getUserId(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getPage(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getReply(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getTitle(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getKey(AppListFragment.this));
+                        postRequest.addParam(decrypt(""), getParentId(AppListFragment.this));
                         postRequest.build().enqueue(new AppListLoadMoreCallback(AppListFragment.this));
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        pg = String.valueOf(Integer.parseInt(pg) - 1);
+                        page = String.valueOf(Integer.parseInt(page) - 1);
                         binding.srl.finishLoadMore(false);
                     }
                 }
                 @Override
                 public final void onError(Exception exception) {
-                    pg = String.valueOf(Integer.parseInt(pg) - 1);
+                    page = String.valueOf(Integer.parseInt(page) - 1);
                     binding.srl.finishLoadMore(false);
                 }
             });
@@ -254,128 +254,128 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         hideAndRefresh(binding, v);
     }
 
-    public static String getFid(AppListFragment fragment) {
-        return fragment.fid;
+    public static String getFolderId(AppListFragment fragment) {
+        return fragment.folderId;
     }
 
-    public static String getUp(AppListFragment fragment) {
-        return fragment.up;
+    public static String getParentId(AppListFragment fragment) {
+        return fragment.parentId;
     }
 
-    public static void setT(AppListFragment fragment, String t) {
-        fragment.t = t;
+    public static void setTitle(AppListFragment fragment, String title) {
+        fragment.title = title;
     }
 
-    public static void setUid(AppListFragment fragment, String uid) {
-        fragment.uid = uid;
+    public static void setUserId(AppListFragment fragment, String userId) {
+        fragment.userId = userId;
     }
 
-    public static void setMap1(AppListFragment fragment, HashMap map1) {
-        fragment.map1 = map1;
+    public static void setNextPage(AppListFragment fragment, HashMap nextPage) {
+        fragment.nextPage = nextPage;
     }
 
-    public static String getUid(AppListFragment fragment) {
-        return fragment.uid;
+    public static String getUserId(AppListFragment fragment) {
+        return fragment.userId;
     }
 
-    public static ArrayList getListmap1(AppListFragment fragment) {
-        return fragment.listmap1;
+    public static ArrayList getNextPageFiles(AppListFragment fragment) {
+        return fragment.nextPageFiles;
     }
 
-    public static ArrayList getList(AppListFragment fragment) {
-        return fragment.list;
+    public static ArrayList getFirstPageFiles(AppListFragment fragment) {
+        return fragment.firstPageFiles;
     }
 
-    public static HashMap getMap1(AppListFragment fragment) {
-        return fragment.map1;
+    public static HashMap getNextPage(AppListFragment fragment) {
+        return fragment.nextPage;
     }
 
-    public static void setUp(AppListFragment fragment, String up) {
-        fragment.up = up;
+    public static void setParentId(AppListFragment fragment, String parentId) {
+        fragment.parentId = parentId;
     }
 
-    public static void setK(AppListFragment fragment, String k) {
-        fragment.k = k;
+    public static void setKey(AppListFragment fragment, String key) {
+        fragment.key = key;
     }
 
-    public static void setRep(AppListFragment fragment, String rep) {
-        fragment.rep = rep;
+    public static void setReply(AppListFragment fragment, String reply) {
+        fragment.reply = reply;
     }
 
-    public static ArrayList getFolder(AppListFragment fragment) {
-        return fragment.folder;
+    public static ArrayList getFolders(AppListFragment fragment) {
+        return fragment.folders;
     }
 
-    public static HashMap getMap(AppListFragment fragment) {
-        return fragment.map;
+    public static HashMap getFirstPage(AppListFragment fragment) {
+        return fragment.firstPage;
     }
 
-    public static void setList(AppListFragment fragment, ArrayList list) {
-        fragment.list = list;
+    public static void setFirstPageFiles(AppListFragment fragment, ArrayList firstPageFiles) {
+        fragment.firstPageFiles = firstPageFiles;
     }
 
-    public static void setListmap1(AppListFragment fragment, ArrayList listmap1) {
-        fragment.listmap1 = listmap1;
+    public static void setNextPageFiles(AppListFragment fragment, ArrayList nextPageFiles) {
+        fragment.nextPageFiles = nextPageFiles;
     }
 
-    public static String getPg(AppListFragment fragment) {
-        return fragment.pg;
+    public static String getPage(AppListFragment fragment) {
+        return fragment.page;
     }
 
     public static void submitLoadTask(AppListFragment fragment, FragmentAppListBinding binding, SmartRefreshLayout refreshLayout) {
         fragment.loadListTask(binding, refreshLayout);
     }
 
-    public static String getRep(AppListFragment fragment) {
-        return fragment.rep;
+    public static String getReply(AppListFragment fragment) {
+        return fragment.reply;
     }
 
-    public static void setPg(AppListFragment fragment, String pg) {
-        fragment.pg = pg;
+    public static void setPage(AppListFragment fragment, String page) {
+        fragment.page = page;
     }
 
     public static void loadNextPage(AppListFragment fragment, FragmentAppListBinding binding, RefreshLayout refreshLayout) {
         fragment.loadNextPageData(binding, refreshLayout);
     }
 
-    public static String getLx(AppListFragment fragment) {
-        return fragment.lx;
+    public static String getLinkType(AppListFragment fragment) {
+        return fragment.linkType;
     }
 
-    public static void setMap(AppListFragment fragment, HashMap map) {
-        fragment.map = map;
+    public static void setFirstPage(AppListFragment fragment, HashMap firstPage) {
+        fragment.firstPage = firstPage;
     }
 
     public static String getUrl(AppListFragment fragment) {
         return fragment.url;
     }
 
-    public static void setFid(AppListFragment fragment, String fid) {
-        fragment.fid = fid;
+    public static void setFolderId(AppListFragment fragment, String folderId) {
+        fragment.folderId = folderId;
     }
 
-    public static String getT(AppListFragment fragment) {
-        return fragment.t;
+    public static String getTitle(AppListFragment fragment) {
+        return fragment.title;
     }
 
-    public static void setLx(AppListFragment fragment, String lx) {
-        fragment.lx = lx;
+    public static void setLinkType(AppListFragment fragment, String linkType) {
+        fragment.linkType = linkType;
     }
 
     public static void refreshList(AppListFragment fragment, FragmentAppListBinding binding) {
         fragment.loadFirstPage(binding);
     }
 
-    public static String getK(AppListFragment fragment) {
-        return fragment.k;
+    public static String getKey(AppListFragment fragment) {
+        return fragment.key;
     }
 
     public static int getPosition(AppListFragment fragment) {
         return fragment.position;
     }
 
-    public static ArrayList getListmap(AppListFragment fragment) {
-        return fragment.listmap;
+    public static ArrayList getEntries(AppListFragment fragment) {
+        return fragment.entries;
     }
 
     @Override

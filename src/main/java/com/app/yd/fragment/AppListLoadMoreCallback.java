@@ -27,21 +27,21 @@ public final class AppListLoadMoreCallback extends HttpCallback {
         String result = (String) response;
         FragmentAppListBinding binding = fragment.binding;
         try {
-            AppListFragment.setMap1(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
-            AppListFragment.setListmap1(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getMap1(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
-            AppListFragment.getListmap(fragment).addAll(AppListFragment.getListmap1(fragment));
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(AppListFragment.getListmap(fragment).size() - AppListFragment.getListmap1(fragment).size(), AppListFragment.getListmap1(fragment).size());
+            AppListFragment.setNextPage(fragment, new Gson().fromJson(result, new HashMapTypeToken().getType()));
+            AppListFragment.setNextPageFiles(fragment, new Gson().fromJson(new Gson().toJson(AppListFragment.getNextPage(fragment).get(AppListClickHandler.decode(""))), new AppListTypeToken().getType()));
+            AppListFragment.getEntries(fragment).addAll(AppListFragment.getNextPageFiles(fragment));
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(AppListFragment.getEntries(fragment).size() - AppListFragment.getNextPageFiles(fragment).size(), AppListFragment.getNextPageFiles(fragment).size());
             binding.srl.finishLoadMore(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
-            AppListFragment.setPg(fragment, String.valueOf(Integer.parseInt(AppListFragment.getPg(fragment)) - 1));
+            AppListFragment.setPage(fragment, String.valueOf(Integer.parseInt(AppListFragment.getPage(fragment)) - 1));
             binding.srl.finishLoadMore(false);
         }
     }
 
     @Override
     public void onError(Exception e) {
-        AppListFragment.setPg(fragment, String.valueOf(Integer.parseInt(AppListFragment.getPg(fragment)) - 1));
+        AppListFragment.setPage(fragment, String.valueOf(Integer.parseInt(AppListFragment.getPage(fragment)) - 1));
         fragment.binding.srl.finishLoadMore(false);
     }
 }
