@@ -102,7 +102,7 @@ public final class MultiCallbackAdapter
             String prefix = AppListClickHandler.decode("47796561");
             AppListFragment fragment = callback.fragment;
             FragmentActivity activity = fragment.context;
-            // Unlike the folder branch, the field comes from getListmap(fragment) at position, not
+            // Unlike the folder branch, the field comes from getEntries(fragment) at position, not
             // from item, so that list must still hold this position in the same order.
             intent.putExtra(extraKey, prefix
                     + CardStyler.between(AppListFragment.getUrl(fragment),
